@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker event with no data; subscribers react to its type only.
+ */
+public class ChannelMenuClosedEvent {
+}

@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker event without fields; only its type is meaningful to subscribers.
+ */
+public class ClearFiltersEvent {
+}

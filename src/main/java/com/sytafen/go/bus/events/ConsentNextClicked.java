@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * used for navigating forward in consent process.
+ */
+public class ConsentNextClicked {
+}

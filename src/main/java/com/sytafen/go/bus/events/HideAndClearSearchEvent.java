@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Stateless marker; any instance triggers the same handling by type.
+ */
+public class HideAndClearSearchEvent {
+}

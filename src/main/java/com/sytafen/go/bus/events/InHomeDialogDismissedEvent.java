@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker event; it carries no data beyond its own type.
+ */
+public class InHomeDialogDismissedEvent {
+}

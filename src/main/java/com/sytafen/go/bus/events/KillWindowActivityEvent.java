@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Carries nothing; every instance means the same to subscribers.
+ */
+public class KillWindowActivityEvent {
+}

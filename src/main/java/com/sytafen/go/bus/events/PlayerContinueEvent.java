@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker type; its arrival is the whole message to subscribers.
+ */
+public class PlayerContinueEvent {
+}

@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Stateless event; subscribers react to the class alone.
+ */
+public class PlayerRestartEvent {
+}

@@ -1,0 +1,5 @@
+package com.sytafen.go.bus.events;
+
+// post this to pause ongoing downloads of programs
+public class ProgramsDownloadServicePauseEvent {
+}

@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker event with no fields; its type alone is meaningful.
+ */
+public class RebuildDaggerInDownloadService {
+}

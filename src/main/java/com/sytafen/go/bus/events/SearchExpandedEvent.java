@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Empty marker; any instance carries the same meaning.
+ */
+public class SearchExpandedEvent {
+}

@@ -1,0 +1,7 @@
+package com.sytafen.go.bus.events;
+
+/**
+ * Marker type with no fields; subscribers act on its class alone.
+ */
+public class UpdateAfterChangeProductEvent {
+}

@@ -1,0 +1,7 @@
+package com.sytafen.go.data.model;
+
+/**
+ * Common marker interface for media items
+ */
+public interface IMedia {
+}

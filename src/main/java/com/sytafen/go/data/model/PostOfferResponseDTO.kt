@@ -1,0 +1,6 @@
+package com.sytafen.go.data.model
+
+/**
+ * Has no properties, so nothing from a response body is kept.
+ */
+internal class PostOfferResponseDTO()

@@ -1,0 +1,8 @@
+package com.sytafen.go.data.model
+
+/**
+ * An empty list means no entries were returned.
+ */
+internal data class RemovedOrdersResponse(
+    val removedOrders: List<String>
+)

@@ -1,0 +1,26 @@
+package com.sytafen.go.data.rest;
+
+import com.sytafen.go.AppConst;
+
+public enum ApiEndpoints {
+
+  PROD,
+  PRE_PROD,
+  STAGING,
+  NGP_TESTING,
+  NGP,
+  UAT,
+  PERFORMANCE;
+
+  /**
+   * Names must match exactly, case included; a null argument also returns the default.
+   */
+  public static ApiEndpoints fromString(String myEnumString) {
+    // unknown names fall back to the default endpoint
+    try {
+      return ApiEndpoints.valueOf(myEnumString);
+    } catch (Exception e) {
+      return AppConst.DEFAULT_API_ENDPOINT;
+    }
+  }
+}

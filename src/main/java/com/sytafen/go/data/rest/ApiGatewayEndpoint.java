@@ -1,0 +1,88 @@
+package com.sytafen.go.data.rest;
+
+import com.sytafen.go.data.model.Domain;
+
+import retrofit.Endpoint;
+
+/**
+ * This is a API Endpoint definition for RetroFit.
+ */
+public class ApiGatewayEndpoint implements Endpoint {
+
+    private String mUrl;
+    private ApiEndpoints mApiEndpoint;
+    private Domain mDomain = Domain.NO;
+
+    /**
+     * Several endpoints share a host: PRE_PROD uses the production gateway, NGP and UAT use
+     * staging, PERFORMANCE uses the test gateway.
+     */
+    public ApiGatewayEndpoint(ApiEndpoints apiEndpoint) {
+        mApiEndpoint = apiEndpoint;
+        switch (apiEndpoint) {
+            case PROD:
+                mUrl = "https://gateway-prod.example/v2";
+                break;
+            case PRE_PROD:
+                mUrl = "https://gateway-prod.example/v2";
+                break;
+            case STAGING:
+                mUrl = "https://gateway-stage.example/v2";
+                break;
+            case NGP_TESTING:
+                mUrl = "https://gateway-test.example/v2";
+                break;
+            case NGP:
+                mUrl = "https://gateway-stage.example/v2";
+                break;
+            case UAT:
+                mUrl = "https://gateway-stage.example/v2";
+                break;
+            case PERFORMANCE:
+                mUrl = "https://gateway-test.example/v2";
+                break;
+            default:
+
+        }
+    }
+
+    /**
+     * The domain is only stored; it never changes the URL chosen by the one-argument constructor.
+     */
+    public ApiGatewayEndpoint(ApiEndpoints apiEndpoint, Domain domain){
+        this(apiEndpoint);
+        mApiEndpoint = apiEndpoint;
+        setDomain(domain);
+    }
+
+    /**
+     * Null is ignored, so the previous domain, Domain.NO by default, stays.
+     */
+    public void setDomain(Domain domain) {
+        if (domain != null) {
+            this.mDomain = domain;
+        }
+    }
+
+    public Domain getDomain(){
+        return mDomain;
+    }
+
+    @Override
+    public String getUrl() {
+        return mUrl;
+    }
+
+    @Override
+    public String toString() {
+        return getUrl();
+    }
+
+    /**
+     * Returns the enum constant name, so endpoints sharing a host remain distinguishable.
+     */
+    @Override
+    public String getName() {
+        return mApiEndpoint.name();
+    }
+}

@@ -1,0 +1,83 @@
+package com.sytafen.go.data.rest;
+
+import com.sytafen.go.data.model.Domain;
+
+import retrofit.Endpoint;
+
+/**
+ * Retrofit endpoint whose base URL is chosen once, at construction, from the ApiEndpoints
+ * constant.
+ */
+public class ApiNewEndpoint implements Endpoint {
+
+
+    private String mUrl;
+    private Domain mDomain = Domain.NO;
+    private ApiEndpoints mApiEndpoint;
+
+
+    public ApiNewEndpoint(ApiEndpoints apiEndpoint) {
+
+        // Any constant without a case here leaves mUrl null, so getUrl and toString then return
+        // null.
+        switch (apiEndpoint) {
+            case PROD:
+                mUrl = "https://api.service.example";
+                break;
+            case PRE_PROD:
+                mUrl = "https://api-preproduction.cloud.service.example";
+                break;
+            case STAGING:
+                mUrl = "https://api-staging.cloudtest.service.example";
+                break;
+            case NGP_TESTING:
+                mUrl = "https://api-testing-ngp.cloudtest.service.example";
+                break;
+            case NGP:
+                mUrl = "https://api-ngp.cloudtest.service.example";
+                break;
+            case UAT:
+                mUrl = "https://api-uat.cloudtest.service.example";
+                break;
+            case PERFORMANCE:
+                mUrl = "https://api-performance.cloudtest.service.example";
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Only this constructor stores the constant that getName reads.
+     */
+    public ApiNewEndpoint(ApiEndpoints apiEndpoint, Domain domain) {
+        this(apiEndpoint);
+        mApiEndpoint = apiEndpoint;
+        setDomain(domain);
+
+    }
+
+    /**
+     * A null domain is ignored and the previous value is kept; the starting value is Domain.NO.
+     */
+    public void setDomain(Domain domain) {
+        if (domain != null) {
+            mDomain = domain;
+        }
+    }
+
+    @Override
+    public String getUrl() {
+        return mUrl;
+    }
+
+    @Override
+    public String toString() {
+        return getUrl();
+    }
+
+    @Override
+    public String getName() {
+        return mApiEndpoint.name();
+    }
+}

@@ -1,0 +1,4 @@
+package com.sytafen.go.data.rest.exceptions;
+
+public class GetTokenCanceledException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package com.sytafen.go.data.rest.exceptions;
+
+public class NoNetworkException extends Exception {
+
+}

@@ -1,0 +1,33 @@
+package com.sytafen.go.ui.mvp.presenters
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import java.util.concurrent.TimeUnit
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ *  Handles device screen on|off events while in PiP mode:
+ *  pauses playback when the screen goes off and restores the position when it comes back on.
+ */
+internal class PiPScreenLockReceiver(val presenter: PlayerPresenter) : BroadcastReceiver() {
+    override fun onReceive(p0: Context?, p1: Intent?) {
+        // Screen events outside PiP mode are ignored entirely.
+        if(!presenter.isPiPMode) { return } // If it is not Pip mode return
+        if(p1?.action.equals(Intent.ACTION_SCREEN_OFF)){
+            presenter.playerWrapper.pause()
+        }
+        if(p1?.action.equals(Intent.ACTION_SCREEN_ON)){
+            // The player may not be ready right after the screen comes on, so this polls until
+            // PiPPositionFunc restores the position and ends this subscription.
+            presenter.setPiPPositionSubscription = Observable.interval(
+                    presenter.SET_INIT_POSITION_INTERVAL,
+                    TimeUnit.MILLISECONDS
+            )
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .map(PiPPositionFunc(this))
+                    .subscribe()
+        }
+    }
+}

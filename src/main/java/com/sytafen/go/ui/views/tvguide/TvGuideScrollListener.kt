@@ -1,0 +1,5 @@
+package com.sytafen.go.ui.views.tvguide
+
+interface TvGuideScrollListener {
+    fun onScroll(dx: Int, dy: Int)
+}
