@@ -54,6 +54,8 @@ if [ ! -f "$stamp" ] || [ -n "$newest" ] || [ ! -d "$t/generated-sources/r" ]; t
       | sed 's#.*#  <item type="id" name="&"/>#'
     echo '</resources>'
   } > "$res/ids/values/ids.xml"
+  # the bundled circular menu library reads its own R
+  pkgs+=(com.oguzdev.circularfloatingactionmenu.library)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'com.sytafen.go' | paste -sd: -)
   appres=()
   [ -d "$base/src/main/res" ] && appres=(-S "$base/src/main/res")

@@ -186,8 +186,9 @@ public abstract class RedevBackStackManager<T extends BaseActivity> implements F
             return;
         }
 
-        // Pause the current top fragment before another one is loaded
-        if(!myBackStack.isEmpty() && getCurrentCommonFragment() != null) {
+        // Pause the current top fragment before another one is loaded. The TV guide details go
+        // into the still visible TV guide's header, so the TV guide is not paused for them.
+        if(!myBackStack.isEmpty() && getCurrentCommonFragment() != null && !(fragment instanceof TvGuideDetailsFragment)) {
             getCurrentCommonFragment().setCurrentOnBackstackTop(false);
             getCurrentCommonFragment().onPause();
         }

@@ -30,6 +30,7 @@ import com.sytafen.go.player.drm.WidevineEntitlementHandoffDelegateImpl;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.services.ProgramsDownloadManager;
 import com.sytafen.go.services.ProgramsDownloadService;
+import com.sytafen.go.ui.activities.ATActivity;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
 import com.sytafen.go.ui.activities.LoginActivity;
 import com.sytafen.go.ui.activities.LoginSsoActivity;
@@ -197,6 +198,8 @@ public interface SytaFenGoComponent {
   void inject(WelcomeActivity welcomeActivity);
 
   void inject(BaseActivity baseActivity);
+
+  void inject(ATActivity atActivity);
 
   void inject(ChannelListAdapter channelListAdapter);
 

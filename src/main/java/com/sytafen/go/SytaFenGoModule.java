@@ -468,7 +468,7 @@ public class SytaFenGoModule {
     @Provides
     @Singleton
     public MixpanelAPI provideMixpanelAPI(){
-        return MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN");
+        return MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN", true);
     }
 
     @Provides

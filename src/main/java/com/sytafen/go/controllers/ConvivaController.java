@@ -358,7 +358,7 @@ public class ConvivaController {
             mClient = initSDKAndClient(mContext);
         }
 
-        if (!mClient.isInitialized())
+        if (mClient == null || !mClient.isInitialized())
             return;
 
         if(sessionID == Client.NO_SESSION_KEY)
@@ -408,7 +408,7 @@ public class ConvivaController {
         try {
             // Login and error events use NO_SESSION_KEY, so they are not tied to any playback
             // session.
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, LOGIN_OK, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, LOGIN_OK, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_REASON, errResponse.getReason());
         customTagsMap.put(TAG_CAUSE, ERROR_CODE_STATUS + errResponse.getStatus());
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, LOGIN_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, LOGIN_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_URL, url);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, DEEP_LINK_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, DEEP_LINK_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -453,7 +453,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_ERROR_CODE, String.valueOf(getErrorStatus(throwableError)));
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, CONCURRENCY_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, CONCURRENCY_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -468,7 +468,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_ERROR_CODE, errorStatus);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, CONCURRENCY_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, CONCURRENCY_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -483,7 +483,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_ERROR_CODE, String.valueOf(getErrorStatus(throwableError)));
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, REMOTE_RECORDING_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, REMOTE_RECORDING_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_REPORT_ERROR, DRM_ERROR + " - " +"PlayReady" + " - " + msg);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, DRM_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, DRM_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -512,7 +512,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_REPORT_ERROR, MEDIA_ERROR + " - " + msg);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, MEDIA_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, MEDIA_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -527,7 +527,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_CHANNEL, id + " - " + name);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, MISSING_METADATA_ERROR, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, MISSING_METADATA_ERROR, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -615,7 +615,7 @@ public class ConvivaController {
         }
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -638,7 +638,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_REASON, errorMsg);
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -659,7 +659,7 @@ public class ConvivaController {
         }
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, WRONG_SSO_URL, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, WRONG_SSO_URL, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }
@@ -691,7 +691,7 @@ public class ConvivaController {
         customTagsMap.put(TAG_REASON, String.format(FALLBACK_TIME, fallbackTime));
 
         try {
-            mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
+            if (mClient != null) mClient.sendCustomEvent(Client.NO_SESSION_KEY, YOSPACE_FALLBACK, customTagsMap);
         } catch (ConvivaException e) {
             e.printStackTrace();
         }

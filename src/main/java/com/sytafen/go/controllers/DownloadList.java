@@ -209,7 +209,7 @@ public class DownloadList {
         Stream.of(mMediaDownloadList)
                 .filter(m -> m.getId().equals(media.getId()))
                 .findFirst()
-                .ifPresent(m -> media.getDownloadStatus().setDeleteInProgressOrToDelete(true));
+                .ifPresent(m -> m.getDownloadStatus().setDeleteInProgressOrToDelete(true));
         saveList();
     }
 
@@ -287,7 +287,7 @@ public class DownloadList {
     public Media getMediaWithNoEnoughSpaceError(){
         List<Media> errorMedia = Stream.of(mMediaDownloadList)
                 .filter(m -> m.getDownloadStatus().hasErrors() &&
-                        m.getDownloadStatus().getError().status.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)).toList();
+                        m.getDownloadStatus().getError().a.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)).toList();
         if(errorMedia.size() > 0) {
             return errorMedia.get(0);
         }
@@ -324,7 +324,7 @@ public class DownloadList {
     public Media getAssetFromQueue(boolean cellularOnly, boolean backFromBackground) {
         Optional<Media> findMedia = Stream.of(mMediaDownloadList)
                 .filter(m -> !m.getDownloadStatus().isFinished() && (!m.getDownloadStatus().hasErrors() ||
-                        (m.getDownloadStatus().getError().status != null && m.getDownloadStatus().getError().status.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE) && backFromBackground))
+                        (m.getDownloadStatus().getError().a != null && m.getDownloadStatus().getError().a.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE) && backFromBackground))
                 && !m.getDownloadStatus().isDeleteInProgressOrToDelete()
                 && !m.getDownloadStatus().isWaitingForConnection(mApplicationSharedData.canDownloadOnMobileNetwork())
                 && (!cellularOnly || m.getDownloadStatus().getAllowDownloadOnCellular())).findFirst();
@@ -465,10 +465,10 @@ public class DownloadList {
         } else if(media.getDownloadStatus().getMediaContentInfo() != null &&
                 media.getDownloadStatus().getMediaContentInfo().hasLicenseTimeExpired(mServerTimeController.getCurrentServerTime())){
             return AssetState.DOWNLOAD_EXPIRED;
-        } else if(media.getDownloadStatus().isFinished()){
-            return AssetState.DOWNLOAD_FINISHED;
         } else if(media.getDownloadStatus().isFinished() && media.getDownloadStatus().isDeleteInProgressOrToDelete()) {
             return AssetState.READY_TO_DOWNLOAD;
+        } else if(media.getDownloadStatus().isFinished()){
+            return AssetState.DOWNLOAD_FINISHED;
         } else if (media.getDownloadStatus().isWaitingForConnection(mApplicationSharedData.canDownloadOnMobileNetwork())){
             return AssetState.DOWNLOAD_PAUSED;
         } else {

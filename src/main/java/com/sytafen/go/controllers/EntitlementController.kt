@@ -43,7 +43,7 @@ class EntitlementController(val loginController: LoginController,
             //check if user has above products
             EntitlementType.PRODUCT -> loginController.getProducts("user_products")?.any { it.id == entitlement.id.toInt() }
             //check if user has Package with specific segment
-            EntitlementType.PACKAGE -> loginController.softwareProducts?.map { it.id?.toLowerCase() }?.contains(entitlement.id)
+            EntitlementType.PACKAGE -> loginController.softwareProducts?.map { it.id?.lowercase() }?.contains(entitlement.id)
             //user category is not checked here
             EntitlementType.USER_CATEGORY -> false
         }
@@ -75,7 +75,7 @@ class EntitlementController(val loginController: LoginController,
     }
 
     private fun isTagUserCategorySameAsLoggedIn(entitlementStatement: EntitlementStatement?): Boolean {
-        val tagUserTypeString = entitlementStatement?.id.toString().toUpperCase()
+        val tagUserTypeString = entitlementStatement?.id.toString().uppercase()
         val tagUserType = UserTypeHelper.parseToUserTypeStatus(tagUserTypeString)
 
         return tagUserType == applicationSharedData.userType

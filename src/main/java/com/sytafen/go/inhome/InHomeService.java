@@ -122,7 +122,7 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
 
     @Override
     public IBinder onBind(Intent arg0) {
-        throw null;
+        return null;
     }
 
     /**

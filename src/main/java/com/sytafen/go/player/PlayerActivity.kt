@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide
 import com.sytafen.go.SytaFenGoApplication
 import com.sytafen.go.R
 import com.sytafen.go.bus.BusProvider
+import com.sytafen.go.bus.events.CloseWindowEvent
 import com.sytafen.go.bus.events.KillApplicationEvent
 import com.sytafen.go.bus.events.PlayingAddEvent
 import com.sytafen.go.bus.events.StreamFromYospaceEvent
@@ -108,6 +109,10 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
     lateinit var mPlaybackAnalyticsContainer: PlaybackAnalyticsContainer
 
     private lateinit var mPlayerPresenter: PlayerPresenter
+
+    // getPresenter() is a Kotlin function of the base class, so it has no `presenter` property.
+    private val presenter: PlayerPresenter
+        @JvmName("presenterRef") get() = getPresenter()
 
     /**
      * Builds the presenter on first access so every caller shares one instance. The player view
@@ -231,9 +236,9 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
         findViewById<CDPlayerMediaRouteButton>(R.id.media_route_button).refreshButton()
     }
 
-    override fun showSubtitleSelect(subtitleTrackList: ArrayList<PlayerSubtitleTrack>, media: Media) {
-        // An empty list opens nothing and leaves the icon unchanged.
-        if (subtitleTrackList.size > 0) {
+    override fun showSubtitleSelect(subtitleTrackList: ArrayList<PlayerSubtitleTrack>?, media: Media) {
+        // An empty or missing list opens nothing and leaves the icon unchanged.
+        if (subtitleTrackList != null && subtitleTrackList.size > 0) {
             findViewById<PlayerView>(R.id.player_view).setWindowActive(true)
             setupWindowFragmentTransaction()
                     .replace(R.id.mediaControllerFragmentContainerLayout, PlayerSubtitlesFragment.newInstance(
@@ -247,11 +252,11 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
         }
     }
 
-    override fun showAudioSelect(audioTrackList: ArrayList<PlayerAudioTrack>, media: Media) {
+    override fun showAudioSelect(audioTrackList: ArrayList<PlayerAudioTrack>?, media: Media) {
         var margin: Int = MARGIN_LARGE
         // The picker opens only with two or more tracks. With one track there is nothing to
         // choose, so the call does nothing.
-        if (audioTrackList.size > 1) {
+        if (audioTrackList != null && audioTrackList.size > 1) {
 
             // && binds tighter than ||: non-series VOD, or any live stream, gets MARGIN_MEDIUM.
             // Series VOD keeps MARGIN_LARGE.
@@ -437,7 +442,7 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
 
     override fun showCastingToReceiver(name: String?) {
         // A null receiver name is passed to the translation as an empty string.
-        findViewById<TypefacedTextView>(R.id.casting_to_receiver).text = mTranslationController.getStringForKeyIdWithParams(R.string.CAST_11, arrayOf(name ?: ""))
+        findViewById<TypefacedTextView>(R.id.casting_to_receiver).text = mTranslationController.getStringForKeyIdWithParams(R.string.CAST_11, *arrayOf(name ?: ""))
         if (findViewById<TypefacedTextView>(R.id.casting_to_receiver).visibility == View.GONE) {
             findViewById<TypefacedTextView>(R.id.casting_to_receiver).visibility = View.VISIBLE
         }
@@ -461,7 +466,7 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
     override fun onPlayerError(what: Int) {
         // The error code is shown in hexadecimal: 255 becomes "ff" and -1 becomes "-1".
         UiHelper.showErrorDialog(this, mTranslationController.getStringForKeyId(R.string.COL_TXT01),
-                mTranslationController.getStringForKeyIdWithParams(R.string.GEN_ERR02, arrayOf(Integer.toString(what, 16))),
+                mTranslationController.getStringForKeyIdWithParams(R.string.GEN_ERR02, *arrayOf(Integer.toString(what, 16))),
                 mTranslationController.getStringForKeyId(R.string.GEN_CLOSE),
                 true)
     }
@@ -725,6 +730,7 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
         super.onDestroy()
     }
 
+    @Subscribe
     override fun onKillApplicationEvent(event: KillApplicationEvent) {
         presenter.stopPlayback()
         finish()
@@ -826,6 +832,14 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
         mPlayerPresenter.mResumeState = ResumeState.RESUME
     }
 
+
+    /**
+     * An overlay (audio, subtitles, episodes, channels) asked to be closed.
+     */
+    @Subscribe
+    fun onCloseWindowEvent(event: CloseWindowEvent) {
+        unselectAllMenuItems()
+    }
 
     @Subscribe
     fun onPlayingAddEvent(event: PlayingAddEvent) {

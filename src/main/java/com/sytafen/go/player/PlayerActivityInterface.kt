@@ -10,14 +10,14 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIMediaControlle
  * Player activity interface.
  */
 interface PlayerActivityInterface {
-  fun initChromecastView(media: Media, uiRemoteMediaController: UIMediaController)
+  fun initChromecastView(media: Media, uiRemoteMediaController: UIMediaController?)
   fun setRemoteView()
   fun setLocalView()
   fun unselectAllMenuItems()
   /**
-   * program is non-null and must be supplied even when isLive is false.
+   * program may be null, e.g. when isLive is false or no programme is known.
    */
-  fun updatePlayerTitle(media: Media, isLive: Boolean, program: ChannelProgram)
+  fun updatePlayerTitle(media: Media, isLive: Boolean, program: ChannelProgram?)
   fun showChannelOrEpisodeList(media: Media)
   fun disableButtons(media: Media)
   fun disableAudioButton()
@@ -31,14 +31,14 @@ interface PlayerActivityInterface {
    * empty one.
    */
   fun showSubtitleSelect(subtitleTrackList: ArrayList<PlayerSubtitleTrack>?, media: Media)
-  fun showCastingToReceiver(name: String)
+  fun showCastingToReceiver(name: String?)
   /**
    * As with subtitles, a null audio list must be handled.
    */
   fun showAudioSelect(audioTrackList: ArrayList<PlayerAudioTrack>?, media: Media)
   fun killActivity()
   fun setChromecastIconVisibility(media: Media)
-  fun setPlayerUrl(url: String)
+  fun setPlayerUrl(url: String?)
   fun onAdBreak(start: Boolean)
   fun onPlayerError(what: Int)
   fun removeResumeDialog()

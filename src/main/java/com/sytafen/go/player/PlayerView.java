@@ -1478,8 +1478,12 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
     }
 
     private void setMinMaxButtonChromecastChangeValue(int progress) {
+        if (mCastSession == null) {
+            return;
+        }
         try {
-            mCastSession.setVolume(progress);
+            // The session takes a 0..1 fraction, as on the drag path.
+            mCastSession.setVolume(progress / (double) volumeSeekBar.getMax());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1716,7 +1720,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
             if (timeToLeft <= NEXT_EPISODES_SECONDS) {
                 if (!nextEpisodeScheduled) {
 
-                    if (mPlayerPresenter.isMediaInitialised()) {
+                    if (mPlayerPresenter.isMediaInitialised() && mPlayerPresenter.getNextEpisode() != null) {
                         mAnalyticsAggregator.playNextShowed(mPlayerPresenter.getMedia(), mPlayerPresenter.getNextEpisode(), getPercentProgress(), timeToLeft);
                     }
 
@@ -1751,7 +1755,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
 
             nextEpisodeDismissed = true;
 
-            if (mPlayerPresenter.isMediaInitialised()) {
+            if (mPlayerPresenter.isMediaInitialised() && getTimeToLeft() != null && mPlayerPresenter.getNextEpisode() != null) {
                 mAnalyticsAggregator.playNextClicked(mPlayerPresenter.getMedia(), mPlayerPresenter.getNextEpisode(), getPercentProgress(), getTimeToLeft(), false);
             }
 

@@ -669,11 +669,11 @@ class PlayerWrapper private constructor(activity: FragmentActivity) : VOCommonPl
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DOWNLOAD_FAIL_WAITING_RECOVER -> Timber.v("PlayerWrapper", "OnEvent VOOSMP_SRC_CB_Download_Fail_Waiting_Recover, param is " + nParam1)
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DOWNLOAD_FAIL_RECOVER_SUCCESS -> Timber.v("PlayerWrapper", "OnEvent VOOSMP_SRC_CB_Download_Fail_Recover_Success, param is " + nParam1)
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_BA_HAPPENED -> Timber.v("PlayerWrapper", "OnEvent VOOSMP_SRC_CB_BA_Happened, param is " + nParam1)
-            // Listeners get onOpenFinished before isVideoOpenCompleted and isControlsEnabled are
+            // Listeners get onOpenCompleted before isVideoOpenCompleted and isControlsEnabled are
             // set, so a listener that calls resume() from that callback sees the open as
             // unfinished and nothing starts. Track lists are posted only after both flags are set.
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_OPEN_FINISHED -> {
-                Stream.of(mPlayerListener).forEach { it.onOpenFinished() }
+                Stream.of(mPlayerListener).forEach { it.onOpenCompleted() }
                 isVideoOpenCompleted = true
                 isControlsEnabled = true
                 Timber.v("PlayerWrapper", "OnEvent VOOSMP_SRC_CB_Open_Finished, param is " + nParam1)

@@ -196,9 +196,14 @@ public class MediaDownloadService extends Service implements
     Media newMediaToDownload;
 
     /**
-     * Enqueued once in onCreate, only on API 31+. It stays null on older versions.
+     * Enqueued by download() for each media, only on API 31+. It stays null on older versions.
      */
     Operation startForegroundForMediaRequest = null;
+
+    /**
+     * The running service, for StartForegroundForMediaWorker, which WorkManager builds itself.
+     */
+    private static MediaDownloadService sRunningService;
 
     /**
      * Gives in-process clients the service instance.
@@ -237,9 +242,7 @@ public class MediaDownloadService extends Service implements
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 31) {
-            createStartForegroundForMediaWorker();
-        }
+        sRunningService = this;
         mNotificationManager = NotificationManagerCompat.from(this);
         SytaFenGoApplication.getComponent().inject(this);
         // mContext must be set before the player init and initiateAfterInject, which both use it.
@@ -522,7 +525,7 @@ public class MediaDownloadService extends Service implements
         PlayerUtils.loadLicenseFile("voVidDec.dat", mContext, TAG, mPlayer);
         PlayerUtils.setDeviceCapability("cap.xml", mContext, mPlayer);
 
-        nRet = mPlayer.setDRMLibrary("voDRM_InsideSecurete", "voGetObmeLiaDRMAPI");
+        nRet = mPlayer.setDRMLibrary("voDRM_ObmeLia", "voGetObmeLiaDRMAPI");
         if (nRet != VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE) {
             mInitFailure = true;
         }
@@ -561,7 +564,7 @@ public class MediaDownloadService extends Service implements
         if (Build.VERSION.SDK_INT >= 31) {
             // the foreground notification is started by StartForegroundForMediaWorker
             newMediaToDownload = mediaToDownload;
-            startForegroundForMediaRequest.getResult();
+            createStartForegroundForMediaWorker();
         } else {
             startForeground(mediaToDownload);
         }
@@ -571,7 +574,7 @@ public class MediaDownloadService extends Service implements
         mCDownloader.setProcessedMedia(mediaToDownload);
         mEntitlementSubscription = mApiManager.handleUnconfirmedAndUnreportedAssets()
                 .andThen(mLoginController.getTokenObservable()
-                .flatMap(token -> Observable.<Pair<Ticket, OfflineDownloadStatus> >zip(
+                .flatMap(token -> Observable.<Ticket, OfflineDownloadStatus, Pair<Ticket, OfflineDownloadStatus> >zip(
                         configureEntitlementAndInputStream(mediaToDownload, token),
                         mApiManager.requestAssetDownload(
                                 mCurrentDevice.getUid(), mediaToDownload.getId()),
@@ -673,7 +676,7 @@ public class MediaDownloadService extends Service implements
                 mediaToDownload.getStreams().getVideo(DRMTechnology.PLAYREADY).getDrmParams(),
                 mLoginController.getToken(),
                 mLoginController.getUserId());
-        return Observable.create(subscriber -> {
+        return Observable.<Ticket>create(subscriber -> {
             mApiManager.getTicket(mediaToDownload.getStreams().getId(DRMTechnology.PLAYREADY), true, DRMTechnology.PLAYREADY)
                     .subscribe(new Subscriber<Ticket>() {
                         @Override
@@ -1221,7 +1224,7 @@ public class MediaDownloadService extends Service implements
         // it is cancelled below.
         mMediaIconSubscriber.unsubscribe();
         if (mediaToDownload.getDownloadStatus().hasErrors()) {
-            if (mediaToDownload.getDownloadStatus().getError().first
+            if (mediaToDownload.getDownloadStatus().getError().a
                     .equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)) {
                 // Media that ran out of space is queued for deletion of its partial files.
                 queryMediaDelete(mediaToDownload, false);
@@ -1229,7 +1232,7 @@ public class MediaDownloadService extends Service implements
 
             mAnalyticsAggregator.downloadEnded(
                     mediaToDownload,
-                    MixDownloadEndedStatus.fromDownloadStatus(mediaToDownload.getDownloadStatus().getError().first));
+                    MixDownloadEndedStatus.fromDownloadStatus(mediaToDownload.getDownloadStatus().getError().a));
         } else if (mediaToDownload.getDownloadStatus().isFinished()) {
             mAnalyticsAggregator.downloadEnded(mediaToDownload,
                     MixDownloadEndedStatus.SUCCESS);
@@ -1247,7 +1250,7 @@ public class MediaDownloadService extends Service implements
 
     private void finalizeDownloadWithNoSpaceError(Media mediaToDownload) {
         if (mediaToDownload.getDownloadStatus().hasErrors()) {
-            if (mediaToDownload.getDownloadStatus().getError().first
+            if (mediaToDownload.getDownloadStatus().getError().a
                     .equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)) {
                 // Out-of-space media has its files removed, then the next queued item is tried.
                 removeDownloadInBackground(mediaToDownload).subscribe(new Subscriber() {
@@ -1267,7 +1270,7 @@ public class MediaDownloadService extends Service implements
                     }
                 });
             }
-            mDownloadNotifications.onNext(new Pair<>(mediaToDownload.getDownloadStatus().getError().first, mediaToDownload));
+            mDownloadNotifications.onNext(new Pair<>(mediaToDownload.getDownloadStatus().getError().a, mediaToDownload));
             mAnalyticsAggregator.downloadEnded(mediaToDownload,
                     MixDownloadEndedStatus.STORAGE_FAILED);
         }
@@ -1458,8 +1461,10 @@ public class MediaDownloadService extends Service implements
                             return Observable.zip(
                                 Stream.of(mDownloadList.getListToDisplay())
                                             .map(media -> {
-                                                configureEntitlementAndInputStream(media, token);
-                                                return mCDownloader.renewLicense(media)
+                                                // The ticket and entitlement must be set before
+                                                // the downloader renews, as in renewLicense.
+                                                return configureEntitlementAndInputStream(media, token)
+                                                        .flatMap(ticket -> mCDownloader.renewLicense(media))
                                                         .map(success -> {
                                                             // Results are pushed as a side effect of map, one
                                                             // Pair per media, on the main thread.
@@ -1518,8 +1523,10 @@ public class MediaDownloadService extends Service implements
                                                     && item.getSeason().getSeries() != null
                                                     && media.getSeason().getSeries().getId().equals(item.getSeason().getSeries().getId()))
                                             .map(item -> {
-                                                configureEntitlementAndInputStream(item, token);
-                                                return mCDownloader.renewLicense(item)
+                                                // The ticket and entitlement must be set before
+                                                // the downloader renews, as in renewLicense.
+                                                return configureEntitlementAndInputStream(item, token)
+                                                        .flatMap(ticket -> mCDownloader.renewLicense(item))
                                                     .map(success -> {
                                                         subscriber.onNext(new Pair<>(item, success));
                                                         return success;})
@@ -1558,6 +1565,7 @@ public class MediaDownloadService extends Service implements
 
     @Override
     public void onDestroy() {
+        sRunningService = null;
         // The list is saved last so state changed during shutdown is kept.
         mDataBus.unregister(this);
         if (mLocalDownloadSubscriber != null && !mLocalDownloadSubscriber.isUnsubscribed()) {
@@ -1605,14 +1613,17 @@ public class MediaDownloadService extends Service implements
     /**
      * Starts the foreground notification for newMediaToDownload from WorkManager.
      */
-    public class StartForegroundForMediaWorker extends Worker {
+    public static class StartForegroundForMediaWorker extends Worker {
         public StartForegroundForMediaWorker(Context appContext, WorkerParameters workerParams) {
             super(appContext, workerParams);
         }
 
         @Override
         public ListenableWorker.Result doWork() {
-            startForeground(newMediaToDownload);
+            MediaDownloadService service = sRunningService;
+            if (service != null && service.newMediaToDownload != null) {
+                service.startForeground(service.newMediaToDownload);
+            }
             return ListenableWorker.Result.success();
         }
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.bus.BusProvider;
 import com.sytafen.go.bus.events.ProgramsDownloadServicePauseEvent;
@@ -84,6 +85,8 @@ public class ProgramsDownloadService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT));
         manager.createNotificationChannel(new NotificationChannel(channelName, NOTIFICATION_CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+        startForeground(1, new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification_allente).build());
     }
 
     /**
@@ -134,20 +137,24 @@ public class ProgramsDownloadService extends Service {
                         // An empty container has null channel medias, so the first tick after a
                         // request always goes to the network.
                         if (currentMediaContainer.getChannelMedias() != null) {
-                            removeFirstElementFromList();
-
-                            // Fetch again as soon as any channel's last program has ended
+                            // Fetch again as soon as any channel's last program has ended. This
+                            // is checked before pruning, which would drop that program.
                             for (int i = 0; i < currentMediaContainer.getChannelMedias().length; i++){
-                                // Programs are sorted in onNext, so this index is meant to hold
-                                // the latest program of the channel.
-                                int lastProgramIndex = currentMediaContainer.getChannelMedias()[i].getPrograms().length - 1;
-                                if ( currentMediaContainer.getChannelMedias()[i] !=null && currentMediaContainer.getChannelMedias()[i].getPrograms() != null && currentMediaContainer.getChannelMedias()[i].getPrograms()[lastProgramIndex] != null
+                                // Programs are sorted in onNext and earlier pruning leaves nulls
+                                // at the end, so the last non-null entry is the latest program.
+                                int lastProgramIndex = currentMediaContainer.getChannelMedias()[i] != null && currentMediaContainer.getChannelMedias()[i].getPrograms() != null
+                                        ? currentMediaContainer.getChannelMedias()[i].getPrograms().length - 1 : -1;
+                                while (lastProgramIndex > 0 && currentMediaContainer.getChannelMedias()[i].getPrograms()[lastProgramIndex] == null) {
+                                    lastProgramIndex--;
+                                }
+                                if (lastProgramIndex >= 0 && currentMediaContainer.getChannelMedias()[i].getPrograms()[lastProgramIndex] != null
                                     && currentMediaContainer.getChannelMedias()[i].getPrograms()[lastProgramIndex].getTimestampEnd() < System.currentTimeMillis()) {
                                     // One channel whose last program has ended is enough to
                                     // refetch every channel.
                                     return mApiManager.getNextPrograms();
                                 }
                             }
+                            removeFirstElementFromList();
                             // Otherwise the pruned cache is posted again without any network call.
                             mBus.post(new ProgramsDownloadServiceResponseEvent(currentMediaContainer.getChannelMedias()));
                             return null;

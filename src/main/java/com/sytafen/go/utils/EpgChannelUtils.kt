@@ -18,7 +18,7 @@ object EpgChannelUtils {
 
     @JvmStatic
     fun getChannelProgram(epgSearchManager: EPGSearchManager?, id: String): com.sytafen.go.data.common.Pair<ChannelProgram?, Media?> {
-        val channelProgram: com.sytafen.go.data.common.Pair<ChannelProgram?, Media?>? = epgSearchManager?.mChannelList?.find {
+        val channelProgram: com.sytafen.go.data.common.Pair<ChannelProgram?, Media?>? = epgSearchManager?.getmChannelList()?.find {
             it.id.toString() == id && !it.programs.isNullOrEmpty()
         }?.let { channel ->
             channel.programs?.get(0)?.let { program ->

@@ -103,6 +103,7 @@ public class OfflineImageUtils {
             if ( url == null ) {
                 subscriber.onNext( false );
                 subscriber.onCompleted();
+                return;
             }
 
             File fileToSave;
@@ -132,6 +133,7 @@ public class OfflineImageUtils {
                 catch ( Exception e)
                 {
                     callError( subscriber, e, ignoreErrors );
+                    return;
                 }
             }
 
@@ -151,6 +153,7 @@ public class OfflineImageUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 callError( subscriber, e, ignoreErrors );
+                return;
             } finally {
                 // Each stream closes in its own try, so a failure closing one still closes the
                 // other.

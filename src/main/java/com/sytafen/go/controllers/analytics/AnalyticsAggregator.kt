@@ -309,7 +309,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
 
         val peopleProperties = mutableMapOf<String, Any?>()
         peopleProperties.put(LIFETIME_VIDEOS_WATCHED, numberOfWatchedVideos)
-        peopleProperties.put(NUMBER_VIDEO_COMPLETED_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_VIDEO_COMPLETED_IN_SESSION) ?: 1)
+        peopleProperties.put(NUMBER_VIDEO_COMPLETED_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_VIDEO_COMPLETED_IN_SESSION) ?: 0) + 1)
         peopleProperties.put(LIST_VIDEO_COMPLETED_IN_SESSION, videoCompletedNamesList)
 
         //Send event
@@ -349,12 +349,12 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
 
         //Super properties
         val superProperties = mutableMapOf<String, Any?>()
-        val numberOfEpisodesViewed = mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_SERIES_VIEWD) ?: 1
+        val numberOfEpisodesViewed = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_SERIES_VIEWD) ?: 0) + 1
         val episodeNamesList = getListFromStringArray(mixPanelEventsController?.mixpanel?.superProperties?.getString(LIST_OF_EPISODES_NAME_IN_SESSION))
         episodeNamesList.add(getVideoName(media))
 
         superProperties.put(LIFETIME_SERIES_VIEWD, numberOfEpisodesViewed)
-        superProperties.put(NUMBER_EPISODES_VIEWED_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_EPISODES_VIEWED_IN_SESSION) ?: 1)
+        superProperties.put(NUMBER_EPISODES_VIEWED_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_EPISODES_VIEWED_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_EPISODES_NAME_IN_SESSION, episodeNamesList)
 
         //Send event
@@ -385,10 +385,10 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         val moviesListViewed = getListFromStringArray(moviesListViewedString)
         moviesListViewed.add(getVideoName(media))
 
-        val numberOfMoviesViewed = mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_MOVIES_VIEWED) ?: 1
+        val numberOfMoviesViewed = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_MOVIES_VIEWED) ?: 0) + 1
 
         superProperties.put(LIFETIME_MOVIES_VIEWED, numberOfMoviesViewed)
-        superProperties.put(NUMBER_MOVIES_VIEWED_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_MOVIES_VIEWED_IN_SESSION) ?: 1)
+        superProperties.put(NUMBER_MOVIES_VIEWED_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_MOVIES_VIEWED_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_MOVIES_VIEWED_IN_SESSION, moviesListViewed)
 
         //Send event
@@ -426,7 +426,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         val channelNameList = getListFromStringArray(channelListString)
         channelNameList.add(getVideoName(media))
 
-        val numberOfChannelOfferSession = mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_CHANNELS_VIEWED_IN_SESSION) ?: 1
+        val numberOfChannelOfferSession = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_CHANNELS_VIEWED_IN_SESSION) ?: 0) + 1
 
         superProperties.put(NUMBER_CHANNELS_VIEWED_IN_SESSION, numberOfChannelOfferSession)
         superProperties.put(LIST_CHANNELS_VIEWED_IN_SESSION, channelNameList)
@@ -502,7 +502,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
 
         //Super properties
         val superProperties = mutableMapOf<String, Any?>()
-        val favoritesAdded = mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_FAVORITES_ADDED) ?: 1
+        val favoritesAdded = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_FAVORITES_ADDED) ?: 0) + 1
         superProperties.put(NUMBER_OF_FAVORITES_ADDED, favoritesAdded)
 
         sendEvent(EVENT_ADDED_TO_FAVORITES, payload, superProperties,
@@ -536,7 +536,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
 
         //Super properties
         val superProperties = mutableMapOf<String, Any?>()
-        val removedFavorites = mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_REMOVED_FAVORITES_ADDED) ?: 1
+        val removedFavorites = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_REMOVED_FAVORITES_ADDED) ?: 0) + 1
         superProperties.put(NUMBER_OF_REMOVED_FAVORITES_ADDED, removedFavorites)
 
         sendEvent(EVENT_REMOVED_FROM_FAVORITES, payload, superProperties,
@@ -579,9 +579,9 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         if (!estNamesList.contains(getVideoName(media))) {
             estNamesList.add(getVideoName(media))
         }
-        superProperties.put(LIFETIME_NUMBER_OF_EST, mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBER_OF_EST) ?: 1)
-        superProperties.put(LTV, mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0.0 + price)
-        superProperties.put(NUMBER_OF_EST_BOUGHT_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_EST_BOUGHT_IN_SESSION) ?: 1)
+        superProperties.put(LIFETIME_NUMBER_OF_EST, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBER_OF_EST) ?: 0) + 1)
+        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0) + price)
+        superProperties.put(NUMBER_OF_EST_BOUGHT_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_EST_BOUGHT_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_EST_BOUGHT_IN_SESSION, estNamesList)
 
         sendEvent(EVENT_BUY_SUCCESSFUL, payload, superProperties,
@@ -611,9 +611,9 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         }
 
         val superProperties = mutableMapOf<String, Any?>()
-        superProperties.put(LIFETIME_NUMBERS_OF_RENTALS, mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBERS_OF_RENTALS) ?: 1)
-        superProperties.put(LTV, mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0.0 + price)
-        superProperties.put(NUMBER_OF_RENTALS_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_RENTALS_IN_SESSION) ?: 1)
+        superProperties.put(LIFETIME_NUMBERS_OF_RENTALS, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBERS_OF_RENTALS) ?: 0) + 1)
+        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0) + price)
+        superProperties.put(NUMBER_OF_RENTALS_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_RENTALS_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_RENTALS_IN_SESSION, rentalNamesList)
 
         sendEvent(EVENT_RENT_SUCCESSFUL, payload, superProperties,
@@ -649,7 +649,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
             applicationSharedData.setFirstOpen()
         }
         val superProperties = mutableMapOf<String, Any?>()
-        val numberOfVisits = mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_VISIT) ?: 1
+        val numberOfVisits = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_VISIT) ?: 0) + 1
 
         superProperties.put(NUMBER_OF_VISIT, numberOfVisits)
 
@@ -744,7 +744,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
             recordingNames.add(epgEvent?.name)
         }
 
-        superProperties.put(NUMBER_OF_RECORDING_IN_SESSION, mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_RECORDING_IN_SESSION) ?: 1)
+        superProperties.put(NUMBER_OF_RECORDING_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_RECORDING_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_CONTENT_NAMES_RECORDED_IN_SESSION, recordingNames)
 
         sendEvent(EVENT_REMOTE_RECORDING_SET, payload, superProperties,
@@ -756,7 +756,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         val payload = mutableMapOf<String, Any?>()
 
         payload.put(NAME_OF_EPG_EVENT, epgEvent?.name)
-        payload.put(EVENT_ID, epgEvent?.channelId)
+        payload.put(EVENT_ID, epgEvent?.eventId)
 
 
         if (epgEvent?.channelName != null) {

@@ -15,24 +15,25 @@ interface AnalyticsBase {
      * Omitted arguments default to empty linked collections, so nothing extra is sent and supplied
      * entries keep their insertion order.
      */
+    @JvmSuppressWildcards
     fun sendEvent(
-            eventName: String,
-            payload: Map<String, Any> = linkedMapOf(),
-            superProperties: Map<String, Any> = linkedMapOf(),
+            eventName: String?,
+            payload: Map<String, Any?> = linkedMapOf(),
+            superProperties: Map<String, Any?> = linkedMapOf(),
             incrementPeopleProperty: Set<Pair<String, Double>> = linkedSetOf(),
-            appendPeopleProperty: Set<Pair<String, Any>> = linkedSetOf(),
-            unionPeopleProperty: Set<Pair<String, List<Any>>> = linkedSetOf(),
-            setPeopleProperty: Set<Pair<String, Any>> = linkedSetOf())
+            appendPeopleProperty: Set<Pair<String, Any?>> = linkedSetOf(),
+            unionPeopleProperty: Set<Pair<String, List<Any?>>> = linkedSetOf(),
+            setPeopleProperty: Set<Pair<String, Any?>> = linkedSetOf())
 
     fun identify()
 
     fun startTrackingTime(timeEvents: Set<String>)
 
-    fun setGatewaySettings(settings: GatewaySettings)
+    fun setGatewaySettings(settings: GatewaySettings?)
 
     fun enableAnalytics()
 
     fun disableAnalytics()
 
-    fun setConsents(consents: List<GatewayUserConsent>)
+    fun setConsents(consents: List<GatewayUserConsent>?)
 }

@@ -27,6 +27,7 @@ import com.sytafen.go.data.rest.exceptions.DeepLinkCorruptedException
 import com.sytafen.go.ui.activities.base.BaseActivity
 import com.sytafen.go.ui.custom.UiHelper
 import rx.Observer
+import java.lang.reflect.InvocationTargetException
 
 class DeepLinkController(val appConfigController: AppConfigController) {
     companion object {
@@ -73,8 +74,13 @@ class DeepLinkController(val appConfigController: AppConfigController) {
         return try {
             deepLinkActions.find { it.second(appConfigController, data) }?.let {
                 // Each action class needs a constructor with exactly one parameter, which receives
-                // the Uri. If no such constructor exists, the result is null.
-                it.first.constructors.find { it.parameters.size == 1 }?.call(data)
+                // the Uri. If no such constructor exists, the result is null. Java reflection wraps
+                // what the constructor throws, so the cause is rethrown for the catch below.
+                try {
+                    it.first.java.constructors.find { it.parameterTypes.size == 1 }?.newInstance(data) as BaseDeepLinkAction?
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
         } catch (e: DeepLinkCorruptedException) {
             // When the exception reports it was already handled, no dialog is shown. Either way,

@@ -152,12 +152,12 @@ open class SwrveController(
 
     override fun sendEvent(
         eventName: String?,
-        payload: MutableMap<String, Any?>,
+        payload: Map<String, Any?>,
         superProperties: Map<String, Any?>,
         incrementPeopleProperty: Set<Pair<String, Double>>,
-        appendPeopleProperty: Set<Pair<String, Any>>,
-        unionPeopleProperty: Set<Pair<String, List<Any>>>,
-        setPeopleProperty: Set<Pair<String, Any>>
+        appendPeopleProperty: Set<Pair<String, Any?>>,
+        unionPeopleProperty: Set<Pair<String, List<Any?>>>,
+        setPeopleProperty: Set<Pair<String, Any?>>
     ) {
         if (swrveInteractionEnabled().not()) return
 
@@ -171,7 +171,7 @@ open class SwrveController(
             val durationOfOperation = (currentTimeMillis - startTime) / MILIS_IN_SEC
             timingTable.remove(eventName)
             // This writes into the caller's map before the copy below is made.
-            payload[DURATION_PROP] = durationOfOperation
+            (payload as MutableMap<String, Any?>)[DURATION_PROP] = durationOfOperation
         }
 
         //Converting payload

@@ -7,7 +7,7 @@ import java.io.Serializable
  * The JSON key product_category maps to productCategory, while segmentData is read under its own
  * name.
  */
-internal data class Attributes(
+data class Attributes(
     val segmentData: String,
     @SerializedName("product_category")
     val productCategory: String

@@ -6,7 +6,7 @@ import com.sytafen.go.controllers.EntitlementController
  * One entitlement condition: an id of the given type, with negation marking the statement as
  * negated.
  */
-internal data class EntitlementStatement(
+data class EntitlementStatement(
     val entitlementType: EntitlementController.EntitlementType,
     val negation: Boolean,
     val id: String

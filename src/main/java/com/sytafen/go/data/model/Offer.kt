@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable, so every property type, including VodLibDTO and Term, must also be serializable or
  * Java serialization fails.
  */
-internal data class Offer(
+data class Offer(
     val offerId: String,
     val name: String,
     val description: String,

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so each Offer in the list must serialize as well.
  */
-internal data class OfferResponseDTO(
+data class OfferResponseDTO(
     val offers: List<Offer>,
 ) : Serializable {
 

@@ -3,4 +3,4 @@ package com.sytafen.go.data.model
 /**
  * Has no properties, so nothing from a response body is kept.
  */
-internal class PostOfferResponseDTO()
+class PostOfferResponseDTO()

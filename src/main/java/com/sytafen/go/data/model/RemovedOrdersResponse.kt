@@ -3,6 +3,6 @@ package com.sytafen.go.data.model
 /**
  * An empty list means no entries were returned.
  */
-internal data class RemovedOrdersResponse(
+data class RemovedOrdersResponse(
     val removedOrders: List<String>
 )

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * url may be empty, as in the sample terms.
  */
-internal data class Term(
+data class Term(
     val type: String,
     val term: String,
     val url: String,

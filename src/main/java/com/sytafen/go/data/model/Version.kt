@@ -3,7 +3,7 @@ package com.sytafen.go.data.model
 /**
  * Compares versions segment by segment from the first.
  */
-internal class Version(vararg val versionSegments: Int) : Comparable<Version> {
+class Version(vararg val versionSegments: Int) : Comparable<Version> {
     internal companion object {
         const val EQUAL = 0
         const val SEG_COUNT = 3
@@ -37,6 +37,8 @@ internal class Version(vararg val versionSegments: Int) : Comparable<Version> {
     }
 
     override fun hashCode(): Int {
-        return versionSegments.contentHashCode()
+        // Built from the compared segments without trailing zeros, so versions that compareTo
+        // calls equal (1.2 and 1.2.0) also hash alike.
+        return versionSegments.take(SEG_COUNT + 1).dropLastWhile { it == DEFAULT_SEG_VAL }.hashCode()
     }
 }

@@ -2,7 +2,7 @@ package com.sytafen.go.data.model
 
 import java.io.Serializable
 
-internal data class VodLibListDTO(
+data class VodLibListDTO(
     val vodLibs: List<VodLibDTO>
 ) : Serializable {
     companion object {

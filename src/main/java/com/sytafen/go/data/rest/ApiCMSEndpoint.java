@@ -11,24 +11,26 @@ public class ApiCMSEndpoint implements Endpoint {
   private ApiEndpoints mApiEndpoint;
 
   /**
-   * Testing and staging share one CMS host; the enum is kept separately so getName still tells
-   * them apart.
+   * Every environment now reaches the back end named by ApiEndpoints.backendUrl(); the enum is
+   * kept separately so getName still tells them apart.
    */
   public ApiCMSEndpoint(ApiEndpoints apiEndpoint) {
     mApiEndpoint = apiEndpoint;
     switch (apiEndpoint) {
       case PROD:
-        mUrl = "https://cms-production.example";
+        mUrl = ApiEndpoints.backendUrl();
         break;
       case PRE_PROD:
-        mUrl = "https://cms-preproduction.example";
+        mUrl = ApiEndpoints.backendUrl();
         break;
       case NGP_TESTING:
       case STAGING:
-        mUrl = "https://cms-testing.example";
+      case UAT:
+      case PERFORMANCE:
+        mUrl = ApiEndpoints.backendUrl();
         break;
       case NGP:
-        mUrl = "https://cms-ngp.example";
+        mUrl = ApiEndpoints.backendUrl();
         break;
       default:
 

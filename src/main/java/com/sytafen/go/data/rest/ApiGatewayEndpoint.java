@@ -14,32 +14,32 @@ public class ApiGatewayEndpoint implements Endpoint {
     private Domain mDomain = Domain.NO;
 
     /**
-     * Several endpoints share a host: PRE_PROD uses the production gateway, NGP and UAT use
-     * staging, PERFORMANCE uses the test gateway.
+     * Every environment reaches the gateway under /v2 of the back end named by
+     * ApiEndpoints.backendUrl().
      */
     public ApiGatewayEndpoint(ApiEndpoints apiEndpoint) {
         mApiEndpoint = apiEndpoint;
         switch (apiEndpoint) {
             case PROD:
-                mUrl = "https://gateway-prod.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case PRE_PROD:
-                mUrl = "https://gateway-prod.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case STAGING:
-                mUrl = "https://gateway-stage.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case NGP_TESTING:
-                mUrl = "https://gateway-test.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case NGP:
-                mUrl = "https://gateway-stage.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case UAT:
-                mUrl = "https://gateway-stage.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             case PERFORMANCE:
-                mUrl = "https://gateway-test.example/v2";
+                mUrl = ApiEndpoints.backendUrl() + "/v2";
                 break;
             default:
 

@@ -673,7 +673,13 @@ public class ApiManager {
     }
 
     public Observable<EmptyResponse> logoutUserBlocking() {
-        return restApi.logoutUser();
+        // Callers do not subscribe, so the request is sent here and waited for; its result, or
+        // its error, is handed back as an Observable.
+        try {
+            return Observable.just(restApi.logoutUser().toBlocking().first());
+        } catch (RuntimeException e) {
+            return Observable.error(e);
+        }
     }
 
     public Observable<EmptyResponse> logoutSsoUser(String clientId) {

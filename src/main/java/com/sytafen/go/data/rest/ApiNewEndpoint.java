@@ -22,25 +22,25 @@ public class ApiNewEndpoint implements Endpoint {
         // null.
         switch (apiEndpoint) {
             case PROD:
-                mUrl = "https://api.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case PRE_PROD:
-                mUrl = "https://api-preproduction.cloud.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case STAGING:
-                mUrl = "https://api-staging.cloudtest.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case NGP_TESTING:
-                mUrl = "https://api-testing-ngp.cloudtest.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case NGP:
-                mUrl = "https://api-ngp.cloudtest.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case UAT:
-                mUrl = "https://api-uat.cloudtest.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             case PERFORMANCE:
-                mUrl = "https://api-performance.cloudtest.service.example";
+                mUrl = ApiEndpoints.backendUrl();
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ class ApiVuuEndpoint : Endpoint {
     private val mUrl: String
 
     init {
-        mUrl = "https://api.streaming.example"
+        mUrl = ApiEndpoints.backendUrl() + "/vuu"
     }
 
     /**

@@ -110,7 +110,7 @@ public class SaDCConcurrencyController extends ConcurrencyHandler {
         Long lengthSeconds = null;
         if (getMedia().getDetails().getLength() != null) {
             // 90 minutes becomes 5,400 s.
-            lengthSeconds = getMedia().getDetails().getLength() * SECS_IN_MIN;
+            lengthSeconds = (long) getMedia().getDetails().getLength() * SECS_IN_MIN;
         }
 
 
@@ -241,7 +241,7 @@ public class SaDCConcurrencyController extends ConcurrencyHandler {
                     Long lengthSeconds = null;
 
                     if (getMedia().getDetails().getLength() != null) {
-                        lengthSeconds = getMedia().getDetails().getLength() * SECS_IN_MIN;
+                        lengthSeconds = (long) getMedia().getDetails().getLength() * SECS_IN_MIN;
                     }
 
                     return getApiManager().concurrencySetBookmark(getPlayerUniqueId(),

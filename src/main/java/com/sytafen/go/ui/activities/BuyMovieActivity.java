@@ -156,7 +156,6 @@ public class BuyMovieActivity extends BaseActivity implements GA.GACompatible {
     mSsoWebView.setWebViewClient(new CustomWebViewClient());
     WebSettings ssoWebSettings = mSsoWebView.getSettings();
     ssoWebSettings.setAllowContentAccess(true);
-    ssoWebSettings.setAppCacheEnabled(true);
     ssoWebSettings.setSupportZoom(false);
     ssoWebSettings.setDomStorageEnabled(true);
     ssoWebSettings.setJavaScriptEnabled(true);

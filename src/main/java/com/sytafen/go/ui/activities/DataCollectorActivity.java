@@ -38,25 +38,25 @@ public class DataCollectorActivity extends BaseActivity implements GA.GACompatib
 
     public static final String SCREEN_NAME = "DataCollectorActivity";
 
-    @BindView(R.id.email)
+    @BindView(R.id.act_dat_collector__email)
     EditText mEmailView;
 
-    @BindView(R.id.phone)
+    @BindView(R.id.act_dat_collector__phone)
     EditText mPhoneView;
 
-    @BindView(R.id.etName)
+    @BindView(R.id.act_dat_collector__name)
     EditText mNameView;
 
-    @BindView(R.id.password)
+    @BindView(R.id.act_data_collector__button)
     Button mButton;
 
-    @BindView(R.id.cbAgreeID)
+    @BindView(R.id.act_data_collector__checkbox)
     CheckBox mCheckBox;
 
-    @BindView(R.id.login_error)
+    @BindView(R.id.act_data_collector__error)
     TextView loginErrorView;
 
-    @BindView(R.id.agree_info)
+    @BindView(R.id.act_data_collector__agree_info)
     TextView agreeInfoView;
 
     Subscription mSubscription;
@@ -83,7 +83,7 @@ public class DataCollectorActivity extends BaseActivity implements GA.GACompatib
      * Shows the progress dialog before the request starts. onError and onNext in annonymousLogin
      * both hide it again, while onCompleted leaves it as is.
      */
-    @OnClick(R.id.password)
+    @OnClick(R.id.act_data_collector__button)
     public void onButtonClicked() {
 
         if (validateData()) {

@@ -634,9 +634,8 @@ public class GenericPopupActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        // mButtonConfig is dereferenced here, so this depends on a positive config having been set
-        // in onCreate.
-        if (!mButtonConfig.equals(ButtonConfig.PLAY_MEDIA)) {
+        // A popup without a positive config also posts the dismissal.
+        if (mButtonConfig != ButtonConfig.PLAY_MEDIA) {
             dataBus.post(new DismissErrorDialogEvent());
         }
         super.finish();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sytafen.go.SytaFenGoApplication;
@@ -63,22 +63,22 @@ public class LoginActivity extends SupportAccountAuthenticatorActivity implement
 
     public static final String SCREEN_NAME = "Log In Screen";
 
-    @Bind(R.id.email)
+    @BindView(R.id.email)
     EditText mEmailView;
-    @Bind(R.id.password)
+    @BindView(R.id.password)
     EditText mPasswordView;
-    @Bind(R.id.sign_in_button)
+    @BindView(R.id.email_sign_in_button)
     Button emailSignInButton;
 
-    @Bind(R.id.loginInfo)
+    @BindView(R.id.login_info)
     TextView loginInfo;
 
-    @Bind(R.id.countrySpinner)
+    @BindView(R.id.countrySpinner)
     Spinner countrySpinner;
-    @Bind(R.id.countrySpinnerLayout)
+    @BindView(R.id.countrySpinnerLayout)
     LinearLayout countrySpinnerLayout;
 
-    @Bind(R.id.loginErrorView)
+    @BindView(R.id.login_error_text_view)
     TextView loginErrorView;
 
     @Inject
@@ -125,7 +125,7 @@ public class LoginActivity extends SupportAccountAuthenticatorActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout must be set and bound before any @Bind field is used. setupViews() below
+        // The layout must be set and bound before any @BindView field is used. setupViews() below
         // depends on this.
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);

@@ -204,7 +204,6 @@ public class LoginSsoActivity extends SupportAccountAuthenticatorActivity implem
         mWebView.setVisibility(View.GONE);
         WebSettings settings = mWebView.getSettings();
         settings.setAllowContentAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setSupportZoom(false);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

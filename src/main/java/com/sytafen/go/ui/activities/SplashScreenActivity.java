@@ -263,7 +263,7 @@ public class SplashScreenActivity extends BaseActivity {
         // screen never cuts the animation short.
         mSubscription = getZippedResponse()
                 .delay(animationTimeLeft(), TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(splashZippedResponse -> {
                     mApplicationSharedData.saveOrderList(splashZippedResponse.getOrderList());
                     // Anonymous users go to welcome. For others, a missing gateway user turns
@@ -328,7 +328,7 @@ public class SplashScreenActivity extends BaseActivity {
      */
     private void onRequestsError(final Throwable e) {
         mFinishAnimationSubscription = Observable.timer(animationTimeLeft(), TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     handleError(e);
                 }, throwable -> {
@@ -439,7 +439,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void startSytaFenActivityAfterDelay(final Pair<MenuItems, ContentProviders> pair) {
         mFinishAnimationSubscription = Observable.timer(animationTimeLeft(), TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> startSytaFenActivity(pair));
     }
 

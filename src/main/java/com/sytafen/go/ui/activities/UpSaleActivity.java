@@ -126,7 +126,6 @@ public class UpSaleActivity extends BaseMVPActivity<UpSalePresenter> implements 
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setAllowContentAccess(true);
-		webSettings.setAppCacheEnabled(true);
         webSettings.setSupportZoom(false); //Disable zoom
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);

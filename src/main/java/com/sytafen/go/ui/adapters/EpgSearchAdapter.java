@@ -58,7 +58,7 @@ import rx.Subscription;
 /**
  * Adapter for the EPG list in search criteria
  */
-public class EpgSearchAdapter extends BaseEpgSearchAdapter {
+public class EpgSearchAdapter extends BaseEpgSearchAdapter<EPGEvent> {
 
     /**
      * View type for the single progress row shown after the last event; every other position uses

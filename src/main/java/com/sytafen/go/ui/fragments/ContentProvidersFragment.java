@@ -64,6 +64,7 @@ public class ContentProvidersFragment extends BaseFragment implements GA.GACompa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_content_provider, container, false);
         ButterKnife.bind(this, rootView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         setupViews();
         return rootView;
     }

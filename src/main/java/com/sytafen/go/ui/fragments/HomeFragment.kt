@@ -33,7 +33,7 @@ import com.sytafen.go.utils.Utils
  * Home screen: a horizontal highlights pager above a column of horizontal lists, one per
  * sub-category of mCategory.
  */
-class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnListReloadListener, HomeFragmentView {
+open class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnListReloadListener, HomeFragmentView {
     companion object {
         val RECENTLY_WATCHED_UNSELECTED_POSITION = -1
 
@@ -239,7 +239,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnListRe
         }
     }
 
-    override fun hideListSection(containerView: View?, homePageViewGroup: HomePageViewGroup) {
+    override fun hideListSection(containerView: View, homePageViewGroup: HomePageViewGroup) {
         val textView = homePageViewGroup.sectionTitle
         textView.visibility = View.GONE
 
@@ -247,7 +247,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnListRe
         // Removes the item animator from the hidden section's list before the container is hidden.
         recyclerView?.itemAnimator = null
 
-        containerView?.visibility = View.GONE
+        containerView.visibility = View.GONE
     }
 
     override fun isFragmentCacheable(): Boolean {

@@ -90,7 +90,8 @@ public class MyMiniControllerFragment extends MiniControllerFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with addListener in onCreateView.
+        // Pairs with register and addListener in onCreateView.
+        dataBus.unregister(this);
         mConnectivityUtils.removeListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.sytafen.go.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -141,8 +142,8 @@ public class SearchMediaListPageFragment extends MediaListPageFragment implement
 
         if (isCurrentOnBackstackTop) {
             searchItem.setVisible(true);
-            voiceSearchMenuItem.setVisible(true);
             if (voiceSearchMenuItem != null) {
+                voiceSearchMenuItem.setVisible(true);
                 voiceSearchMenuItem.setOnMenuItemClickListener(item -> {
                     Utils.hideSoftKeyboard(getActivity());
                     // The permission is checked on every tap. When it is missing, the grant
@@ -227,6 +228,20 @@ public class SearchMediaListPageFragment extends MediaListPageFragment implement
             startActivityForResult(speechRecognizerIntent, RECORD_AUDIO_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The first recognised phrase is put into the search field and submitted like a typed query.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RECORD_AUDIO_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && searchItem != null) {
+            List<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                ((SearchView) searchItem.getActionView()).setQuery(results.get(0), true);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.Menu;
 
 import com.sytafen.go.bus.events.CloseWindowEvent;
 import com.sytafen.go.bus.events.FiltersSetEvent;
+import com.sytafen.go.bus.events.GetFilterResultsEvent;
 import com.sytafen.go.bus.events.SortSelectedEvent;
 import com.sytafen.go.data.custom.MediaType;
 import com.sytafen.go.data.model.Category;
@@ -86,6 +87,12 @@ public class TVODsTabletFragment extends MediaListPageTabletFragment {
     @Subscribe
     public void onFiltersSet(FiltersSetEvent event) {
         super.onFiltersSet(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onFilterResultsNeeded(GetFilterResultsEvent event) {
+        super.onFilterResultsNeeded(event);
     }
 
     @Override

@@ -53,7 +53,7 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
 
         requireView().findViewById<TvGuide>(R.id.tvguide).setEPGClickListener(object : TvGuideClickListener {
 
-            override fun onEventClicked(channelPosition: Int, programPosition: Int, epgEvent: EPGEvent?, epgChannel: EPGChannelEventDetials?) {
+            override fun onEventClicked(channelPosition: Int, programPosition: Int, epgEvent: EPGEvent, epgChannel: EPGChannelEventDetials) {
                 showDetails(epgChannel, epgEvent)
             }
 
@@ -61,7 +61,7 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
                 requireView().findViewById<TvGuide>(R.id.tvguide).recalculateAndRedraw(true)
             }
 
-            override fun onChannelClicked(channelPosition: Int, epgChannel: EPGChannelEventDetials?) {
+            override fun onChannelClicked(channelPosition: Int, epgChannel: EPGChannelEventDetials) {
 
             }
         })
@@ -89,9 +89,9 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
         mPresenter.startRefreshingSubscription()
     }
 
-    override fun showDetails(channel: EPGChannelEventDetials?, epgEvent: EPGEvent?) {
-        // Nothing happens when there is no selection or the layout has no header container.
-        if (channel != null && epgEvent != null && requireView().findViewById<FrameLayout>(R.id.tvGuideHeaderFragmentContainer) != null) {
+    override fun showDetails(channel: EPGChannelEventDetials, epgEvent: EPGEvent) {
+        // Nothing happens when the layout has no header container.
+        if (requireView().findViewById<FrameLayout>(R.id.tvGuideHeaderFragmentContainer) != null) {
             // A new details fragment is made on each call, and it gets this screen's title.
             tvGuideDetailsFragment = TvGuideDetailsFragment.newInstance(channel, epgEvent, mTitle)
             mAnalyticsAggregator.videoSelected(epgEvent, DataHelper.getEventRelativeTime(epgEvent, true))
@@ -107,7 +107,12 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
         requireView().findViewById<TvGuide>(R.id.tvguide).redraw()
 
         //repopulate the details
-        showDetails(requireView().findViewById<TvGuide>(R.id.tvguide).lastSelectedChannel, requireView().findViewById<TvGuide>(R.id.tvguide).lastSelectedEvent)
+        // Nothing is shown again when there is no selection yet.
+        val lastChannel = requireView().findViewById<TvGuide>(R.id.tvguide).getLastSelectedChannel()
+        val lastEvent = requireView().findViewById<TvGuide>(R.id.tvguide).getLastSelectedEvent()
+        if (lastChannel != null && lastEvent != null) {
+            showDetails(lastChannel, lastEvent)
+        }
     }
 
     override fun startDownloadingTvGuide() {

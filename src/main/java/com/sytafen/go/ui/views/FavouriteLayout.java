@@ -107,12 +107,13 @@ public class FavouriteLayout extends RelativeLayout implements View.OnClickListe
     }
 
     public void addToFavourite() {
-        showProgressBar();
-        // Anonymous users get the login popup carrying the FAVOURITE action instead of a request.
+        // Anonymous users get the login popup carrying the FAVOURITE action instead of a request,
+        // and no spinner, so the heart stays tappable.
         if (mGuestModeController.checkIfIsAnonymousUser()) {
             mGuestModeController.openLogInPopup(getContext(), mMedia, AssetDeepLinkAction.AssetDLActions.FAVOURITE);
             return;
         }
+        showProgressBar();
         apiManager.addFavourite(videoType, id).subscribe(new Observer<List<EmptyResponse>>() {
             @Override
             public void onCompleted() {

@@ -58,6 +58,7 @@ public class StripeRecyclerView extends RecyclerView {
 
     public StripeRecyclerView(Context context) {
         super(context);
+        init();
     }
 
     public StripeRecyclerView(Context context, AttributeSet attrs) {

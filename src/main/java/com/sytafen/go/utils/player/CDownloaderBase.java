@@ -45,6 +45,7 @@ import com.visualon.OSMPUtils.voLog;
 import com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderInitParam;
 import com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderListener;
 import com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderOpenParam;
+import com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderProgressInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +208,7 @@ public class CDownloaderBase extends APPCommonPlayerAssetHelper implements VOOSM
      * anything.
      */
     public Observable<Boolean> renewLicense(final Media source) {
-        return Observable.create(sub -> {
+        return Observable.<Boolean>create(sub -> {
             voLog.i(TAG, "renew license, source is %s", source);
             VO_OSMP_RETURN_CODE nRet = VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
             try {

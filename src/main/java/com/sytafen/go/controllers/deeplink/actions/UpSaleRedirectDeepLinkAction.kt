@@ -11,7 +11,7 @@ import rx.Observer
 import rx.Subscription
 
 class UpSaleRedirectDeepLinkAction(data: Uri) : BaseDeepLinkAction(data) {
-    private val longAction: Boolean = true
+    override val longAction: Boolean = true
     private val redirectUrl: String = data.toString()
     var productId: String?
     private var getOfferSubscription: Subscription? = null
@@ -25,10 +25,6 @@ class UpSaleRedirectDeepLinkAction(data: Uri) : BaseDeepLinkAction(data) {
             // path.
             data.lastPathSegment
         }
-    }
-
-    override fun getLongAction(): Boolean {
-        return longAction
     }
 
     override fun performAction(baseActivity: BaseActivity): Observable<Boolean> {

@@ -5,5 +5,5 @@ interface EpgContainerCountable {
      * count is nullable and nothing here ties it to epgItems.size.
      */
     val count: Int?
-    val epgItems: List<EPGLockable>
+    val epgItems: List<@JvmWildcard EPGLockable>
 }

@@ -161,11 +161,12 @@ public abstract class HomeRecyclerViewBaseAdapter<VH extends RecyclerView.ViewHo
 
         if (!mIsLoading && isLoading && mMediaList.size() >0 ) {
             mIsLoading = true;
-            notifyItemInserted(getItemCount());
+            // The loading row sits right after the last item, at index size.
+            notifyItemInserted(mMediaList.size());
         }
         if (mIsLoading && !isLoading && mMediaList.size() >0 ) {
             mIsLoading = false;
-            notifyItemRemoved(getItemCount() + PLACE_FOR_LOADING_ITEM);
+            notifyItemRemoved(mMediaList.size());
         }
     }
 

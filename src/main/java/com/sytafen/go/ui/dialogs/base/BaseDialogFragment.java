@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Share
 
     @Override
     public void onPause() {
-        mInHomeManager.addOnInHomeStatusChangedListener(this);
+        mInHomeManager.removeOnInHomeStatusChangedListener(this);
         super.onPause();
     }
 
@@ -116,12 +116,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements Share
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

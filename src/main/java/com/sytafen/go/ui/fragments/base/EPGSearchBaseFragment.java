@@ -174,6 +174,7 @@ public abstract class EPGSearchBaseFragment extends BaseFragment implements GA.G
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout fragment = (FrameLayout) inflater.inflate(R.layout.fragment_search_epg, container, false);
         ButterKnife.bind(this, fragment);
+        mRecyclerView = (RecyclerView) fragment.findViewById(R.id.recyclerView);
         // Inflated with a null parent and added over the list in the FrameLayout, so it can cover
         // the list as the empty or hint state.
         fragment.addView(mockView = inflater.inflate(R.layout.item_search_state, null));

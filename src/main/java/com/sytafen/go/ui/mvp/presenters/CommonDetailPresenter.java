@@ -123,7 +123,7 @@ public class CommonDetailPresenter extends BasePresenter {
         // The error status is extracted only when media, download status and error are all
         // non-null. Otherwise a null status is passed along with the media.
         updateTooltipInfo(offlineMedia!=null && offlineMedia.getDownloadStatus()!=null && offlineMedia.getDownloadStatus().getError()!=null
-                ? (DownloadStatusEnums) offlineMedia.getDownloadStatus().getError().getStatus()
+                ? (DownloadStatusEnums) offlineMedia.getDownloadStatus().getError().a
                 : null, offlineMedia);
     }
 

@@ -11,7 +11,7 @@ import rx.Observer
  * Copies resume positions from each resume playback onto the matching media in the list.
  */
 class CrossDeviceResumeObserver internal constructor(private val iMediaList: List<IMedia>,
-                                                     private val homeAdapter: HomeRecyclerViewBaseAdapter) : Observer<ResumePlayback> {
+                                                     private val homeAdapter: HomeRecyclerViewBaseAdapter<*, *>) : Observer<ResumePlayback> {
 
     override fun onCompleted() {
 

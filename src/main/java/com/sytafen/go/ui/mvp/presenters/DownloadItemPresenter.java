@@ -578,11 +578,11 @@ public class DownloadItemPresenter extends BasePresenter {
             // A missing connection takes priority over the stored error code.
             if (!Utils.hasInternetConnection(mContext)) {
                 mViewInterface.setTooltipNoInternet();
-            } else if (status.getError().value != null && status.getError().value.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)) {
+            } else if (status.getError().a != null && status.getError().a.equals(DownloadStatusEnums.NO_ENOUGHT_SPACE)) {
                 mViewInterface.setTooltipFailNoSpace();
-            } else if (status.getError().value != null && status.getError().value.equals(DownloadStatusEnums.DM_UNKNOWN_ERROR)) {
+            } else if (status.getError().a != null && status.getError().a.equals(DownloadStatusEnums.DM_UNKNOWN_ERROR)) {
                 mViewInterface.setTooltipFailDMGeneral();
-            } else if (status.getError().value != null && status.getError().value.equals(DownloadStatusEnums.DOWNLOAD_ERROR)) {
+            } else if (status.getError().a != null && status.getError().a.equals(DownloadStatusEnums.DOWNLOAD_ERROR)) {
                 mViewInterface.setTooltipFailUnknow();
             }
             // Unrecognised error codes set no tooltip but still return false, so the default
@@ -650,7 +650,7 @@ public class DownloadItemPresenter extends BasePresenter {
             setAvailableUntilForEstSeries();
         }
 
-        Uri contentProviderUri = DataHelper.findChannelLogoUri(mMedia, mApplicationSharedData.loadContentProviders().getContentProviders());
+        String contentProviderUri = DataHelper.findChannelLogoUri(mMedia, mApplicationSharedData.loadContentProviders().getContentProviders());
         mViewInterface.setChannelLogo(contentProviderUri);
     }
 

@@ -3,6 +3,7 @@ package com.sytafen.go.ui.mvp.presenters
 import android.view.View
 import android.widget.ProgressBar
 
+import com.sytafen.go.data.model.EPGEditorial
 import com.sytafen.go.data.model.EPGEditorialAdsContainer
 import com.sytafen.go.data.model.EPGEvent
 import com.sytafen.go.ui.adapters.base.HomeRecyclerViewBaseAdapter
@@ -13,7 +14,7 @@ class EpgEventsObserver internal constructor(
         private val sectionView: View,
         private val progressBar: ProgressBar,
         private val epgEditorialAdsContainer: EPGEditorialAdsContainer,
-        private val homeAdapter: HomeRecyclerViewBaseAdapter
+        private val homeAdapter: HomeRecyclerViewBaseAdapter<*, *>
 ) : Observer<List<EPGEvent>> {
 
     override fun onCompleted() {
@@ -34,7 +35,7 @@ class EpgEventsObserver internal constructor(
      * id, that editorial is added twice and keeps the later event.
      */
     override fun onNext(epgEvents: List<EPGEvent>) {
-        val editorials = ArrayList<Any>()
+        val editorials = ArrayList<EPGEditorial>()
         for (epgEvent in ArrayList(epgEvents)) {
             // This range is empty when there are no editorials, so nothing is added.
             for (i in 0..epgEditorialAdsContainer.epgEditorials.size - 1) {

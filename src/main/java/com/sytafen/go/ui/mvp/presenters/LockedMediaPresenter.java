@@ -51,6 +51,7 @@ public class LockedMediaPresenter extends BasePresenter {
         } else {
             Log.e(TAG, "No locked mMedia type");
             activity.finish();
+            return;
         }
         // init reads the locked type and the view, so it has to run after the intent is parsed.
         init();

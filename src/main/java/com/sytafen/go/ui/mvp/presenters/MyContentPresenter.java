@@ -118,14 +118,14 @@ public class MyContentPresenter extends BasePresenter {
 
     /**
      * Pairs each media with every order that holds an asset of the same id, and a media without
-     * orders gets an empty list. Media ids must parse as integers, or Integer.valueOf throws
+     * orders gets an empty list. Media ids must parse as integers, or Integer.parseInt throws
      * NumberFormatException.
      */
     private List<Pair<Media, List<Order>>> getMediaOrderPairedList(ArrayList<Media> mediaList) {
         return Stream.of(mediaList).map(media -> {
             List<Order> orders = Stream.of(mOrderList.getOrders())
                     .filter(order -> Stream.of(order.getAssets())
-                            .filter(asset -> asset.getId() == Integer.valueOf(media.getId()))
+                            .filter(asset -> asset.getId() == Integer.parseInt(media.getId()))
                             .findFirst()
                             .isPresent())
                     .collect(Collectors.toList());
@@ -157,7 +157,7 @@ public class MyContentPresenter extends BasePresenter {
         Stream.of(mediaList.getMedia()).forEach(media -> {
             Stream.of(mOrderList.getOrders()).forEach(order -> {
                 Stream.of(order.getAssets())
-                        .filter(asset -> asset.getId() == Integer.valueOf(media.getId()))
+                        .filter(asset -> asset.getId() == Integer.parseInt(media.getId()))
                         .forEach(asset -> {
                             media.setIsPurchased(order.getProductDetails().amIEst() || media.isPurchased());
                             media.setIsRented(order.getProductDetails().amIRental() || media.isRented());

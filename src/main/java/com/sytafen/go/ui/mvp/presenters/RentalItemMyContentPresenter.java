@@ -28,7 +28,7 @@ public class RentalItemMyContentPresenter extends ItemMyContentPresenter {
         Optional<OrderAsset> firstAsset = Stream.of(mediaOrderListPairList.second)
          .filter(order -> order.getProductDetails().amIRental() && order.getAssets() != null)
          .flatMap(order -> Stream.of(order.getAssets())
-                 .filter(asset -> asset.getId() == Integer.valueOf(mMediaOrderListPair.first.getId())))
+                 .filter(asset -> asset.getId() == Integer.parseInt(mMediaOrderListPair.first.getId())))
              .findFirst();
 
         if (firstAsset.isPresent()) {

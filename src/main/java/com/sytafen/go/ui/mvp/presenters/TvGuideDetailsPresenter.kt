@@ -38,7 +38,7 @@ class TvGuideDetailsPresenter(val context: Context?, val epgEvent: EPGEvent, val
         } else {
             // Until the media has loaded, a click from an anonymous user does nothing.
             if (mMedia != null && context != null) {
-                mGuestModeController.openLogInPopup(context, mMedia, AssetDeepLinkAction.AssetDLActions.PLAY)
+                mGuestModeController.openLogInPopup(context, mMedia!!, AssetDeepLinkAction.AssetDLActions.PLAY)
             }
         }
     }

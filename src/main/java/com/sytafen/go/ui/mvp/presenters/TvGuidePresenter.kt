@@ -39,7 +39,7 @@ class TvGuidePresenter(val context:Context?, val tvGuideView: TvGuideView) : Bas
                         // Flags are set on every channel before filtering, so the list handed to
                         // the view already carries them. A channel is only offered an upgrade when
                         // it is also locked.
-                        epgChannelEventDetialsContainer?.ePGChannelsList?.forEach { epgChannelDetails ->
+                        epgChannelEventDetialsContainer?.epgChannelsList?.forEach { epgChannelDetails ->
                             epgChannelDetails.isProductLocked = DataHelper.isEpgEventLocked(epgChannelDetails.userProducts,
                                     mLoginController.getProducts("user_products"), mApplicationSharedData)
                             epgChannelDetails.isAvailableToUpdateOffer = DataHelper.isAvailableToUpdateOffer(mApplicationSharedData.upsalelList, epgChannelDetails)
@@ -48,8 +48,8 @@ class TvGuidePresenter(val context:Context?, val tvGuideView: TvGuideView) : Bas
                         // Loading ends even for a null container or list, in which case the view
                         // gets no channel update.
                         tvGuideView.downloadingFinished()
-                        if (epgChannelEventDetialsContainer != null && epgChannelEventDetialsContainer.ePGChannelsList != null) {
-                            val channelsList = UserTypeHelper.filterLockedContentForNewTvGuide(epgChannelEventDetialsContainer.ePGChannelsList!!,
+                        if (epgChannelEventDetialsContainer != null && epgChannelEventDetialsContainer.epgChannelsList != null) {
+                            val channelsList = UserTypeHelper.filterLockedContentForNewTvGuide(epgChannelEventDetialsContainer.epgChannelsList!!,
                                     mAppConfigController)
                             tvGuideView.updatechannelList(channelsList)
                         }

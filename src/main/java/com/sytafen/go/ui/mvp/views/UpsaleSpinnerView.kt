@@ -4,7 +4,7 @@ interface UpsaleSpinnerView {
     /**
      * The two exits differ only in whether a failure is passed along.
      */
-    fun finishWithError(error: Throwable)
+    fun finishWithError(error: Throwable?)
 
     fun finishScreen()
 }

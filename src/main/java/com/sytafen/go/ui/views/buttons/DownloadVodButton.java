@@ -100,7 +100,7 @@ public class DownloadVodButton extends LinearLayout implements DownloadButtonVie
     }
 
     public void setText(String text) {
-        mButtonTextView.setText(text);
+        mTitle.setText(text);
     }
 
     @Override

@@ -288,7 +288,7 @@ class TvGuide @JvmOverloads constructor(context: Context,
         mPaint.typeface = TypefacesContainer.getInstance(context).normalFont
 
         // Weekday of the time at the left edge.
-        val dayText = TvGuideUtil.getWeekdayName(mTimeLowerBoundary, mTranslationController).toUpperCase(Locale.ROOT)
+        val dayText = TvGuideUtil.getWeekdayName(mTimeLowerBoundary, mTranslationController).uppercase(Locale.ROOT)
         canvas.drawText(dayText, (drawingRect.left + (drawingRect.right - drawingRect.left) / 2).toFloat(), (drawingRect.top + (drawingRect.bottom - drawingRect.top) / 2 + mTimeBarTextSize / 2).toFloat(), mPaint)
         // mPaint is shared, and later text expects left alignment.
         mPaint.textAlign = Paint.Align.LEFT

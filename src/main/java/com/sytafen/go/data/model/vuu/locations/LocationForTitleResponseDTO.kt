@@ -30,23 +30,23 @@ data class LocationForTitleResponseDTO(
     @SerializedName("RelationID") val relationID: Int?
 ) : ExtraMetadataClass(), Serializable {
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         // The title comes from the title-specific name, and the location's own name is used as the
         // subtitle.
         return nameForTitle
     }
 
-    override fun getSubTitle(): String? {
+    override val subTitle: String? get() {
         return this.name
     }
 
-    override fun getImage(): String? {
+    override val image: String? get() {
         // Gives an empty string rather than null when there are no images, and only the first URL
         // is used.
         return if (imageURLs.isNullOrEmpty()) "" else imageURLs.first()
     }
 
-    override fun getFallbackImage(): Int {
+    override val fallbackImage: Int get() {
         return R.drawable.ic_vuu_location_fallback
     }
 

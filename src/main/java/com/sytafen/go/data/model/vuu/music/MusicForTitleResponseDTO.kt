@@ -24,21 +24,21 @@ data class MusicForTitleResponseDTO(
     @SerializedName("RelationID") val relationID: Int?
 ) : ExtraMetadataClass(), Serializable {
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return name
     }
 
-    override fun getSubTitle(): String? {
+    override val subTitle: String? get() {
         return artists
     }
 
-    override fun getImage(): String? {
+    override val image: String? get() {
         val urlPattern = "(http|ftp|https)://([\\w_-]+(?:(?:\\.[\\w_-]+)+))([\\w.,@?^=%&:/~+#-]*[\\w@?^=%&/~+#-])?".toRegex()
         // A null or empty field gives an empty string, but text containing no URL gives null.
         return if (imageURLs.isNullOrEmpty()) "" else urlPattern.find(imageURLs)?.value
     }
 
-    override fun getFallbackImage(): Int {
+    override val fallbackImage: Int get() {
         return R.drawable.ic_vuu_music_fallback
     }
 

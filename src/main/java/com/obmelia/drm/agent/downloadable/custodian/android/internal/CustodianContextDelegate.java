@@ -1164,64 +1164,65 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 	// ---------------------------------------------------------------------------------------------------------------------------//
 	// JNI methods
 	// ---------------------------------------------------------------------------------------------------------------------------//
+	// The vendor library is not in the tree: these forward to its Java stand-in, CustodianNativeCore.
 
-	private static native long nInitialize(String dataPath, String libraryPath, String checksum, int[] enabledDRMTechnologies,
+	private static long nInitialize(String dataPath, String libraryPath, String checksum, int[] enabledDRMTechnologies,
 		byte[] runtimeActivationData, int[] pkiKeys, byte[][] pkiValues, String packageName, boolean enableWidevinePrivacyMode,
-		byte[] widevineServiceCertificate, NativeDeviceIntegrityCheckDelegate deviceIntegrityCheckDelegate, String instanceId);
+		byte[] widevineServiceCertificate, NativeDeviceIntegrityCheckDelegate deviceIntegrityCheckDelegate, String instanceId) { return CustodianNativeCore.nInitialize(dataPath, libraryPath, checksum, enabledDRMTechnologies, runtimeActivationData, pkiKeys, pkiValues, packageName, enableWidevinePrivacyMode, widevineServiceCertificate, deviceIntegrityCheckDelegate, instanceId); }
 
-	private static native int nReleaseCustodian(long custodianHandle);
+	private static int nReleaseCustodian(long custodianHandle) { return CustodianNativeCore.nReleaseCustodian(custodianHandle); }
 
-	private static native void nGetVersionInfo(NativeVersionInfo versionInfo);
+	private static void nGetVersionInfo(NativeVersionInfo versionInfo) { CustodianNativeCore.nGetVersionInfo(versionInfo); }
 
-	private static native boolean nIsDRMTechnologyEnabled(final int technology);
+	private static boolean nIsDRMTechnologyEnabled(final int technology) { return CustodianNativeCore.nIsDRMTechnologyEnabled(technology); }
 
-	private static native void nSetLogCallback(NativeLogCallback callback);
+	private static void nSetLogCallback(NativeLogCallback callback) { CustodianNativeCore.nSetLogCallback(callback); }
 
-	private static native void nSetLogLevel(final int level);
+	private static void nSetLogLevel(final int level) { CustodianNativeCore.nSetLogLevel(level); }
 
-	private native boolean nIsVideomarkEnabled(long contextPointer);
+	private boolean nIsVideomarkEnabled(long contextPointer) { return CustodianNativeCore.nIsVideomarkEnabled(contextPointer); }
 
-	private native VO_OSMP_RETURN_CODE nSetView(long contextPointer, CustodianPlayerImpl player, View view, View secondView);
+	private VO_OSMP_RETURN_CODE nSetView(long contextPointer, CustodianPlayerImpl player, View view, View secondView) { return CustodianNativeCore.nSetView(contextPointer, player, view, secondView); }
 
-	private native long nOpenContext(long custodianHandle, int contextFlags, int apiVersion, String libraryPath, int[] drmKeys);
+	private long nOpenContext(long custodianHandle, int contextFlags, int apiVersion, String libraryPath, int[] drmKeys) { return CustodianNativeCore.nOpenContext(this, custodianHandle, contextFlags, apiVersion, libraryPath, drmKeys); }
 
-	private native void nRelease(long contextPointer);
+	private void nRelease(long contextPointer) { CustodianNativeCore.nRelease(contextPointer); }
 
-	private native int nAcquireRights(long contextPointer);
+	private int nAcquireRights(long contextPointer) { return CustodianNativeCore.nAcquireRights(contextPointer); }
 
-	private native int nDeleteRights(long contextPointer);
+	private int nDeleteRights(long contextPointer) { return CustodianNativeCore.nDeleteRights(contextPointer); }
 
-	private native NativeContentInfo nGetContentInfo(long contextPointer);
+	private NativeContentInfo nGetContentInfo(long contextPointer) { return CustodianNativeCore.nGetContentInfo(contextPointer); }
 
-	private native long nGetCustodianContextPointer(long contextPointer);
+	private long nGetCustodianContextPointer(long contextPointer) { return CustodianNativeCore.nGetCustodianContextPointer(contextPointer); }
 
-	private native void nSetEntitlementOptions(final long contextPointer, final EntitlementOptions options);
+	private void nSetEntitlementOptions(final long contextPointer, final EntitlementOptions options) { CustodianNativeCore.nSetEntitlementOptions(contextPointer, options); }
 
-	private native void nSetForcePersistentSessions(long contextPointer, boolean forcePersistentSessions);
+	private void nSetForcePersistentSessions(long contextPointer, boolean forcePersistentSessions) { CustodianNativeCore.nSetForcePersistentSessions(contextPointer, forcePersistentSessions); }
 
-	protected native void nSetEntitlementHandoffDelegate(final long contextPointer, final NativeEntitlementHandoffDelegate entitlementDelegate);
+	protected void nSetEntitlementHandoffDelegate(final long contextPointer, final NativeEntitlementHandoffDelegate entitlementDelegate) { CustodianNativeCore.nSetEntitlementHandoffDelegate(contextPointer, entitlementDelegate); }
 
-	private native void nSetNotificationDelegate(final long contextPointer, final NativeNotificationDelegate notificationDelegate);
+	private void nSetNotificationDelegate(final long contextPointer, final NativeNotificationDelegate notificationDelegate) { CustodianNativeCore.nSetNotificationDelegate(contextPointer, notificationDelegate); }
 
-	private native void nSetMediaDRMSessionDelegate(final long contextPointer, final NativeMediaDRMSessionDelegate sessionManager);
+	private void nSetMediaDRMSessionDelegate(final long contextPointer, final NativeMediaDRMSessionDelegate sessionManager) { CustodianNativeCore.nSetMediaDRMSessionDelegate(contextPointer, sessionManager); }
 
-	private native void nSetDRMTechnologies(final long contextPointer, int[] technologies);
+	private void nSetDRMTechnologies(final long contextPointer, int[] technologies) { CustodianNativeCore.nSetDRMTechnologies(contextPointer, technologies); }
 
-	private static native String nGetUniqueDeviceID();
+	private static String nGetUniqueDeviceID() { return CustodianNativeCore.nGetUniqueDeviceID(); }
 
-	private static native void nSignalStartPlayback(final long contextPointer);
+	private static void nSignalStartPlayback(final long contextPointer) { CustodianNativeCore.nSignalStartPlayback(contextPointer); }
 
-	private native void nConfigureView(long contextPointer, SurfaceView view);
+	private void nConfigureView(long contextPointer, SurfaceView view) { CustodianNativeCore.nConfigureView(contextPointer, view); }
 
-	private native void nStopAsyncTasks(long contextPointer);
+	private void nStopAsyncTasks(long contextPointer) { CustodianNativeCore.nStopAsyncTasks(contextPointer); }
 
-	private native void nSetVideoMarkPayload(long contextPointer, String payload);
+	private void nSetVideoMarkPayload(long contextPointer, String payload) { CustodianNativeCore.nSetVideoMarkPayload(contextPointer, payload); }
 
-	private native VO_OSMP_RETURN_CODE nOnVOEvent(long customContextPointer, com.visualon.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID arg0, int arg1, int arg2, Object arg3);
+	private VO_OSMP_RETURN_CODE nOnVOEvent(long customContextPointer, com.visualon.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID arg0, int arg1, int arg2, Object arg3) { return CustodianNativeCore.nOnVOEvent(customContextPointer, arg0, arg1, arg2, arg3); }
 
-	protected static native long nGetRadExpirationDate(); 
+	protected static long nGetRadExpirationDate() { return CustodianNativeCore.nGetRadExpirationDate(); }
 
-	public static native DeviceIntegrityCheckResult performDeviceIntegrityCheckInternal(Context context);
+	public static DeviceIntegrityCheckResult performDeviceIntegrityCheckInternal(Context context) { return CustodianNativeCore.performDeviceIntegrityCheckInternal(context); }
 
 	// ---------------------------------------------------------------------------------------------------------------------------//
 	// JNI surface callbacks
@@ -1259,7 +1260,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 		 * @param surfaceHolder
 		 *            the surface holder object
 		 */
-		public native void surfaceCreated(long customContextPointer, SurfaceHolder surfaceHolder);
+		public void surfaceCreated(long customContextPointer, SurfaceHolder surfaceHolder) { CustodianNativeCore.surfaceEvent(customContextPointer); }
 
 		@Override
 		public void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
@@ -1277,7 +1278,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 		 * @param width
 		 * @param height
 		 */
-		public native void surfaceChanged(long customContextPointer, SurfaceHolder surfaceHolder, int format, int width, int height);
+		public void surfaceChanged(long customContextPointer, SurfaceHolder surfaceHolder, int format, int width, int height) { CustodianNativeCore.surfaceEvent(customContextPointer); }
 
 		@Override
 		public void surfaceDestroyed(final SurfaceHolder holder) {
@@ -1292,7 +1293,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 		 * @param surfaceHolder
 		 *            the surface holder object
 		 */
-		public native void surfaceDestroyed(long customContextPointer, SurfaceHolder surfaceHolder);
+		public void surfaceDestroyed(long customContextPointer, SurfaceHolder surfaceHolder) { CustodianNativeCore.surfaceEvent(customContextPointer); }
 	}
 
 	/**

@@ -45,23 +45,18 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         super(input);
     }
 
-    @Override
-    protected native int nInstallEntitlementResponse(long contextPointer, int payloadType, byte[] data);
+    protected int nInstallEntitlementResponse(long contextPointer, int payloadType, byte[] data) { return CustodianNativeCore.nInstallEntitlementResponse(contextPointer, payloadType, data); }
 
-    @Override
-    protected native int nGenerateEntitlementRequest(long contextPointer, int payloadType, byte[] data, NativeEntitlementHandoffRequest request);
+    protected int nGenerateEntitlementRequest(long contextPointer, int payloadType, byte[] data, NativeEntitlementHandoffRequest request) { return CustodianNativeCore.nGenerateEntitlementRequest(contextPointer, payloadType, data, request); }
 
-    @Override
-    protected native int nIsTimeTrusted(long contextPointer);
+    protected int nIsTimeTrusted(long contextPointer) { return CustodianNativeCore.nIsTimeTrusted(contextPointer); }
 
-    @Override
-    protected native int nResetLicenseStore();
+    protected int nResetLicenseStore() { return CustodianNativeCore.nResetLicenseStore(); }
 
     /**
      * Any mapped code other than SUCCESS becomes a CustodianException carrying that code. Other
      * exceptions are wrapped as GENERAL_DRM_ERROR.
      */
-    @Override
     public void resetLicenseStore() {
         try {
             final CustodianError result = ErrorMapper.map(nResetLicenseStore());
@@ -80,7 +75,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * Returns false only for UNTRUSTED_TIME and true for SUCCESS. Any other code throws, after the
      * context has been closed.
      */
-    @Override
     public boolean isTimeTrusted() {
         boolean openedInternally = false;
         if (contextPointer == 0) {
@@ -132,7 +126,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * Rejects a null payload or payload type. The context is always opened and closed here, and
      * the returned request is always tagged PLAYREADY whatever the payload type.
      */
-    @Override
     public EntitlementRequest generateEntitlementRequest(final PayloadType payloadType, final byte[] payload, final EntitlementOptions options) {
         Preconditions2.checkArgument(payload != null);
         Preconditions2.checkArgument(payloadType != null);
@@ -164,7 +157,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * Arguments are checked on the calling thread, so bad input throws here rather than through
      * the Future. Unlike the synchronous variant, a delegate is required.
      */
-    @Override
     public Future<InstallEntitlementAsyncCallback.InstallEntitlementAsyncResult> installEntitlementResponseAsync(
             final byte[] data,
             final PayloadType payloadType,
@@ -250,7 +242,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * Unlike the async variant, a null delegate is allowed and simply not registered. Options are
      * applied only when non-null.
      */
-    @Override
     public void installEntitlementResponse(final byte[] data, final PayloadType payloadType, final EntitlementOptions options, final EntitlementHandoffDelegate delegate) {
         Preconditions2.checkArgument(data != null);
         Preconditions2.checkArgument(payloadType != null);
@@ -289,7 +280,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * The callback runs on the executor thread, not the main handler, and anything it throws is
      * swallowed.
      */
-    @Override
     public Future<DeviceIntegrityCheckResult> performDeviceIntegrityCheckAsync(final Context context, final DeviceIntegrityCheckAsyncCallback integrityCallback) {
         return submit(new Callable<DeviceIntegrityCheckResult>() {
             @Override
@@ -337,7 +327,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
     /**
      * Always throws UnsupportedOperationException.
      */
-    @Override
     public Future<ProvisioningAsyncCallback> ensureDeviceProvisioned(final ProvisioningAsyncCallback callback) {
         throw new UnsupportedOperationException("Not implemented");
     }

@@ -1,0 +1,7 @@
+package com.sytafen.go.data.model
+
+import java.io.Serializable
+
+data class VodLibDTO(
+    val vodLibId: String
+) : Serializable

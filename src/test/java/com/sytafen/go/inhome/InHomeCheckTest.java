@@ -1,0 +1,34 @@
+package com.sytafen.go.inhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.sharedpreferences.ApplicationSharedData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The in-home check: no UPnP device of the operator answers on this network, so the user counts
+ * as not at home unless the location service says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InHomeCheckTest {
+
+    @Test
+    public void withoutAnInHomeDeviceTheUserIsNotAtHome() {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        ApplicationSharedData sharedData = app.getApplicationSharedData();
+        sharedData.setInHomeStatus(InHomeStatus.InHome);
+
+        Robolectric.buildService(InHomeService.class).create().startCommand(0, 1);
+
+        assertTrue(CoreTestSupport.waitFor(() -> sharedData.getInHomeStatus() == InHomeStatus.NotInHome));
+        assertEquals(InHomeStatus.NotInHome, sharedData.getInHomeStatus());
+    }
+}

@@ -1,0 +1,54 @@
+package com.sytafen.go.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.utils.ConnectivityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The programme-polling service runs in the foreground, and network changes reach the
+ * connectivity listeners (downloads, in-home, programmes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreServicesTest {
+
+    private final SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void programmesServiceStartsInTheForeground() {
+        ProgramsDownloadService service = Robolectric.buildService(ProgramsDownloadService.class).create().get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void networkChangesAreToldToListeners() {
+        ConnectivityUtils connectivityUtils = new ConnectivityUtils(
+                (ConnectivityManager) app.getSystemService(ConnectivityManager.class), app);
+        List<String> told = new ArrayList<>();
+        ConnectivityUtils.ConnectionStateChangeListener listener = () -> told.add("changed");
+        connectivityUtils.addListener(listener);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        connectivityUtils.removeListener(listener);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, told.size());
+    }
+}

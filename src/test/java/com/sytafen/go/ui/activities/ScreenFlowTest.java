@@ -1,0 +1,130 @@
+package com.sytafen.go.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.auth.AccountGeneral;
+import com.sytafen.go.data.model.MenuItems;
+import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.dialogs.LogoutDialog;
+import com.sytafen.go.ui.fragments.base.CommonFragment;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The screen flow against the back-end stand-in: a new user goes from the splash screen to the
+ * main screen as a guest and opens a category there; a login with the right password opens the
+ * main screen and logging out starts the splash screen again as a guest; a wrong password stays on
+ * the login screen with its error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenFlowTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+    }
+
+    /**
+     * The download service cannot start here (the DRM agent has no activation data), so binding
+     * to it fails as on a device where the service is unavailable.
+     */
+    @Before
+    public void downloadServiceUnavailable() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static Intent nextStartedActivity(Activity activity, Class<?> expected) {
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static SytaFenGoApplication app() {
+        return (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static LoginActivity logIn(String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void newUserGoesFromSplashToTheGuestMainScreenAndOpensACategory() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent main = nextStartedActivity(splash, SytaFenGoActivity.class);
+        assertTrue(main.getSerializableExtra("generic_menu") instanceof MenuItems);
+        assertTrue(app().getApplicationSharedData().isAnnonymousUser());
+
+        SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
+        View filmsTab = activity.mBottomBarView.getChildAt(2);
+        filmsTab.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        CommonFragment shown = (CommonFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag());
+        assertEquals("films", shown.getSelectedCategory().getInternalTitle());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreenWithItsError() {
+        LoginActivity login = logIn("wrong");
+        TextView error = login.findViewById(R.id.login_error_text_view);
+
+        // No translations are loaded on this path, so the message shows as its key.
+        assertTrue(CoreTestSupport.waitFor(() -> error.getText().length() > 0));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("LOG_ERR01", error.getText().toString());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(app().getLoginController().isLoggedIn());
+    }
+
+    @Test
+    public void rightPasswordOpensTheMainScreenAndLogoutStartsAgainAsGuest() {
+        LoginActivity login = logIn("nordlys-42");
+        Intent main = nextStartedActivity(login, SytaFenGoActivity.class);
+        assertTrue(app().getLoginController().isLoggedIn());
+        assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AccountGeneral.ACCOUNT_TYPE).length);
+
+        SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
+        LogoutDialog.newInstance().show(activity.getSupportFragmentManager(), "LogoutDialog");
+
+        Intent splash = nextStartedActivity(activity, SplashScreenActivity.class);
+        assertTrue(splash.getBooleanExtra("is_from_login_user", false));
+        assertFalse(app().getLoginController().isLoggedIn());
+    }
+}

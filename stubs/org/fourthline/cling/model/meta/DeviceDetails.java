@@ -1,0 +1,15 @@
+// Stand-in for Cling 2 (org.fourthline.cling UPnP library, not served by any registry): only the members the in-home check calls; it finds no device.
+package org.fourthline.cling.model.meta;
+
+public class DeviceDetails {
+
+    private final ModelDetails modelDetails;
+
+    public DeviceDetails(ModelDetails modelDetails) {
+        this.modelDetails = modelDetails;
+    }
+
+    public ModelDetails getModelDetails() {
+        return modelDetails;
+    }
+}
