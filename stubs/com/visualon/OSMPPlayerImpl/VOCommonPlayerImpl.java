@@ -12,6 +12,7 @@ import android.view.View;
 import com.visualon.OSMPPlayer.VOCommonPlayer;
 import com.visualon.OSMPPlayer.VOCommonPlayerListener;
 import com.visualon.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID;
+import com.visualon.OSMPPlayer.VOOSMPDrmLicenseManager;
 import com.visualon.OSMPPlayer.VOOSMPInitParam;
 import com.visualon.OSMPPlayer.VOOSMPOpenParam;
 import com.visualon.OSMPPlayer.VOOSMPType.VO_OSMP_HORIZONTAL;
@@ -35,6 +36,8 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +56,9 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     private int mOpenGeneration;
 
     private boolean mLive;
+    /** The source carries a DRM protection header (DASH ContentProtection, an HLS key other than NONE). */
+    private volatile boolean mProtected;
+    private static final Map<Long, Boolean> sProtectedByDrmContext = new ConcurrentHashMap<>();
     private long mDuration;
     private long mWindow;
     /** VOD: content position at mClockBase. Live: offset from the live edge (<= 0). */
@@ -126,10 +132,14 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mState = VO_OSMP_STATE.VO_OSMP_STATE_OPENING;
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_LOADING;
         final int generation = ++mOpenGeneration;
+        final VOOSMPDrmLicenseManager drm = param == null ? null : param.getDrmLicenseManager();
         Runnable work = () -> {
             VO_OSMP_CB_EVENT_ID failure = null;
             try {
                 parse(url, read(url));
+                if (drm != null) {
+                    sProtectedByDrmContext.put(drm.getContext(), mProtected);
+                }
             } catch (IOException e) {
                 failure = VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CONNECTION_FAIL;
             } catch (RuntimeException e) {
@@ -250,7 +260,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mAudio.clear();
         mSubtitles.clear();
         mAudioIndex = mSubtitleIndex = mVideoIndex = -1;
-        mLive = false;
+        mLive = mProtected = false;
         mDuration = mWindow = mPosition = 0;
     }
 
@@ -393,6 +403,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     private void parse(String url, String text) throws IOException {
         String body = text.trim();
+        mProtected = isProtected(body);
         if (body.startsWith("#EXTM3U")) {
             parseHls(url, body);
         } else if (body.contains("<MPD")) {
@@ -431,7 +442,20 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         }
     }
 
+    private static boolean isProtected(String body) {
+        return body.contains("<ContentProtection") || Pattern.compile("#EXT-X-(SESSION-)?KEY:(?!METHOD=NONE)").matcher(body).find();
+    }
+
+    /**
+     * For the DRM plug-in: whether the source last opened under its context (VOOSMPDrmLicenseManager.getContext())
+     * needs a licence; true while unknown.
+     */
+    public static boolean isSourceProtected(long drmContext) {
+        return !Boolean.FALSE.equals(sProtectedByDrmContext.get(drmContext));
+    }
+
     private void readHlsMedia(String body) {
+        mProtected |= isProtected(body);
         double seconds = 0;
         boolean ended = false;
         for (String raw : body.split("\\r?\\n")) {

@@ -60,6 +60,7 @@ public class ProgramsDownloadManager {
 	private List<ChannelMedia> mChannelTable = new ArrayList<>();
 	private List<Media> mMedias = new ArrayList<>();
 	private Subscription mMediaFeedSubscription;
+	private boolean mBusRegistered;
 
 	public ProgramsDownloadManager(Application application) {
 		SytaFenGoApplication.getComponent().inject(this);
@@ -74,9 +75,10 @@ public class ProgramsDownloadManager {
 		try {
 			mApplication.getApplicationContext().startService(getProgramsDownloadServiceIntent());
 			// Unregistering first keeps the manager from being registered twice. unregisterBus
-			// swallows the error when it was never registered.
+			// does nothing when it was never registered.
 			unregisterBus();
 			mBus.register(this);
+			mBusRegistered = true;
 
 			getLiveMediaFeed();
         } catch (Exception e){e.printStackTrace();}
@@ -260,6 +262,8 @@ public class ProgramsDownloadManager {
 	}
 
 	private void unregisterBus(){
+	    if (!mBusRegistered) return;
+	    mBusRegistered = false;
 	    try {
             mBus.unregister(this);
         } catch (Exception e){

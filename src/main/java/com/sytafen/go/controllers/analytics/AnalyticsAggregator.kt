@@ -1446,10 +1446,10 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
     /**
      * Only the exception message is sent.
      */
-    fun sendSaveDataException(getFreeSpaceException: IllegalArgumentException) {
+    fun sendSaveDataException(getFreeSpaceException: IllegalArgumentException?) {
         val payload = mutableMapOf<String, Any?>()
 
-        payload.put(SPACE_EXCEPTION, getFreeSpaceException.message)
+        payload.put(SPACE_EXCEPTION, getFreeSpaceException?.message)
 
         sendEvent(GET_FREE_SPACE_EXCEPTION, payload)
     }

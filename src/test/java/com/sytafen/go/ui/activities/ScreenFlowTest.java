@@ -51,8 +51,8 @@ public class ScreenFlowTest {
     }
 
     /**
-     * The download service cannot start here (the DRM agent has no activation data), so binding
-     * to it fails as on a device where the service is unavailable.
+     * These flows do not use the download service: binding to it fails, as on a device where the
+     * service is unavailable.
      */
     @Before
     public void downloadServiceUnavailable() {

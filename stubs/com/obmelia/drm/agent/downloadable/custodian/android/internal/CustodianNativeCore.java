@@ -307,14 +307,15 @@ public final class CustodianNativeCore {
     }
 
     /**
-     * Playback start is when the content's licence is needed: it is asked for on a worker thread.
+     * Playback start is when a protected content's licence is needed (clear content, as the VisualOn player reports it
+     * to the plug-in's context, needs none): it is asked for on a worker thread.
      * The SDK's default transports have no licence server of their own and answer MISSING_DELEGATE
      * (the content then plays as clear). Any other refusal reaches the player's listener as
      * VO_OSMP_SRC_CB_DRM_FAIL, on the main thread.
      */
     static void nSignalStartPlayback(long contextPointer) {
         final Context_ context = contexts.get(contextPointer);
-        if (context == null) {
+        if (context == null || !VOCommonPlayerImpl.isSourceProtected(contextPointer)) {
             return;
         }
         new Thread(() -> {

@@ -1,0 +1,99 @@
+package com.sytafen.go.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.model.Media;
+import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.activities.GenericPopupActivity;
+import com.visualon.OSMPPlayer.VOOSMPType;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * Playback through PlayerActivity and its presenter against the back-end stand-in: a free film
+ * opens, plays and moves its position; a paid one ends in the player's error popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPlaybackTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Binding reaches the real download service, as on a device. */
+    @Before
+    public void downloadService() {
+        MediaDownloadService service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
+    }
+
+    private static PlayerActivity play(String mediaId) {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        // The request is observed on the main looper, so it is awaited there, not blocked on.
+        Media[] media = new Media[1];
+        app.mApiManager.getMediaForId(mediaId).subscribe(found -> media[0] = found);
+        assertTrue(CoreTestSupport.waitFor(() -> media[0] != null));
+        Bundle extras = new Bundle();
+        extras.putSerializable("media", media[0]);
+        Intent intent = new Intent(app, PlayerActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private static Intent errorPopup(PlayerActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !GenericPopupActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test(timeout = 60000)
+    public void freeFilmOpensPlaysAndReportsItsPosition() throws Exception {
+        PlayerActivity activity = play("201");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+
+        assertTrue(CoreTestSupport.waitFor(() -> wrapper.isVideoOpenCompleted()
+                && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING));
+        Thread.sleep(300);
+        assertTrue(wrapper.getPosition() > 0);
+        assertTrue(wrapper.getDuration() > 0);
+        assertNull(errorPopup(activity));
+    }
+
+    @Test(timeout = 60000)
+    public void paidFilmEndsInThePlayersErrorPopup() {
+        PlayerActivity activity = play("204");
+
+        final Intent[] popup = new Intent[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(activity)) != null));
+        assertEquals(GenericPopupActivity.class.getName(), popup[0].getComponent().getClassName());
+        assertTrue(popup[0].hasExtra("generic_popup"));
+    }
+}
