@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.SytaFenGoApplication;
@@ -18,6 +19,8 @@ import com.sytafen.go.data.model.Category;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
 import com.sytafen.go.ui.custom.CategoryParser;
 import com.sytafen.go.ui.custom.MoreMenuManager;
+import com.sytafen.go.ui.custom.UiHelper;
+import com.sytafen.go.ui.fragments.HomeFragment;
 import com.sytafen.go.ui.views.TypefacedTextView;
 import com.sytafen.go.utils.AdultMode;
 
@@ -149,7 +152,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.MoreMe
 				if (!mApplicationSharedData.getAdultMode().equals(AdultMode.KIDS) && !mApplicationSharedData.isAdultModeSetFirstTime()) {
 					dataBus.post(new KidsModeDialogResultEvent(true, false, mUUID));
 				} else {
-					dataBus.post(new KidsModeDialogResultEvent(true, false, mUUID));
+					UiHelper.showKidsModeDialog(((FragmentActivity) mContext).getSupportFragmentManager(), mUUID, HomeFragment.class.getSimpleName());
 				}
 			});
 		}

@@ -50,14 +50,12 @@ public class ScreenFlowTest {
         server = BackendServer.start(0);
     }
 
-    /**
-     * These flows do not use the download service: binding to it fails, as on a device where the
-     * service is unavailable.
-     */
+    /** Binding reaches the real download service, as on a device. */
     @Before
-    public void downloadServiceUnavailable() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
+    public void downloadService() {
+        MediaDownloadService service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
     }
 
     @AfterClass

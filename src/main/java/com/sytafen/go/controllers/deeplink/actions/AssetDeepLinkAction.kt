@@ -75,8 +75,8 @@ class AssetDeepLinkAction(data: Uri) : BaseDeepLinkAction(data) {
 
     /**
      * Sport events (PLAY_SPORT, START_OVER) are fetched and started; other assets are fetched as
-     * media, then played (PLAY, PLAY_EPG) or their details page is opened with the action, which
-     * that page carries out (BUY, RENT, FAVOURITE, DOWNLOAD).
+     * media, then played (PLAY, PLAY_EPG; a guest is sent to login with this link) or their details
+     * page is opened with the action, which that page carries out (BUY, RENT, FAVOURITE, DOWNLOAD).
      */
     override fun performAction(baseActivity: BaseActivity): Observable<Boolean> {
         return Observable.create { subscriber ->
@@ -105,6 +105,9 @@ class AssetDeepLinkAction(data: Uri) : BaseDeepLinkAction(data) {
             if (media.isLive || media.isPureEvent) {
                 UiHelper.playOrShowMedia(baseActivity, media, mApplicationSharedData, mNavigationFragmentManager,
                         mTranslationController, mGuestModeController, mDataBus, Bundle())
+            } else if (mGuestModeController.checkIfIsAnonymousUser()) {
+                mGuestModeController.openLogInPopup(baseActivity, media, action)
+                false
             } else {
                 UiHelper.MediaLauncher(baseActivity, media, false).launchMedia()
                 true

@@ -1,0 +1,135 @@
+package com.sytafen.go.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.utils.AdultMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Kids mode switched from the More menu with the PIN check of the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KidsModeTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
+    }
+
+    private static SytaFenGoApplication app() {
+        return (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        assertTrue(expected.getSimpleName(), CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static SytaFenGoActivity logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return Robolectric.buildActivity(SytaFenGoActivity.class, next(login, SytaFenGoActivity.class)).setup().get();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Opens the More tab and taps its kids-mode row, named as the current menu names it. */
+    private static void tapKidsRow(SytaFenGoActivity activity, String name) {
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        assertTrue(CoreTestSupport.waitFor(() -> bar.getChildCount() > 0));
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(name, CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains(name)));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(name)) menu.getChildAt(i).performClick();
+        }
+    }
+
+    private static DialogFragment enterPin(SytaFenGoActivity activity, String pin) {
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("KidsModeDialog") != null));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("KidsModeDialog");
+        assertTrue(CoreTestSupport.waitFor(() -> dialog.getView() != null));
+        ((EditText) dialog.getView().findViewById(R.id.pinEditText)).setText(pin);
+        dialog.getView().findViewById(R.id.okButton).performClick();
+        return dialog;
+    }
+
+    @Test(timeout = 90000)
+    public void kidsModeIsEnteredWithThePinAndLeftOnlyWithTheRightOne() {
+        SytaFenGoActivity activity = logIn("anna", "nordlys-42");
+
+        // the first switch asks for the PIN too; anna's is 1234
+        tapKidsRow(activity, "Kids mode");
+        enterPin(activity, "1234");
+        assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.KIDS));
+
+        tapKidsRow(activity, "Leave kids mode");
+        DialogFragment wrong = enterPin(activity, "0000");
+        TextView error = wrong.getView().findViewById(R.id.errorTextView);
+        // the 403 branch: the wrong-PIN text (KIDS_09), not the generic error
+        assertTrue(CoreTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0));
+        assertTrue(!error.getText().toString().equals("Something went wrong. Please try again."));
+        assertEquals(AdultMode.KIDS, app().mApplicationSharedData.getAdultMode());
+
+        ((EditText) wrong.getView().findViewById(R.id.pinEditText)).setText("1234");
+        wrong.getView().findViewById(R.id.okButton).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.NORMAL));
+        tapKidsRow(activity, "Kids mode");
+    }
+}
