@@ -269,6 +269,62 @@ import retrofit.client.Client;
  * presenters, fragments, views and services, each taking an instance and
  * returning it after its members are set from the provider fields.
  */
+/*
+ * Generated Dagger component. Its private helper methods inject provider-supplied
+ * members into fragments, dialogs, presenters, adapters and the authenticator.
+ */
+/*
+ * Component that sets dependencies on objects created elsewhere, such as views, adapters and
+ * fragments. Each inject method writes fields on the instance it is given and returns that same
+ * instance, so a caller can inject and keep using it in one expression. Nothing here builds the
+ * target object.
+ */
+/*
+ * Supplies dependencies to the app's activities and presenters by writing into the fields of an
+ * existing instance. Each private inject method returns the instance it was given, so the caller
+ * can write `return injectX(x)`.
+ */
+/*
+ * Dagger component. The private helpers below inject dependencies into various
+ * presenters, fragments, views and services, each taking an instance and
+ * returning it after its members are set from the provider fields.
+ */
+/*
+ * Component that wires the app's dependencies into objects handed to it. It keeps one Provider per
+ * binding and fills an object's fields by calling that class's MembersInjector helpers with a
+ * value from each Provider.
+ */
+/*
+ * Providers for every injectable type. None of them is final or assigned in this class body, and
+ * each inject method calls get() on them without checks. So all of them must be set before the
+ * first injection.
+ */
+/*
+ * Each dependency comes from a Provider and is fetched with get() at every injection, not cached
+ * in this class. Whether two injections share one object depends on how each provider is bound.
+ * Every provider field must be set before any inject method runs, or the get() call throws
+ * NullPointerException.
+ */
+/*
+ * One javax.inject Provider per binding. Each get() call asks the binding anew, so whether two
+ * injected fields hold one shared object or two separate ones depends on how that binding is
+ * scoped.
+ */
+/*
+ * Each field is a javax.inject.Provider, and get() is only called inside an inject method. A
+ * dependency is therefore resolved each time an object is injected, not once when the
+ * component is built. Whether repeated get() calls return one shared object depends on the
+ * Provider behind the field, not on this class.
+ */
+/*
+ * Every provider below is read with get() inside the inject methods, once per member filled,
+ * never when the component is built. An unscoped binding gives each of those members its own
+ * instance, while a scoped binding returns the same object every time.
+ */
+/*
+ * Every injection calls get() again, so two objects share an instance only if the module scopes
+ * that binding; nothing in this class caches values.
+ */
 public final class DaggerSytaFenGoComponent implements SytaFenGoComponent {
 
   /**
