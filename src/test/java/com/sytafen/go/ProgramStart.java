@@ -1,11 +1,21 @@
 package com.sytafen.go;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.services.MediaDownloadService;
-import com.sytafen.go.ui.activities.DeepLinkSsoActivity;
 import com.sytafen.go.ui.activities.LoginActivity;
-import com.sytafen.go.ui.activities.SplashScreenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,9 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -44,10 +58,14 @@ public class ProgramStart {
 
     private static BackendServer server;
 
-    /** Before the application is created, so that its endpoints point at the stand-in. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+    /** Before the application is created, so that its endpoints point at the stand-in and it finds the device's id. */
     @BeforeClass
     public static void startBackend() {
         server = BackendServer.start(Integer.getInteger("start.port", 0));
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5ca1ab1e0d15c0de");
     }
 
     @AfterClass
@@ -59,44 +77,102 @@ public class ProgramStart {
     public void start() throws Exception {
         {
             // a link opens the activity whose intent filter takes it, as Android routes it
-            Class<? extends Activity> first = SplashScreenActivity.class;
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String link = System.getProperty("start.link");
-            if (link != null) {
-                first = DeepLinkSsoActivity.class;
-                launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            }
-            // the host binds services as a device does: the app's bound service is created and hands on its binder
+            if (link != null) launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             Application app = RuntimeEnvironment.getApplication();
+            launch.setClassName(app, app.getPackageManager().resolveActivity(launch.setPackage(app.getPackageName()), 0).activityInfo.name);
+            // the device's storage (16 GB, 8 GB free) and its Wi-Fi connection
+            ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
+            WifiInfo wifi = ShadowWifiInfo.newInstance();
+            shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
+            shadowOf(wifi).setSSID("\"home\"");
+            shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            // the host binds services as a device does: the app's bound service is created and hands on its binder
             MediaDownloadService downloads = Robolectric.buildService(MediaDownloadService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, MediaDownloadService.class), downloads.onBind(new Intent()));
-            Activity screen = follow(Robolectric.buildActivity(first, launch).setup().get());
+            Activity screen = follow(open(launch));
             String user = System.getProperty("start.user");
             if (user != null) {
                 // logs in as a user would, on the app's own login screen
-                LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                Activity login = open(new Intent(app, LoginActivity.class));
                 ((EditText) login.findViewById(R.id.email)).setText(user);
                 ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("start.password", ""));
                 login.findViewById(R.id.email_sign_in_button).performClick();
                 screen = follow(login);
             }
+            // the taps a user makes: each a visible text, in order
+            for (String text : System.getProperty("start.taps", "").split(",")) {
+                if (!text.trim().isEmpty()) screen = follow(tap(screen, text.trim()));
+            }
             print(screen);
         }
     }
 
-    /** Lets the main looper and the background work run, and opens each activity the app starts. */
+    /**
+     * Starts an activity as a device does: an intent for a singleTask activity that runs already goes to
+     * that one (onNewIntent), and the activities above it finish; else a new one is created on top.
+     */
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = 0; i < activities.size() && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i++) {
+            if (activities.get(i).get().getClass() != type) continue;
+            for (int j = i + 1; j < activities.size(); j++) activities.get(j).get().finish();
+            return activities.get(i).newIntent(intent).get();
+        }
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /** Runs each service the app starts (onCreate once, then onStartCommand) until it stops, as a device does. */
+    static void runServices(Application app) throws Exception {
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = services.remove(stopped.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+            }
+            services.get(name).withIntent(started).startCommand(0, services.size());
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<? extends Service> c : new ArrayList<>(services.values())) {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                services.values().remove(c);
+                c.destroy();
+                continue;
+            }
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, c.get().getClass());
+            running.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+    }
+
+    /** Lets the main looper, the background work and the started services run, opens each activity the app starts, destroys each that finishes. */
     static Activity follow(Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            runServices(current.getApplication());
+            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+                if (c.get().isFinishing()) {
+                    activities.remove(c);
+                    c.close();
+                }
+            }
+            if (!activities.isEmpty()) current = activities.get(activities.size() - 1).get();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(type, next).setup();
-                current = c.get();
+                current = open(next);
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -105,6 +181,32 @@ public class ProgramStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** Taps the topmost visible view that shows the text, as a touch hits it: itself or the tappable view around it. */
+    static Activity tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no visible \"" + text + "\" on " + screen.getClass().getSimpleName());
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= seen((ViewGroup) view); i--) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) return view;
+            }
+        }
+        return null;
     }
 
     static void print(Activity screen) {
@@ -134,7 +236,18 @@ public class ProgramStart {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), indent, lines);
+            for (int i = seen(group); i < group.getChildCount(); i++) collect(group.getChildAt(i), indent, lines);
         }
+    }
+
+    /** The first child that is seen: a later one that is opaque and fills the group hides those drawn before it. */
+    private static int seen(ViewGroup group) {
+        for (int i = group.getChildCount() - 1; i > 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getBackground() != null
+                    && child.getBackground().getOpacity() == PixelFormat.OPAQUE && child.getLeft() <= 0 && child.getTop() <= 0
+                    && child.getRight() >= group.getWidth() && child.getBottom() >= group.getHeight()) return i;
+        }
+        return 0;
     }
 }
