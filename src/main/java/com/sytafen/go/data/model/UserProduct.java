@@ -22,4 +22,14 @@ public class UserProduct implements Serializable {
     public void setId(Integer id) {
         this.id = id;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserProduct && java.util.Objects.equals(id, ((UserProduct) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }

@@ -99,7 +99,7 @@ class PurchaseRentSelectionActivity: BaseMVPActivity<PurchaseRentSelectionPresen
 
     override fun setRentDuration(hours: Int) {
         // hours is the single parameter of the RENTAL_HOURS translation.
-        rentDurationTextView.text = mTranslationController.getStringForKeyIdWithParams(R.string.RENTAL_HOURS,arrayOf(hours))
+        rentDurationTextView.text = mTranslationController.getStringForKeyIdWithParams(R.string.RENTAL_HOURS,*arrayOf(hours))
     }
 
     override fun setTitle(title: String) {

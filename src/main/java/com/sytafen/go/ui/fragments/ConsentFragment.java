@@ -135,8 +135,10 @@ public class ConsentFragment extends BaseFragment {
 			// height.
 			if (containerHeight1 > 0) {
 				RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) mButtonsContainer.getLayoutParams());
-				layoutParams.topMargin = containerHeight1;
-				mContainer.requestLayout();
+				if (layoutParams.topMargin != containerHeight1) {
+					layoutParams.topMargin = containerHeight1;
+					mContainer.requestLayout();
+				}
 				mButtonsContainer.setVisibility(View.VISIBLE);
 			}
 		});

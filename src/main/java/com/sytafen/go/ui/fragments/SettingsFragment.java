@@ -24,6 +24,7 @@ import com.sytafen.go.bus.events.KidsModeDialogResultEvent;
 import com.sytafen.go.controllers.MediaDownloadServiceController;
 import com.sytafen.go.inhome.InHomeStatus;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
+import com.sytafen.go.ui.custom.UiHelper;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.dialogs.SettingsInfoPageDialog;
 import com.sytafen.go.ui.fragments.base.BaseFragment;
@@ -198,13 +199,13 @@ public class SettingsFragment extends BaseFragment implements GA.GACompatible {
     }
 
     /**
-     * Persists the choice and posts the result event tagged with this fragment's UUID. The
-     * listener is attached only after the initial setChecked, so filling in the stored value
-     * neither re-saves it nor posts an event.
+     * Persists the choice; switching on asks for the PIN, whose dialog posts the result event
+     * tagged with this fragment's UUID. The listener is attached only after the initial
+     * setChecked, so filling in the stored value neither re-saves it nor asks.
      */
     private CompoundButton.OnCheckedChangeListener mOnAdultModeSwitchListener = (buttonView, isChecked) -> {
         mApplicationSharedData.setAdultModeEnabled(isChecked);
-        dataBus.post(new KidsModeDialogResultEvent(isChecked, false , getUUID() , true));
+        if (isChecked) UiHelper.showKidsModeDialog(getFragmentManager(), getUUID(), SettingsFragment.class.getSimpleName());
     };
 
     /**

@@ -25,6 +25,7 @@ import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
+import com.sytafen.go.ui.views.buttons.DownloadVodButton;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
 
 import java.util.ArrayList;
@@ -137,25 +138,58 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> texts(details).contains("1. Arrival")));
     }
 
-    @Test(timeout = 60000)
-    public void aFilmAddedToFavouritesAfterLoginIsInTheFavouritesList() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Logs anna in on the login screen started with the given intent; returns the main screen. */
+    private static SytaFenGoActivity logIn(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
         login.findViewById(R.id.email_sign_in_button).performClick();
-        SytaFenGoActivity activity = open(login);
+        return open(login);
+    }
 
+    private static View openFilmAndItsHeart(SytaFenGoActivity activity, String title) {
         tab(activity, 2);
-        listWith(activity, Fragment.class, "The Long Winter").getChildAt(0).performClick();
+        RecyclerView films = listWith(activity, Fragment.class, title);
+        for (int i = 0; i < films.getChildCount(); i++) {
+            if (texts(films.getChildAt(i)).contains(title)) films.getChildAt(i).performClick();
+        }
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
+        return heart(activity);
+    }
+
+    private static View heart(SytaFenGoActivity activity) {
         activity.invalidateOptionsMenu();
         View heart = shadowOf(activity).getOptionsMenu().findItem(R.id.action_favourite).getActionView();
         assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
+        return heart;
+    }
+
+    @Test(timeout = 60000)
+    public void aFilmAddedToFavouritesAfterLoginIsInTheFavouritesList() {
+        SytaFenGoActivity activity = logIn(new Intent());
+
+        View heart = openFilmAndItsHeart(activity, "The Long Winter");
+        // anna holds the film's product: the page offers its download, not the unlock
+        ViewGroup buttons = shown(activity).getView().findViewById(R.id.fragment_est_detail_button_container);
+        assertTrue(CoreTestSupport.waitFor(() -> buttons.getChildCount() > 0 && buttons.getChildAt(0) instanceof DownloadVodButton));
         heart.performClick();
         assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
 
         activity.selectMenuItemByTag("favourites", false);
         listWith(activity, FavouritesFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void aGuestsHeartIsCarriedOutAfterTheLogin() {
+        SytaFenGoActivity guest = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        openFilmAndItsHeart(guest, "Summer at the Lake").performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null));
+
+        SytaFenGoActivity activity = logIn(new Intent().putExtras(shadowOf(guest).getNextStartedActivity().getExtras()));
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
+        heart(activity);
+        activity.selectMenuItemByTag("favourites", false);
+        listWith(activity, FavouritesFragment.class, "Summer at the Lake");
     }
 
     @Test(timeout = 60000)

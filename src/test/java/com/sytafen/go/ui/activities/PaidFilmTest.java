@@ -1,6 +1,7 @@
 package com.sytafen.go.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A logged-in user opens a film to rent or buy: the selection screen shows both prices, renting
  * asks for the password, and the stand-in's billing answers unpaid, so the app shows its own error
- * and the film stays locked.
+ * and no order is made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidFilmTest {
@@ -69,6 +70,8 @@ public class PaidFilmTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
+        // the app starts on its splash screen, which loads the translations
+        nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
@@ -111,7 +114,9 @@ public class PaidFilmTest {
     public void rentingEndsUnpaidWithTheAppsErrorAndTheFilmStaysLocked() throws Exception {
         ApiManager api = app().mApiManager;
         Media film = await(api.getMediaForId("205"));
-        assertTrue(film.isLocked());
+        // anna's held rent and buy products offer the film (not locked), the premium one stays locked
+        assertFalse(film.isLocked());
+        assertTrue(await(api.getMediaForId("204")).isLocked());
         ProductListElement products = await(api.getProductList("205")).getProductListElements().get(0);
 
         Intent select = new Intent(RuntimeEnvironment.getApplication(), PurchaseRentSelectionActivity.class)
@@ -120,6 +125,7 @@ public class PaidFilmTest {
         assertEquals("Deep Water", ((TextView) selection.findViewById(R.id.activity_purchase_rent_selection__title)).getText().toString());
         assertTrue(((Button) selection.findViewById(R.id.activity_purchase_rent_selection__rent_button)).getText().toString().endsWith("49 NOK"));
         assertTrue(((Button) selection.findViewById(R.id.activity_purchase_rent_selection__purchase_button)).getText().toString().endsWith("149 NOK"));
+        assertEquals("48 hours", ((TextView) selection.findViewById(R.id.activity_purchase_rent_selection__rent_duration)).getText().toString());
 
         selection.findViewById(R.id.activity_purchase_rent_selection__rent_button).performClick();
         BuyMovieActivity buy = Robolectric.buildActivity(BuyMovieActivity.class, nextStartedActivity(selection, BuyMovieActivity.class)).setup().get();
@@ -135,6 +141,6 @@ public class PaidFilmTest {
 
         GenericPopup error = (GenericPopup) nextStartedActivity(buy, GenericPopupActivity.class).getSerializableExtra("generic_popup");
         assertEquals("Something went wrong. Please try again.", error.getDescription());
-        assertTrue(await(api.getMediaForId("205")).isLocked());
+        assertTrue(await(api.getOrderList(true, false)).getOrders().isEmpty());
     }
 }

@@ -12,12 +12,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
+import com.sytafen.go.data.model.Domain;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
@@ -109,6 +111,21 @@ public class ScreenFlowTest {
         assertEquals("LOG_ERR01", error.getText().toString());
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(app().getLoginController().isLoggedIn());
+    }
+
+    @Test
+    public void olleLogsInWithSwedenAndARestartLandsLoggedInAsSe() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.countrySpinner)).setSelection(Domain.SE.getId());
+        ((EditText) login.findViewById(R.id.email)).setText("olle");
+        ((EditText) login.findViewById(R.id.password)).setText("fjell-7");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        nextStartedActivity(login, SytaFenGoActivity.class);
+        assertEquals(Domain.SE, app().getLoginController().getDomain());
+
+        // the next start refreshes the token in the account's domain and lands on the main screen
+        nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
+        assertTrue(app().getLoginController().isLoggedIn());
     }
 
     @Test

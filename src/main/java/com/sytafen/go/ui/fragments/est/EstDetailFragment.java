@@ -543,7 +543,11 @@ public class EstDetailFragment extends CollapsingMVPFragment<EstDetailPresenter>
         // recomputed from the shared data and guest state.
         FavouriteLayout favouriteLayout = (FavouriteLayout) favouriteItem.getActionView();
         favouriteLayout.init(mApiManager, media, mAnalyticsAggregator, mGuestModeController);
-        favouriteLayout.checkFavourite();
+        if (mPresenter != null && mPresenter.takeAction(AssetDeepLinkAction.AssetDLActions.FAVOURITE)) {
+            favouriteLayout.addToFavourite();
+        } else {
+            favouriteLayout.checkFavourite();
+        }
         favouriteItem.setVisible(media.canShowFavourites(mApplicationSharedData, mGuestModeController));
     }
 

@@ -453,6 +453,21 @@ public class EstDetailPresenter extends CommonDetailPresenter {
     private void onAllButtonsAdded() {
         mDetailsInterface.hideButtonLoadingProgress();
         mDetailsInterface.hideButtonContainerIfPossible();
+        if (takeAction(AssetDeepLinkAction.AssetDLActions.PLAY)) {
+            onPlayEpisodeClicked(false);
+        }
+    }
+
+    /**
+     * True once for the stored action when the user is logged in: a guest's action is carried out
+     * after the login.
+     */
+    public boolean takeAction(AssetDeepLinkAction.AssetDLActions action) {
+        boolean take = mAction == action && !mGuestModeController.checkIfIsAnonymousUser();
+        if (take) {
+            mAction = null;
+        }
+        return take;
     }
 
     public void configureMediaIcon(ImageView mMediaIcons) {

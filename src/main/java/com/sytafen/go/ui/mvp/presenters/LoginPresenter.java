@@ -291,11 +291,12 @@ public class LoginPresenter extends BasePresenter {
     private void loginOnNext(User user, Domain domain, String password){
         if (user != null) {
             // Order matters: offline sync compares against the previously stored user name, which
-            // finishLoginAttempt overwrites.
+            // finishLoginAttempt overwrites; onLoginSuccess stores the chosen domain that
+            // finishLoginAttempt puts into the account.
             mLoginController.deleteAccounts(null);
             handleOfflineSynhronization(user);
-            finishLoginAttempt(user, domain, password);
             mLoginActivityView.onLoginSuccess();
+            finishLoginAttempt(user, domain, password);
         } else {
             // A null user is reported as a login error with an empty Throwable.
             mLoginActivityView.onLoginError(new Throwable());
@@ -409,7 +410,7 @@ public class LoginPresenter extends BasePresenter {
         res.putExtra(AccountManager.KEY_AUTHTOKEN, user.getToken());
         res.putExtra(PARAM_USER_PASS, password);
         res.putExtra(PARAM_USER_ID, user.getId());
-        // The domain is taken from shared data, not from the domain passed to the login call.
+        // The domain is taken from shared data, where onLoginSuccess stored the chosen country.
         res.putExtra(PARAM_DOMAIN_NAME, mApplicationSharedData.getDomain().toString());
         res.putExtra("email", user.getEmail());
         res.putExtra("fullName", user.getFullname());

@@ -478,6 +478,10 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mTriggeredBy = triggeredBy;
     }
 
+    public String getMTriggeredBy() {
+        return mTriggeredBy;
+    }
+
     public boolean isTerminalVideoEndReported() {
         return isTerminalVideoEndReported;
     }
