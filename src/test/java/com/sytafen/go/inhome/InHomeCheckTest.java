@@ -3,9 +3,13 @@ package com.sytafen.go.inhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
+import com.sytafen.go.ui.activities.InHomeScannerAcitvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +34,16 @@ public class InHomeCheckTest {
 
         assertTrue(CoreTestSupport.waitFor(() -> sharedData.getInHomeStatus() == InHomeStatus.NotInHome));
         assertEquals(InHomeStatus.NotInHome, sharedData.getInHomeStatus());
+    }
+
+    @Test
+    public void theScannerShowsOneStateAtATime() {
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getApplicationSharedData().setInHomeStatus(InHomeStatus.NotInHome);
+        Activity scanner = Robolectric.buildActivity(InHomeScannerAcitvity.class).setup().get();
+        int[] states = {R.id.dialog_inhome_scanner__bubble_progress_container,
+                R.id.dialog_inhome_scanner__decoder_not_found_container, R.id.dialog_inhome_scanner__decoder_found_container};
+        StringBuilder shown = new StringBuilder();
+        for (int state : states) shown.append(scanner.findViewById(state).isShown() ? 1 : 0);
+        assertEquals("100", shown.toString());
     }
 }

@@ -10,7 +10,9 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -124,5 +129,45 @@ public class ScreenFlowTest {
         Intent splash = nextStartedActivity(activity, SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("is_from_login_user", false));
         assertFalse(app().getLoginController().isLoggedIn());
+    }
+
+    /** Each layout, then its buttons and labels that read a word from the translation key in the layout. */
+    private static final int[][] WORDS = {
+            {R.layout.activity_welcome, R.id.activity_pre_login__login, R.id.activity_pre_login__anonymous_login},
+            {R.layout.activity_login, R.id.email_sign_in_button, R.id.login_back},
+            {R.layout.activity_data_collector, R.id.act_data_collector__button, R.id.login_back, R.id.act_data_collector__error},
+            {R.layout.fragment_privacy_check, R.id.fragment_privacy_check__continue_button},
+            {R.layout.fragment_settings, R.id.fragment_settings__logout_button, R.id.fragment_settings__privacy_policty,
+                    R.id.fragment_settings__help_container, R.id.fragment_settings__about_container, R.id.fragment_settings__my_devices_container},
+            {R.layout.fragment_settings_stream_quality, R.id.fragment_stream_quality__automatic, R.id.fragment_stream_quality__high},
+            {R.layout.fragment_settings_download_quality, R.id.fragment_offline_stream_quality__standard},
+            {R.layout.dialog_sort, R.id.dialog_sort_checkbox__newest_added, R.id.dialog_sort_checkbox__za},
+            {R.layout.dialog_epg_filter, R.id.dialog_epg_filter_checkbox__all, R.id.dialog_epg_filter_checkbox__favourites},
+            {R.layout.fragment_media_list_page, R.id.no_results_textview},
+            {R.layout.fragment_channel_list, R.id.no_results_textview},
+            {R.layout.item_search_state, R.id.no_results, R.id.search_hint},
+            {R.layout.popup_search_suggestions, R.id.moreResults},
+            {R.layout.fragment_my_downloads, R.id.fragment_my_downloads__find_more},
+            {R.layout.fragment_my_tvods, R.id.fragment_my_tvods__purchase_enabled, R.id.fragment_my_tvods__purchase_disabled},
+            {R.layout.activity_inhome_scanner, R.id.dialog_inhome_scanner__scan_again, R.id.dialog_inhome_scanner__scan_later,
+                    R.id.dialog_inhome_scanner__watch_now, R.id.dialog_inhome_scanner__watch_later},
+            {R.layout.item_series_detail_rv_header, R.id.item_series_detail_rv_header__category_title},
+    };
+
+    @Test
+    public void buttonsAndLabelsReadWordsFromTheBackEndsTranslations() {
+        Intent main = nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
+        SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
+        List<String> blank = new ArrayList<>();
+        for (int[] screen : WORDS) {
+            View root = LayoutInflater.from(activity).inflate(screen[0], null);
+            for (int i = 1; i < screen.length; i++) {
+                View view = root.findViewById(screen[i]);
+                while (view instanceof ViewGroup) view = ((ViewGroup) view).getChildAt(0);
+                String text = ((TextView) view).getText().toString();
+                if (!text.matches(".*[a-z].*")) blank.add(activity.getResources().getResourceEntryName(screen[i]) + "=" + text);
+            }
+        }
+        assertTrue(blank.toString(), blank.isEmpty());
     }
 }
