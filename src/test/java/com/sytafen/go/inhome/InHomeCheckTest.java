@@ -2,12 +2,15 @@ package com.sytafen.go.inhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
 import com.sytafen.go.ui.activities.InHomeScannerAcitvity;
 
@@ -38,7 +41,9 @@ public class InHomeCheckTest {
 
     @Test
     public void theScannerShowsOneStateAtATime() {
-        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getApplicationSharedData().setInHomeStatus(InHomeStatus.NotInHome);
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
+        app.getApplicationSharedData().setInHomeStatus(InHomeStatus.NotInHome);
         Activity scanner = Robolectric.buildActivity(InHomeScannerAcitvity.class).setup().get();
         int[] states = {R.id.dialog_inhome_scanner__bubble_progress_container,
                 R.id.dialog_inhome_scanner__decoder_not_found_container, R.id.dialog_inhome_scanner__decoder_found_container};

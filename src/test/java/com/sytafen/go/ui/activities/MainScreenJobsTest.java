@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The main screen's jobs against the back-end stand-in: the guest's tabs (TV guide of the current
@@ -82,18 +84,19 @@ public class MainScreenJobsTest {
     }
 
     /** Waits for a list of the shown fragment whose rows hold the text, and returns that list. */
-    private static RecyclerView listWith(SytaFenGoActivity activity, Class<?> fragment, String text) {
-        RecyclerView[] found = new RecyclerView[1];
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewGroup> T listWith(SytaFenGoActivity activity, Class<?> fragment, String text) {
+        ViewGroup[] found = new ViewGroup[1];
         assertTrue(text, CoreTestSupport.waitFor(() -> fragment.isInstance(shown(activity)) && shown(activity).getView() != null
                 && (found[0] = find(shown(activity).getView(), text)) != null));
-        return found[0];
+        return (T) found[0];
     }
 
-    private static RecyclerView find(View view, String text) {
-        if (view instanceof RecyclerView && texts(view).contains(text)) return (RecyclerView) view;
+    private static ViewGroup find(View view, String text) {
+        if ((view instanceof RecyclerView || view instanceof AbsListView) && texts(view).contains(text)) return (ViewGroup) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = find(((ViewGroup) view).getChildAt(i), text);
+                ViewGroup list = find(((ViewGroup) view).getChildAt(i), text);
                 if (list != null) return list;
             }
         }
@@ -169,5 +172,17 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SearchMediaListPageFragment));
         ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery("wi", false);
         listWith(activity, SearchMediaListPageFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp")
+    public void onATabletAFilmFromAListOpensInItsWindow() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        tab(activity, 2);
+        listWith(activity, Fragment.class, "Northern Light").getChildAt(0).performClick();
+        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
+        window.invalidateOptionsMenu();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
     }
 }
