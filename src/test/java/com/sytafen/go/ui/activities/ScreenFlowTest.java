@@ -38,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -174,7 +175,8 @@ public class ScreenFlowTest {
     @Test
     public void buttonsAndLabelsReadWordsFromTheBackEndsTranslations() {
         Intent main = nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
-        SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
+        ActivityController<SytaFenGoActivity> controller = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup();
+        SytaFenGoActivity activity = controller.get();
         List<String> blank = new ArrayList<>();
         for (int[] screen : WORDS) {
             View root = LayoutInflater.from(activity).inflate(screen[0], null);
@@ -185,6 +187,7 @@ public class ScreenFlowTest {
                 if (!text.matches(".*[a-z].*")) blank.add(activity.getResources().getResourceEntryName(screen[i]) + "=" + text);
             }
         }
+        controller.destroy();
         assertTrue(blank.toString(), blank.isEmpty());
     }
 }
