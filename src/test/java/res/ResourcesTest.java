@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sytafen.go.R;
 import com.sytafen.go.utils.ScreenSize;
@@ -19,6 +19,7 @@ import com.sytafen.go.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +32,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
-    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    /** An activity's themed inflater, which also takes the layouts' fragment tags. */
+    private final Context context = new ContextThemeWrapper(
+            Robolectric.buildActivity(FragmentActivity.class).create().get(), R.style.AppTheme);
 
     /** Every layout of the app (not the libraries') inflates without a missing resource or view class. */
     @Test

@@ -124,10 +124,11 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
      * VO_OSMP_CB_ERROR.
      */
     @Override
-    public VO_OSMP_RETURN_CODE open(final String url, VO_OSMP_SRC_FLAG flag, VO_OSMP_SRC_FORMAT format, VOOSMPOpenParam param) {
-        if (mState == VO_OSMP_STATE.VO_OSMP_STATE_UNINITIALIZED || mState == VO_OSMP_STATE.VO_OSMP_STATE_DESTROYED || url == null) {
+    public VO_OSMP_RETURN_CODE open(final String source, VO_OSMP_SRC_FLAG flag, VO_OSMP_SRC_FORMAT format, VOOSMPOpenParam param) {
+        if (mState == VO_OSMP_STATE.VO_OSMP_STATE_UNINITIALIZED || mState == VO_OSMP_STATE.VO_OSMP_STATE_DESTROYED || source == null) {
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_STATUS;
         }
+        final String url = source.startsWith("http") ? encode(source) : source;
         resetSource();
         mState = VO_OSMP_STATE.VO_OSMP_STATE_OPENING;
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_LOADING;
@@ -372,6 +373,19 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     }
 
     // ---- source reading ----
+
+    /** As a real player does: characters a URL may not carry as they are (quotes, |, spaces, non-ASCII) are percent-encoded. */
+    private static String encode(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b <= ' ' || "\"|<>\\^`{}".indexOf(b) >= 0) {
+                out.append(String.format("%%%02X", b & 0xff));
+            } else {
+                out.append((char) b);
+            }
+        }
+        return out.toString();
+    }
 
     private static String read(String url) throws IOException {
         InputStream in;

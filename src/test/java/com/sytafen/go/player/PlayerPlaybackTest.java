@@ -7,15 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.controllers.deeplink.actions.LogoutDeepLinkAction;
 import com.sytafen.go.data.model.Media;
+import com.sytafen.go.data.model.ResumePlayback;
+import com.sytafen.go.data.model.TranslationContainer;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.data.custom.GenericPopup;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
+import com.sytafen.go.ui.activities.LoginActivity;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,12 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * Playback through PlayerActivity and its presenter against the back-end stand-in: a free film
- * opens, plays and moves its position; a paid one ends in the player's error popup.
+ * Playback through PlayerActivity and its presenter against the back-end stand-in, as anna: a free
+ * film opens, plays, moves its position and takes a pick of its audio and subtitles; it resumes
+ * where she left; a paid one ends in the DRM message; a second stream gets the concurrency refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
@@ -46,24 +64,72 @@ public class PlayerPlaybackTest {
         backend.stop();
     }
 
-    /** Binding reaches the real download service, as on a device. */
+    /** Binding reaches the real download service, as on a device; anna logs in. */
     @Before
-    public void downloadService() {
+    public void downloadServiceAndLogIn() {
         MediaDownloadService service = Robolectric.buildService(MediaDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getLoginController().isLoggedIn()));
+        // as the splash screen does: the app's translation controller takes the back end's texts
+        TranslationContainer[] texts = new TranslationContainer[1];
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.getTranslations("en", "android", 0).subscribe(t -> texts[0] = t);
+        assertTrue(CoreTestSupport.waitFor(() -> texts[0] != null));
+        new LogoutDeepLinkAction(Uri.EMPTY).getMTranslationController().saveTranslation(texts[0]);
     }
 
-    private static PlayerActivity play(String mediaId) {
+    private final List<ActivityController<PlayerActivity>> players = new ArrayList<>();
+
+    /** Leaves each player, as the user does, so that its stream session is stopped. */
+    @After
+    public void leavePlayers() {
+        for (ActivityController<PlayerActivity> player : players) {
+            if (!player.get().isDestroyed()) {
+                player.pause().stop().destroy();
+            }
+        }
+        long end = System.currentTimeMillis() + 1000;
+        CoreTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private static Media media(String mediaId) {
         SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         // The request is observed on the main looper, so it is awaited there, not blocked on.
         Media[] media = new Media[1];
         app.mApiManager.getMediaForId(mediaId).subscribe(found -> media[0] = found);
         assertTrue(CoreTestSupport.waitFor(() -> media[0] != null));
+        return media[0];
+    }
+
+    private PlayerActivity play(String mediaId) {
+        return play(media(mediaId));
+    }
+
+    private PlayerActivity play(Media media) {
         Bundle extras = new Bundle();
-        extras.putSerializable("media", media[0]);
-        Intent intent = new Intent(app, PlayerActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        extras.putSerializable("media", media);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtras(extras);
+        players.add(Robolectric.buildActivity(PlayerActivity.class, intent).setup());
+        return players.get(players.size() - 1).get();
+    }
+
+    /** The film with its stored resume position, as its details page reads it before play. */
+    private static Media withResume(String mediaId) {
+        Media media = media(mediaId);
+        ResumePlayback[] resume = new ResumePlayback[1];
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.getCrossDeviceResume(Collections.singletonList(media))
+                .subscribe(found -> resume[0] = found);
+        assertTrue(CoreTestSupport.waitFor(() -> resume[0] != null));
+        media.setResumeMedia(resume[0].getResumeMediaList().isEmpty() ? null : resume[0].getResumeMediaList().get(0));
+        return media;
+    }
+
+    private static boolean playing(PlayerWrapper wrapper) {
+        return wrapper.isVideoOpenCompleted() && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING;
     }
 
     private static Intent errorPopup(PlayerActivity activity) {
@@ -79,21 +145,78 @@ public class PlayerPlaybackTest {
         PlayerActivity activity = play("201");
         PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
 
-        assertTrue(CoreTestSupport.waitFor(() -> wrapper.isVideoOpenCompleted()
-                && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING));
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
         Thread.sleep(300);
         assertTrue(wrapper.getPosition() > 0);
         assertTrue(wrapper.getDuration() > 0);
         assertNull(errorPopup(activity));
+
+        // the panels list the stream's two audio and two subtitle renditions; a pick reaches the player
+        activity.findViewById(R.id.main_audio).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_audio__list_radiogroup) != null));
+        ViewGroup audio = activity.findViewById(R.id.fragment_player_audio__list_radiogroup);
+        assertEquals(2, audio.getChildCount());
+        pick(audio, "English");
+        assertEquals(1, wrapper.getCurrentPlayer().getCurrentSelection().getAudioIndex());
+        activity.findViewById(R.id.main_subtitles).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_subtitles__list_container) != null));
+        ViewGroup subtitles = activity.findViewById(R.id.fragment_player_subtitles__list_container);
+        assertEquals(3, subtitles.getChildCount()); // and "off"
+        pick(subtitles, "Norwegian");
+        assertEquals(0, wrapper.getCurrentPlayer().getCurrentSelection().getSubtitleIndex());
+    }
+
+    private static void pick(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().contains(name)) {
+                ((CompoundButton) list.getChildAt(i)).setChecked(true);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test(timeout = 60000)
-    public void paidFilmEndsInThePlayersErrorPopup() {
+    public void leftFilmResumesWhereSheLeftWithItsBookmarkKept() throws Exception {
+        PlayerActivity first = play("202");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(first);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        wrapper.setPosition(600_000, false);
+        players.get(0).pause().stop().destroy();
+        assertTrue(CoreTestSupport.waitFor(() -> withResume("202").getResumeMedia() != null && withResume("202").getResumeMedia().getPosition() == 600));
+
+        PlayerActivity again = play(withResume("202"));
+        assertTrue(CoreTestSupport.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("PLAYER_RESUME_FRAGMENT") != null));
+        Thread.sleep(500);
+        assertEquals(600, (long) withResume("202").getResumeMedia().getPosition());
+        TextView resume = again.findViewById(R.id.fragment_player_resume__continue);
+        assertEquals("Continue where you left", resume.getText().toString());
+        resume.performClick();
+        PlayerWrapper resumed = PlayerWrapper.Companion.getInstance(again);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(resumed) && resumed.getPosition() >= 600_000));
+    }
+
+    @Test(timeout = 60000)
+    public void paidFilmEndsInTheDrmMessage() {
         PlayerActivity activity = play("204");
 
         final Intent[] popup = new Intent[1];
         assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(activity)) != null));
-        assertEquals(GenericPopupActivity.class.getName(), popup[0].getComponent().getClassName());
-        assertTrue(popup[0].hasExtra("generic_popup"));
+        GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
+        // the stream was served and opened: the refusal came from the licence
+        assertTrue(PlayerWrapper.Companion.getInstance(activity).isVideoOpenCompleted());
+        assertEquals("Playback error / Not available", message.getTitle() + " / " + message.getDescription());
+    }
+
+    @Test(timeout = 60000)
+    public void aSecondStreamWhileOneIsOpenIsRefused() {
+        PlayerActivity first = play("201");
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(first))));
+        PlayerActivity second = play("203");
+
+        final Intent[] popup = new Intent[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(second)) != null));
+        GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
+        assertEquals("Playback error / Another stream is already playing on this account.", message.getTitle() + " / " + message.getDescription());
     }
 }

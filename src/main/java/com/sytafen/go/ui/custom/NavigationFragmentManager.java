@@ -91,6 +91,8 @@ public class NavigationFragmentManager {
     public void onMainDestroyed(BackstackActivity it) {
         if (mMainActivity == it) {
             mMainActivity = null;
+            // What was loaded into it went with it: only a fragment sent later waits for the next main screen.
+            mMainFragment = null;
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.data.custom.GenericPopup;
 import com.sytafen.go.controllers.deeplink.actions.AssetDeepLinkAction;
 import com.sytafen.go.services.MediaDownloadService;
 
@@ -69,5 +70,18 @@ public class AssetDeepLinkTest {
         assertEquals(LoginSsoActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("is_from_guest_mode", false));
         assertEquals("201", ((AssetDeepLinkAction) login.getSerializableExtra("deep_link_action")).getAssetId());
+    }
+
+    @Test
+    public void playLinkToAnUnknownIdEndsInTheAppsErrorMessage() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ActivityController<SytaFenGoActivity> main = Robolectric.buildActivity(SytaFenGoActivity.class, next(splash)).setup();
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sytafen://player?id=999"));
+        main.newIntent(next(Robolectric.buildActivity(DeepLinkSsoActivity.class, view).setup().get()));
+
+        Intent popup = next(main.get());
+        assertEquals(GenericPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("Something went wrong. Please try again.", ((GenericPopup) popup.getSerializableExtra("generic_popup")).getDescription());
     }
 }

@@ -1,6 +1,8 @@
 package com.sytafen.go.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +23,13 @@ import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
+import com.sytafen.go.ui.fragments.MyMiniControllerFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
+import com.sytafen.go.utils.GoogleCastAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +160,21 @@ public class MainScreenJobsTest {
 
         activity.selectMenuItemByTag("favourites", false);
         listWith(activity, FavouritesFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void aLoggedInMainScreenHasItsCastItemAndMiniControllerAsFarAsTheHostAllows() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        SytaFenGoActivity activity = open(login);
+
+        activity.invalidateOptionsMenu();
+        assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.media_route_menu_item));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller) instanceof MyMiniControllerFragment);
+        // the host has no Play services: the route selector and a cast session stop there
+        assertFalse(GoogleCastAvailability.isAvailable(activity));
     }
 
     @Test(timeout = 60000)

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.controllers.deeplink.actions.LogoutDeepLinkAction;
 import com.sytafen.go.data.custom.GenericPopup;
 import com.sytafen.go.data.model.Media;
 import com.sytafen.go.data.model.ProductListElement;
@@ -123,6 +124,9 @@ public class PaidFilmTest {
 
         selection.findViewById(R.id.activity_purchase_rent_selection__rent_button).performClick();
         BuyMovieActivity buy = Robolectric.buildActivity(BuyMovieActivity.class, nextStartedActivity(selection, BuyMovieActivity.class)).setup().get();
+        // as the splash screen does: the app's translation controller takes the back end's texts
+        new LogoutDeepLinkAction(Uri.EMPTY).getMTranslationController().saveTranslation(await(api.getTranslations("en", "android", 0)));
+        assertEquals("48 hours", buy.durationPeriod());
         // SSO is on: the purchase page opens in the web view; the user confirms there with the
         // password and the page sends the app back to its redirect with a code
         WebView page = buy.mSsoWebView;

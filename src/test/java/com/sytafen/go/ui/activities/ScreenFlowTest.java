@@ -15,15 +15,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.utils.OfflineImageUtils;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
+import com.sytafen.go.data.model.Category;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
 
 import backend.BackendServer;
+import rx.schedulers.Schedulers;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -88,6 +91,16 @@ public class ScreenFlowTest {
         Intent main = nextStartedActivity(splash, SytaFenGoActivity.class);
         assertTrue(main.getSerializableExtra("generic_menu") instanceof MenuItems);
         assertTrue(app().getApplicationSharedData().isAnnonymousUser());
+
+        // the app loads the menu icons over https, which the stand-in ends at once: nothing waits on a read timeout
+        String icon = ((MenuItems) main.getSerializableExtra("generic_menu")).getRoot().stream()
+                .flatMap(root -> root.getCategories().stream()).map(Category::getLogo).filter(url -> url != null).findFirst().orElse("none");
+        assertTrue(icon, icon.startsWith("https://"));
+        long start = System.currentTimeMillis();
+        Boolean[] loaded = new Boolean[1];
+        OfflineImageUtils.downloadImage(app(), icon, true).subscribeOn(Schedulers.io()).subscribe(done -> loaded[0] = done);
+        assertTrue(CoreTestSupport.waitFor(() -> loaded[0] != null));
+        assertTrue(System.currentTimeMillis() - start < 1500);
 
         SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
         View filmsTab = activity.mBottomBarView.getChildAt(2);

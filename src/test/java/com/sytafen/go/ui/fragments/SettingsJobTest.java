@@ -2,6 +2,7 @@ package com.sytafen.go.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +12,15 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
-import com.sytafen.go.data.model.Category;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.activities.LoginActivity;
 import com.sytafen.go.ui.activities.SplashScreenActivity;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
-import com.sytafen.go.ui.custom.NavigationFragmentManager;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -33,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The settings screen of a logged-in user: it shows the account, a switch is stored in the
@@ -69,13 +68,12 @@ public class SettingsJobTest {
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
         login.findViewById(R.id.email_sign_in_button).performClick();
-        SytaFenGoActivity main = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup().get();
+        ActivityController<SytaFenGoActivity> mainScreen = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup();
+        SytaFenGoActivity main = mainScreen.get();
 
-        Category settings = new Category(56);
-        settings.setName("Settings");
-        settings.setTags(new ArrayList<>(Arrays.asList("settings")));
-        SettingsFragment screen = (SettingsFragment) new NavigationFragmentManager(main, null).getFragmentByCategory(settings, main);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen, SettingsFragment.TAG).commitNow();
+        main.selectMenuItemByTag("settings", false);
+        assertTrue(CoreTestSupport.waitFor(() -> settings(main) != null));
+        SettingsFragment screen = settings(main);
 
         assertEquals("anna", ((TextView) screen.requireView().findViewById(R.id.fragment_settings__email)).getText().toString());
         CompoundButton mobile = screen.requireView().findViewById(R.id.fragment_settings__allow_download_on_mobile_network_switch);
@@ -87,5 +85,21 @@ public class SettingsJobTest {
         Intent splash = next(SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("is_from_login_user", false));
         assertFalse(app.getLoginController().isLoggedIn());
+
+        // the old main screen goes with its task; the guest's main screen opens on its home, not on the settings
+        mainScreen.pause().stop().destroy();
+        Robolectric.buildActivity(SplashScreenActivity.class, splash).setup();
+        SytaFenGoActivity guest = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> !guest.getSupportFragmentManager().getFragments().isEmpty()));
+        assertNull(settings(guest));
+    }
+
+    private static SettingsFragment settings(SytaFenGoActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsFragment) {
+                return (SettingsFragment) fragment;
+            }
+        }
+        return null;
     }
 }

@@ -88,7 +88,8 @@ class AssetDeepLinkAction(data: Uri) : BaseDeepLinkAction(data) {
                     true
                 }
             } else {
-                mApiManager.getMediaForId(assetId).map { media -> openMedia(baseActivity, media) }
+                mApiManager.getMediaForId(assetId).doOnError { UiHelper.showUnknownErrorDialog(baseActivity, mTranslationController) }
+                        .map { media -> openMedia(baseActivity, media) }
             }
             subscription = opened.subscribe(subscriber)
         }

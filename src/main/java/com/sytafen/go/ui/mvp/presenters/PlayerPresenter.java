@@ -16,6 +16,7 @@ import com.sytafen.go.bus.events.PlayerContinueEvent;
 import com.sytafen.go.bus.events.PlayerRestartEvent;
 import com.sytafen.go.bus.events.SubtitleChangedEvent;
 import com.sytafen.go.bus.events.SubtitleListEvent;
+import com.sytafen.go.R;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemFactory;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemListener;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemParams;
@@ -42,6 +43,7 @@ import com.sytafen.go.player.TapPosition;
 import com.sytafen.go.player.concurrency.ConcurrencyErrorBase;
 import com.sytafen.go.player.concurrency.ConcurrencyHandlerFactory;
 import com.sytafen.go.player.requests.LiveUpdateEvent;
+import com.sytafen.go.ui.custom.UiHelper;
 import com.sytafen.go.ui.mvp.presenters.base.BasePresenter;
 import com.sytafen.go.utils.GoogleCastAvailability;
 import com.google.android.gms.cast.MediaMetadata;
@@ -49,6 +51,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.visualon.OSMPPlayer.VOOSMPType;
 import com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl;
@@ -56,8 +59,11 @@ import com.visualon.OSMPUtils.voSurfaceView;
 import com.yospace.android.hls.analytic.advert.AdBreak;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 import java.util.Collections;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -221,6 +227,10 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlaybackAnalyticsContainer.onMediaChanged(newMedia, false);
 
         startConcurrency(newMedia);
+        if (isCasting()) {
+            loadRemoteMedia(newMedia);
+            return;
+        }
         openStream(null);
     }
 
@@ -237,7 +247,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             return;
         }
         mConcurrencyHandler = ConcurrencyHandlerFactory.getConcurrencyHandler(mActivity, this, this, newMedia);
-        mConcurrencyHandler.startStream();
+        mConcurrencyHandler.startStream(getPlayerPositionFromMedia());
     }
 
     private void stopConcurrency() {
@@ -654,6 +664,12 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     @Override
     public void onConcurrencyError(ConcurrencyErrorBase error) {
         stopPlayback();
+        if (error != null && error.getDescription() != null) {
+            // the refusal carries the message to show
+            UiHelper.showErrorDialog(mActivity, mTranslationController.getStringForKeyId(R.string.COL_TXT01), error.getDescription(),
+                    mTranslationController.getStringForKeyId(R.string.GEN_CLOSE), true);
+            return;
+        }
         mPlayerActivityInterface.onPlayerError(error != null && error.getCode() != null ? error.getCode() : 1);
     }
 
@@ -674,6 +690,21 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             Timber.w(e, "no cast context");
         }
         return null;
+    }
+
+    /**
+     * On a connected cast session the media plays on the receiver: its stream is loaded there through the
+     * session's remote media client, with the concurrency data as the custom data.
+     */
+    private void loadRemoteMedia(Media newMedia) {
+        CastSession session = getCastSession();
+        mPostRemoteMediaClient = session.getRemoteMediaClient();
+        mPlayerActivityInterface.setRemoteView();
+        mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
+        DRMTechnology drm = mAppConfigController.isDashForChromecastEnabled() ? DRMTechnology.WIDEVINE : DRMTechnology.PLAYREADY;
+        Observable.fromCallable(() -> mConcurrencyHandler == null ? new JSONObject()
+                        : new JSONObject(new Gson().toJson(mConcurrencyHandler.getDataForChromcast())))
+                .subscribe(new RemoteMediaLoadObserver(this, getPlayerPositionFromMedia(), newMedia.getStreams().getVideo(drm), 0));
     }
 
     private boolean isCasting() {

@@ -311,7 +311,7 @@ public final class CustodianNativeCore {
      * to the plug-in's context, needs none): it is asked for on a worker thread.
      * The SDK's default transports have no licence server of their own and answer MISSING_DELEGATE
      * (the content then plays as clear). Any other refusal reaches the player's listener as
-     * VO_OSMP_SRC_CB_DRM_FAIL, on the main thread.
+     * VO_OSMP_SRC_CB_DRM_FAIL, then VO_OSMP_CB_ERROR, on the main thread.
      */
     static void nSignalStartPlayback(long contextPointer) {
         final Context_ context = contexts.get(contextPointer);
@@ -325,8 +325,11 @@ public final class CustodianNativeCore {
             }
             notifyRights(context, result);
             if (result != CustodianError.SUCCESS) {
-                mainHandler.post(() -> context.owner.onVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL,
-                        result.getErrorCode(), 0, null));
+                // without rights nothing can be decrypted: the player stops with an error, as on a failed source
+                mainHandler.post(() -> {
+                    context.owner.onVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL, result.getErrorCode(), 0, null);
+                    context.owner.onVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_ERROR, VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL.getValue(), 0, null);
+                });
             }
         }, "Custodian core").start();
     }
