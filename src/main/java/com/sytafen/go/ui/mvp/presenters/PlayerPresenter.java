@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.sytafen.go.R;
 import com.sytafen.go.bus.events.AudioChangedEvent;
 import com.sytafen.go.bus.events.AudioStreamListEvent;
 import com.sytafen.go.bus.events.FinishPlayerEvent;
@@ -16,7 +17,6 @@ import com.sytafen.go.bus.events.PlayerContinueEvent;
 import com.sytafen.go.bus.events.PlayerRestartEvent;
 import com.sytafen.go.bus.events.SubtitleChangedEvent;
 import com.sytafen.go.bus.events.SubtitleListEvent;
-import com.sytafen.go.R;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemFactory;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemListener;
 import com.sytafen.go.controllers.advertisingsystem.AdSystemParams;
@@ -59,9 +59,9 @@ import com.visualon.OSMPUtils.voSurfaceView;
 import com.yospace.android.hls.analytic.advert.AdBreak;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
-import java.util.Collections;
 
 import rx.Observable;
 import rx.Subscriber;
