@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.sytafen.go.R;
 import com.sytafen.go.bus.events.AudioChangedEvent;
 import com.sytafen.go.bus.events.AudioStreamListEvent;
 import com.sytafen.go.bus.events.FinishPlayerEvent;
@@ -42,6 +43,7 @@ import com.sytafen.go.player.TapPosition;
 import com.sytafen.go.player.concurrency.ConcurrencyErrorBase;
 import com.sytafen.go.player.concurrency.ConcurrencyHandlerFactory;
 import com.sytafen.go.player.requests.LiveUpdateEvent;
+import com.sytafen.go.ui.custom.UiHelper;
 import com.sytafen.go.ui.mvp.presenters.base.BasePresenter;
 import com.sytafen.go.utils.GoogleCastAvailability;
 import com.google.android.gms.cast.MediaMetadata;
@@ -49,6 +51,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.visualon.OSMPPlayer.VOOSMPType;
 import com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl;
@@ -58,6 +61,9 @@ import com.yospace.android.hls.analytic.advert.AdBreak;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.json.JSONObject;
+
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -221,6 +227,10 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlaybackAnalyticsContainer.onMediaChanged(newMedia, false);
 
         startConcurrency(newMedia);
+        if (isCasting()) {
+            loadRemoteMedia(newMedia);
+            return;
+        }
         openStream(null);
     }
 
@@ -237,7 +247,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             return;
         }
         mConcurrencyHandler = ConcurrencyHandlerFactory.getConcurrencyHandler(mActivity, this, this, newMedia);
-        mConcurrencyHandler.startStream();
+        mConcurrencyHandler.startStream(getPlayerPositionFromMedia());
     }
 
     private void stopConcurrency() {
@@ -658,6 +668,12 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     @Override
     public void onConcurrencyError(ConcurrencyErrorBase error) {
         stopPlayback();
+        if (error != null && error.getDescription() != null) {
+            // the refusal carries the message to show
+            UiHelper.showErrorDialog(mActivity, mTranslationController.getStringForKeyId(R.string.COL_TXT01), error.getDescription(),
+                    mTranslationController.getStringForKeyId(R.string.GEN_CLOSE), true);
+            return;
+        }
         mPlayerActivityInterface.onPlayerError(error != null && error.getCode() != null ? error.getCode() : 1);
     }
 
@@ -678,6 +694,21 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             Timber.w(e, "no cast context");
         }
         return null;
+    }
+
+    /**
+     * On a connected cast session the media plays on the receiver: its stream is loaded there through the
+     * session's remote media client, with the concurrency data as the custom data.
+     */
+    private void loadRemoteMedia(Media newMedia) {
+        CastSession session = getCastSession();
+        mPostRemoteMediaClient = session.getRemoteMediaClient();
+        mPlayerActivityInterface.setRemoteView();
+        mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
+        DRMTechnology drm = mAppConfigController.isDashForChromecastEnabled() ? DRMTechnology.WIDEVINE : DRMTechnology.PLAYREADY;
+        Observable.fromCallable(() -> mConcurrencyHandler == null ? new JSONObject()
+                        : new JSONObject(new Gson().toJson(mConcurrencyHandler.getDataForChromcast())))
+                .subscribe(new RemoteMediaLoadObserver(this, getPlayerPositionFromMedia(), newMedia.getStreams().getVideo(drm), 0));
     }
 
     private boolean isCasting() {
