@@ -4,6 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.otto.Bus;
+import com.sytafen.go.bus.BusProvider;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,5 +36,26 @@ public final class CoreTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Empties the process-wide bus after each test, so that no subscriber a test left behind meets a later test's events. */
+    public static TestRule emptiesTheBus() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                try {
+                    Field field = BusProvider.class.getDeclaredField("BUS");
+                    field.setAccessible(true);
+                    Object bus = field.get(null);
+                    for (String name : new String[] {"handlersByType", "producersByType"}) {
+                        Field map = Bus.class.getDeclaredField(name);
+                        map.setAccessible(true);
+                        ((Map<?, ?>) map.get(bus)).clear();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
     }
 }

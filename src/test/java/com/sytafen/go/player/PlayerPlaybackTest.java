@@ -32,6 +32,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
+
+    @Rule
+    public final TestRule bus = CoreTestSupport.emptiesTheBus();
 
     private static BackendServer backend;
 
