@@ -3,8 +3,11 @@ package com.sytafen.go;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -91,9 +95,9 @@ public class ProgramStart {
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             // the host binds services as a device does: the app's bound service is created and hands on its binder
-            MediaDownloadService downloads = Robolectric.buildService(MediaDownloadService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, MediaDownloadService.class), downloads.onBind(new Intent()));
+            services.put(MediaDownloadService.class.getName(), Robolectric.buildService(MediaDownloadService.class).create());
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaDownloadService.class),
+                    services.get(MediaDownloadService.class.getName()).get().onBind(new Intent()));
             Activity screen = follow(open(launch));
             String user = System.getProperty("start.user");
             if (user != null) {
@@ -136,6 +140,8 @@ public class ProgramStart {
         }
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             String name = started.getComponent().getClassName();
+            // Robolectric lists a bind here too: the bound service runs already and takes no start command
+            if (name.equals(MediaDownloadService.class.getName())) continue;
             if (!services.containsKey(name)) {
                 services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
             }
@@ -185,8 +191,11 @@ public class ProgramStart {
 
     /** Taps the topmost visible view that shows the text, as a touch hits it: itself or the tappable view around it. */
     static Activity tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no visible \"" + text + "\" on " + screen.getClass().getSimpleName());
+        View view = find(window(screen), text);
+        if (view == null) {
+            print(screen);
+            throw new AssertionError("no visible \"" + text + "\" on the screen above");
+        }
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         return screen;
@@ -209,11 +218,19 @@ public class ProgramStart {
         return null;
     }
 
+    /** The window on top: a dialog of the activity that shows, else the activity's. */
+    static View window(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != screen) owner = ((ContextWrapper) owner).getBaseContext();
+        return (owner == screen && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
+    }
+
     static void print(Activity screen) {
         System.out.println("SCREEN: " + screen.getClass().getSimpleName());
         System.out.println("TITLE: " + screen.getTitle());
         List<String> lines = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), "", lines);
+        collect(window(screen), "", lines);
         for (String line : lines) System.out.println(line);
     }
 
