@@ -64,6 +64,7 @@ public class ProgramStart {
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static int startId;
 
     /** Before the application is created, so that its endpoints point at the stand-in and it finds the device's id. */
     @BeforeClass
@@ -145,7 +146,7 @@ public class ProgramStart {
             if (!services.containsKey(name)) {
                 services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
             }
-            services.get(name).withIntent(started).startCommand(0, services.size());
+            services.get(name).withIntent(started).startCommand(0, ++startId);
         }
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (ServiceController<? extends Service> c : new ArrayList<>(services.values())) {
