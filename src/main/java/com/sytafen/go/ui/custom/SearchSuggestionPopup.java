@@ -163,9 +163,11 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
         MenuItemCompat.setOnActionExpandListener(mSearchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Collapsing the search field closes the popup through the back action, and
-                // returning true lets the collapse proceed.
-                getActivity().onBackPressed();
+                // Collapsing the search field closes the popup through the back action (unless
+                // the back action already removed it), and returning true lets the collapse proceed.
+                if (isAdded()) {
+                    getActivity().onBackPressed();
+                }
                 return true;
             }
 

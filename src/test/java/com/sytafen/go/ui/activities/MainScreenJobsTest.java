@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,7 +23,9 @@ import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
+import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
+import com.sytafen.go.ui.fragments.SearchMediaListPageTabletFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
@@ -184,5 +187,48 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
         window.invalidateOptionsMenu();
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
+    }
+
+    /** Opens the suggestion popup (which brings its own menu), types the query and waits for the text. */
+    private static ViewGroup suggestions(SytaFenGoActivity activity, String query, String text) {
+        shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) != null && popup(activity).getView() != null));
+        ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        ViewGroup[] found = new ViewGroup[1];
+        assertTrue(text, CoreTestSupport.waitFor(() -> popup(activity) != null && (found[0] = find(popup(activity).getView(), text)) != null));
+        return found[0];
+    }
+
+    private static Fragment popup(SytaFenGoActivity activity) {
+        Fragment popup = activity.getSupportFragmentManager().findFragmentByTag(SearchSuggestionPopup.TAG);
+        return popup instanceof SearchSuggestionPopup ? popup : null;
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp")
+    public void onATabletBackClosesTheSuggestionsAndMoreResultsListsThemOnItsPage() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        tab(activity, 2);
+        listWith(activity, Fragment.class, "Northern Light");
+        activity.invalidateOptionsMenu();
+        suggestions(activity, "wi", "The Long Winter");
+        activity.onBackPressed();
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+
+        suggestions(activity, "win", "The Long Winter");
+        popup(activity).getView().findViewById(R.id.moreResults).performClick();
+        listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+        listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp")
+    public void onATabletAFilmFromASuggestionOpensInItsWindow() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.invalidateOptionsMenu();
+        suggestions(activity, "wi", "The Long Winter").getChildAt(0).performClick();
+        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
     }
 }
