@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
+import com.sytafen.go.data.model.Category;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
@@ -32,6 +34,7 @@ import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -230,5 +233,18 @@ public class MainScreenJobsTest {
         suggestions(activity, "wi", "The Long Winter").getChildAt(0).performClick();
         WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
+    }
+
+    @Test(timeout = 60000)
+    public void theEpgFavouritesFilterOpens() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        Category channels = new Category(70);
+        channels.setName("Channels");
+        channels.setTags(new ArrayList<>(Arrays.asList("epg-list")));
+        activity.loadFragmentForCategory(channels, "epg");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGFragment));
+        shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment").getView() != null));
     }
 }
