@@ -71,7 +71,9 @@ public class CMSTopMenuLayout implements CMSTopMenuView {
             }
             int index = group.indexOfChild(group.findViewById(checkedId));
             if (index >= 0 && index < mActions.size() && mActions.get(index) != null) {
-                mActions.get(index).perform();
+                // An action loads what it opens in prepare(), which perform() relies on.
+                CMSAction action = mActions.get(index);
+                action.prepare().subscribe(prepared -> action.perform(), error -> Timber.e(error, "CMS top menu action failed"));
             }
         });
     }

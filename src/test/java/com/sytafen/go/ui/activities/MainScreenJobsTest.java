@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.data.model.Category;
+import com.sytafen.go.data.model.cms.Component;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
@@ -27,6 +29,11 @@ import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
+import com.sytafen.go.ui.fragments.SportDetailsFragment;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.custom.ListType;
+import com.sytafen.go.data.model.SportEvent;
+import com.sytafen.go.ui.adapters.SportsListAdapter;
 import com.sytafen.go.ui.fragments.SearchMediaListPageTabletFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
@@ -246,5 +253,24 @@ public class MainScreenJobsTest {
         shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
         assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment").getView() != null));
+    }
+
+    @Test(timeout = 60000)
+    public void aSportRowOpensItsEvent() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        List<SportEvent> events = new ArrayList<>();
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.getSportEvent("sp-1").subscribe(events::add);
+        assertTrue(CoreTestSupport.waitFor(() -> !events.isEmpty()));
+        Component football = new Component();
+        football.setTags(new ArrayList<>(Arrays.asList("display-vertical")));
+        SportsListAdapter adapter = new SportsListAdapter(activity, ListType.VERTICAL, football, null);
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(adapter);
+        adapter.setData(events, true);
+        ((ViewGroup) activity.findViewById(R.id.toast_container)).addView(rows);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(rows).contains("Derby: Bergen v Oslo")));
+        rows.getChildAt(0).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
     }
 }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Observable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,23 @@ public class CMSTopMenuLayoutTest {
         titles.getChildAt(1).performClick();
 
         assertEquals(Arrays.asList("football", "tennis"), performed);
+    }
+
+    @Test
+    public void anActionIsPreparedBeforeItIsPerformed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CMSTopMenuLayout menu = new CMSTopMenuLayout(activity, null);
+        List<String> performed = new ArrayList<>();
+        CMSAction filter = new CMSAction() {
+            private String loaded;
+            @Override public Observable<Boolean> prepare() { loaded = "events"; return Observable.just(true); }
+            @Override public boolean isThisModelOfMe(Action action) { return true; }
+            @Override public void perform() { performed.add(loaded); }
+        };
+
+        menu.menuDownloaded(Arrays.asList("Football"), Arrays.asList(filter));
+
+        assertEquals(Arrays.asList("events"), performed);
     }
 
     @Test
