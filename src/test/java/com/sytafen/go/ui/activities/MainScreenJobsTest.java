@@ -29,6 +29,7 @@ import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
+import com.sytafen.go.ui.fragments.SettingsFragment;
 import com.sytafen.go.ui.fragments.SportDetailsFragment;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.data.custom.ListType;
@@ -272,5 +273,21 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> texts(rows).contains("Derby: Bergen v Oslo")));
         rows.getChildAt(0).performClick();
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
+    }
+
+    @Test(timeout = 60000)
+    public void theMoreTabReopensTheMoreMenuAfterAnEntryOpened() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains("Settings")));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains("Settings")) menu.getChildAt(i).performClick();
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SettingsFragment && !menu.isShown()));
+
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(CoreTestSupport.waitFor(menu::isShown));
     }
 }
