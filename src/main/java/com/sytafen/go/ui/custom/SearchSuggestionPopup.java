@@ -163,8 +163,9 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
         MenuItemCompat.setOnActionExpandListener(mSearchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Collapsing the search field closes the popup through the back action (unless
-                // the back action already removed it), and returning true lets the collapse proceed.
+                // Collapsing the search field closes the popup through the back action, and
+                // returning true lets the collapse proceed.
+                // A Back that already removed the popup only collapses the field.
                 if (isAdded()) {
                     getActivity().onBackPressed();
                 }
