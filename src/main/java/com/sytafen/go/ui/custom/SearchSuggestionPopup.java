@@ -165,7 +165,10 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search field closes the popup through the back action, and
                 // returning true lets the collapse proceed.
-                getActivity().onBackPressed();
+                // A Back that already removed the popup only collapses the field.
+                if (isAdded()) {
+                    getActivity().onBackPressed();
+                }
                 return true;
             }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,16 +17,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
+import com.sytafen.go.data.model.Category;
+import com.sytafen.go.data.model.cms.Component;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
+import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.MyMiniControllerFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
+import com.sytafen.go.ui.fragments.SettingsFragment;
+import com.sytafen.go.ui.fragments.SportDetailsFragment;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.custom.ListType;
+import com.sytafen.go.data.model.SportEvent;
+import com.sytafen.go.ui.adapters.SportsListAdapter;
+import com.sytafen.go.ui.fragments.SearchMediaListPageTabletFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
@@ -34,6 +47,7 @@ import com.sytafen.go.ui.views.tvguide.TvGuide;
 import com.sytafen.go.utils.GoogleCastAvailability;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -242,5 +256,96 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
         window.invalidateOptionsMenu();
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
+    }
+
+    /** Opens the suggestion popup (which brings its own menu), types the query and waits for the text. */
+    private static ViewGroup suggestions(SytaFenGoActivity activity, String query, String text) {
+        shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) != null && popup(activity).getView() != null));
+        ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        ViewGroup[] found = new ViewGroup[1];
+        assertTrue(text, CoreTestSupport.waitFor(() -> popup(activity) != null && (found[0] = find(popup(activity).getView(), text)) != null));
+        return found[0];
+    }
+
+    private static Fragment popup(SytaFenGoActivity activity) {
+        Fragment popup = activity.getSupportFragmentManager().findFragmentByTag(SearchSuggestionPopup.TAG);
+        return popup instanceof SearchSuggestionPopup ? popup : null;
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp")
+    public void onATabletBackClosesTheSuggestionsAndMoreResultsListsThemOnItsPage() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        tab(activity, 2);
+        listWith(activity, Fragment.class, "Northern Light");
+        activity.invalidateOptionsMenu();
+        suggestions(activity, "wi", "The Long Winter");
+        activity.onBackPressed();
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+
+        suggestions(activity, "win", "The Long Winter");
+        popup(activity).getView().findViewById(R.id.moreResults).performClick();
+        listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+        listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp")
+    public void onATabletAFilmFromASuggestionOpensInItsWindow() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.invalidateOptionsMenu();
+        suggestions(activity, "wi", "The Long Winter").getChildAt(0).performClick();
+        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
+    }
+
+    @Test(timeout = 60000)
+    public void theEpgFavouritesFilterOpens() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        Category channels = new Category(70);
+        channels.setName("Channels");
+        channels.setTags(new ArrayList<>(Arrays.asList("epg-list")));
+        activity.loadFragmentForCategory(channels, "epg");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGFragment));
+        shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment").getView() != null));
+    }
+
+    @Test(timeout = 60000)
+    public void aSportRowOpensItsEvent() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        List<SportEvent> events = new ArrayList<>();
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.getSportEvent("sp-1").subscribe(events::add);
+        assertTrue(CoreTestSupport.waitFor(() -> !events.isEmpty()));
+        Component football = new Component();
+        football.setTags(new ArrayList<>(Arrays.asList("display-vertical")));
+        SportsListAdapter adapter = new SportsListAdapter(activity, ListType.VERTICAL, football, null);
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(adapter);
+        adapter.setData(events, true);
+        ((ViewGroup) activity.findViewById(R.id.toast_container)).addView(rows);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(rows).contains("Derby: Bergen v Oslo")));
+        rows.getChildAt(0).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
+    }
+
+    @Test(timeout = 60000)
+    public void theMoreTabReopensTheMoreMenuAfterAnEntryOpened() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains("Settings")));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains("Settings")) menu.getChildAt(i).performClick();
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SettingsFragment && !menu.isShown()));
+
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(CoreTestSupport.waitFor(menu::isShown));
     }
 }
