@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.fragments.HomeFragment;
+import com.sytafen.go.ui.fragments.SettingsFragment;
 import com.sytafen.go.utils.AdultMode;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Kids mode switched from the More menu with the PIN check of the stand-in.
@@ -72,12 +77,20 @@ public class KidsModeTest {
         return intent;
     }
 
-    private static SytaFenGoActivity logIn(String user, String password) {
+    private ActivityController<SytaFenGoActivity> main;
+
+    /** The main screen leaves the process-wide bus, so that the next test's PIN events reach only its own. */
+    @After
+    public void closeMainScreen() {
+        main.pause().stop().destroy();
+    }
+
+    private SytaFenGoActivity logIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
-        return Robolectric.buildActivity(SytaFenGoActivity.class, next(login, SytaFenGoActivity.class)).setup().get();
+        return (main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login, SytaFenGoActivity.class)).setup()).get();
     }
 
     private static List<String> texts(View view) {
@@ -108,6 +121,25 @@ public class KidsModeTest {
         ((EditText) dialog.getView().findViewById(R.id.pinEditText)).setText(pin);
         dialog.getView().findViewById(R.id.okButton).performClick();
         return dialog;
+    }
+
+    @Test(timeout = 90000)
+    public void theSettingsKidsSwitchAsksForThePinAndOpensAScreenOfTheKidsMenu() {
+        SytaFenGoActivity activity = logIn("anna", "nordlys-42");
+        activity.selectMenuItemByTag("settings", false);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag()) instanceof SettingsFragment));
+        CompoundButton kids = activity.findViewById(R.id.fragment_settings__adult_mode_enabled_switch);
+        kids.performClick();
+        kids.performClick();
+
+        DialogFragment dialog = enterPin(activity, "0000");
+        TextView error = dialog.getView().findViewById(R.id.errorTextView);
+        assertTrue(CoreTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0));
+        assertEquals(AdultMode.NORMAL, app().mApplicationSharedData.getAdultMode());
+        ((EditText) dialog.getView().findViewById(R.id.pinEditText)).setText("1234");
+        dialog.getView().findViewById(R.id.okButton).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.KIDS));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag()) instanceof HomeFragment));
     }
 
     @Test(timeout = 90000)
