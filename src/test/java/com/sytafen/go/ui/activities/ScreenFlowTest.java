@@ -20,10 +20,15 @@ import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
 import com.sytafen.go.data.model.Domain;
+import com.sytafen.go.data.model.GatewayUser;
+import com.sytafen.go.data.model.GatewayUserConsent;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -126,6 +131,28 @@ public class ScreenFlowTest {
         // the next start refreshes the token in the account's domain and lands on the main screen
         nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
         assertTrue(app().getLoginController().isLoggedIn());
+    }
+
+    @Test(timeout = 60000)
+    public void theConsentScreenSettlesAndItsAnswerIsSaved() {
+        nextStartedActivity(logIn("nordlys-42"), SytaFenGoActivity.class);
+        GatewayUserConsent consent = new GatewayUserConsent();
+        consent.setConsentId("analytics");
+        consent.setRequestAnswer(true);
+        consent.setSummary("Analytics");
+        consent.setConsentText("We count what is watched to improve the service.");
+        GatewayUser user = new GatewayUser();
+        user.setConsents(new ArrayList<>(Arrays.asList(consent)));
+        Intent asked = new Intent(app(), PrivacyCheckActivity.class).putExtra("gateway_user", user).putExtra("token", app().getLoginController().getToken());
+        PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
+
+        assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
+        screen.findViewById(R.id.fragment_privacy_check__continue_button).performClick();
+        View next = screen.findViewById(R.id.fragment_consent__next_button);
+        assertTrue(CoreTestSupport.waitFor(next::isShown));
+        next.performClick();
+        assertTrue(CoreTestSupport.waitFor(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
