@@ -16,6 +16,7 @@ import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +30,8 @@ import backend.BackendServer;
 
 /**
  * Playback through PlayerActivity and its presenter against the back-end stand-in: a free film
- * opens, plays and moves its position; a paid one ends in the player's error popup.
+ * opens, plays, moves its position and is reported as played; a paid one ends in the player's
+ * error popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
@@ -85,6 +87,11 @@ public class PlayerPlaybackTest {
         assertTrue(wrapper.getPosition() > 0);
         assertTrue(wrapper.getDuration() > 0);
         assertNull(errorPopup(activity));
+        // the opened stream was sent to the analytics as Video Played (and Movie Viewed)
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        JSONObject sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+        assertEquals("[The Long Winter]", sent.getString("List of Video Names Played in Session"));
+        assertEquals("[The Long Winter]", sent.getString("List of Movie Names Viewed in Session"));
     }
 
     @Test(timeout = 60000)

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.utils.ConnectivityUtils;
 
@@ -21,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The programme-polling service runs in the foreground, and network changes reach the
- * connectivity listeners (downloads, in-home, programmes).
+ * The programme-polling service runs in the foreground, a push message is shown with the app's
+ * icon, and network changes reach the connectivity listeners (downloads, in-home, programmes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreServicesTest {
@@ -33,6 +37,14 @@ public class CoreServicesTest {
     public void programmesServiceStartsInTheForeground() {
         ProgramsDownloadService service = Robolectric.buildService(ProgramsDownloadService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aPushMessageBecomesANotificationWithTheAppsIcon() {
+        Robolectric.buildService(SytaFenMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app").addData("mp_message", "New films this week").build());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(R.drawable.logo, shown.getSmallIcon().getResId());
     }
 
     @Test

@@ -182,7 +182,10 @@ public class MainScreenJobsTest {
     @Test(timeout = 60000)
     public void aGuestsHeartIsCarriedOutAfterTheLogin() {
         SytaFenGoActivity guest = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        openFilmAndItsHeart(guest, "Summer at the Lake").performClick();
+        View guestsHeart = openFilmAndItsHeart(guest, "Summer at the Lake");
+        // the details line joins its parts with the bullet the resources hold
+        assertTrue(texts(shown(guest).getView()).contains("1 h 28 min • 2021 • Age rating not given"));
+        guestsHeart.performClick();
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null));
 
         SytaFenGoActivity activity = logIn(new Intent().putExtras(shadowOf(guest).getNextStartedActivity().getExtras()));
