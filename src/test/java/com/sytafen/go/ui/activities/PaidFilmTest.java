@@ -111,7 +111,7 @@ public class PaidFilmTest {
     }
 
     @Test(timeout = 60000)
-    public void rentingEndsUnpaidWithTheAppsErrorAndTheFilmStaysLocked() throws Exception {
+    public void rentingEndsUnpaidWithTheAppsErrorAndNoOrder() throws Exception {
         ApiManager api = app().mApiManager;
         Media film = await(api.getMediaForId("205"));
         // anna's held rent and buy products offer the film (not locked), the premium one stays locked
