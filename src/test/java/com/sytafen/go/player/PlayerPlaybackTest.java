@@ -27,6 +27,7 @@ import com.sytafen.go.ui.activities.GenericPopupActivity;
 import com.sytafen.go.ui.activities.LoginActivity;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,8 +49,9 @@ import backend.BackendServer;
 
 /**
  * Playback through PlayerActivity and its presenter against the back-end stand-in, as anna: a free
- * film opens, plays, moves its position and takes a pick of its audio and subtitles; it resumes
- * where she left; a paid one ends in the DRM message; a second stream gets the concurrency refusal.
+ * film opens, plays, moves its position, takes a pick of its audio and subtitles and is reported as
+ * played; it resumes where she left; a paid one ends in the DRM message; a second stream gets the
+ * concurrency refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
@@ -169,6 +171,11 @@ public class PlayerPlaybackTest {
         assertEquals(3, subtitles.getChildCount()); // and "off"
         pick(subtitles, "Norwegian");
         assertEquals(0, wrapper.getCurrentPlayer().getCurrentSelection().getSubtitleIndex());
+        // the opened stream was sent to the analytics as Video Played (and Movie Viewed)
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        JSONObject sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+        assertEquals("[The Long Winter]", sent.getString("List of Video Names Played in Session"));
+        assertEquals("[The Long Winter]", sent.getString("List of Movie Names Viewed in Session"));
     }
 
     private static void pick(ViewGroup list, String name) {
