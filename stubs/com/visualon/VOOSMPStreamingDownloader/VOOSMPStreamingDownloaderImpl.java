@@ -1,7 +1,7 @@
 // Stand-in for the VisualOn OSMP SDK (com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderImpl): a small HLS
 // downloader. open() reads the playlist (a master playlist's variants are the video tracks, its EXT-X-MEDIA entries the
 // audio and subtitle tracks) and reports OPEN_COMPLETE; start() writes a local playlist, reports START_DOWNLOADING with
-// its path, fetches the selected variant's segments into the folder one by one and reports END. It decrypts nothing.
+// its path, fetches the selected variant's segments into the asset's own folder one by one and reports END. It decrypts nothing.
 package com.visualon.VOOSMPStreamingDownloader;
 
 import android.os.Handler;
@@ -79,7 +79,8 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_STATUS;
         }
         mUrl = url;
-        mDir = new File(localDir);
+        // each asset in its own folder, named after the folder its manifest has on the server
+        mDir = new File(localDir, url.replaceAll("[?#].*", "").replaceAll("^.*/([^/]+)/[^/]*$", "$1"));
         mVideo.clear();
         mAudio.clear();
         mSubtitles.clear();

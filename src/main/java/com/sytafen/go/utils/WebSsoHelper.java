@@ -79,10 +79,8 @@ public class WebSsoHelper{
      * ANDROID_ID, so sessionNameDeviceCode has to be that value for login to complete.
      */
     public static String getUrlToLoadForLogin(Context context, ApiEndpoints endPoint, String sessionName, String mixPanelToken, String sessionNameDeviceCode){
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority(getLoginBaseUrl(endPoint))
-                .appendPath("sso")
+        Uri.Builder builder = Uri.parse(ApiEndpoints.backendUrl()).buildUpon();
+        builder.appendPath("sso")
                 .appendPath("rest")
                 .appendPath("v1")
                 .appendPath("oauth")
@@ -102,10 +100,8 @@ public class WebSsoHelper{
      * parameters. The builder percent-encodes every query value.
      */
     public static String getUrlToLoadForPurchase(Context context, ApiEndpoints endPoint, String sessionName, String mixPanelToken, String sessionNameDeviceCode, String asset, String sessionToken){
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority(getLoginBaseUrl(endPoint))
-                .appendPath("sso")
+        Uri.Builder builder = Uri.parse(ApiEndpoints.backendUrl()).buildUpon();
+        builder.appendPath("sso")
                 .appendPath("rest")
                 .appendPath("v1")
                 .appendPath("oauth")
@@ -128,10 +124,8 @@ public class WebSsoHelper{
      */
     public static String getUrlToLoadForUpgradeOffer(Context context, ApiEndpoints endPoint, String mixPanelToken, String sessionName, String sessionNameDeviceCode, String asset, String sessionToken){
 
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority(getLoginBaseUrl(endPoint))
-                .appendPath("sso")
+        Uri.Builder builder = Uri.parse(ApiEndpoints.backendUrl()).buildUpon();
+        builder.appendPath("sso")
                 .appendPath("rest")
                 .appendPath("v1")
                 .appendPath("oauth")

@@ -2,11 +2,23 @@ package com.sytafen.go.inhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
+import com.sytafen.go.ui.activities.LoginActivity;
 
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +27,41 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The in-home check: no UPnP device of the operator answers on this network, so the user counts
- * as not at home unless the location service says otherwise.
+ * as not at home unless the location service says otherwise. With the feature on in the device
+ * settings, a login starts the check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InHomeCheckTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void theCheckRunsAtLogin() {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+
+        boolean[] started = new boolean[1];
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                started[0] |= InHomeService.class.getName().equals(service.getComponent().getClassName());
+            }
+            return started[0];
+        }));
+    }
 
     @Test
     public void withoutAnInHomeDeviceTheUserIsNotAtHome() {

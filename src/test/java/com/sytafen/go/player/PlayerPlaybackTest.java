@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.sytafen.go.CoreTestSupport;
+import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.data.model.Media;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
+import com.sytafen.go.ui.activities.LoginActivity;
 import com.visualon.OSMPPlayer.VOOSMPType;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,22 +51,33 @@ public class PlayerPlaybackTest {
         backend.stop();
     }
 
+    private MediaDownloadService service;
+
     /** Binding reaches the real download service, as on a device. */
     @Before
     public void downloadService() {
-        MediaDownloadService service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        service = Robolectric.buildService(MediaDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
     }
 
-    private static PlayerActivity play(String mediaId) {
+    private static Media media(String mediaId) {
         SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         // The request is observed on the main looper, so it is awaited there, not blocked on.
         Media[] media = new Media[1];
         app.mApiManager.getMediaForId(mediaId).subscribe(found -> media[0] = found);
         assertTrue(CoreTestSupport.waitFor(() -> media[0] != null));
+        return media[0];
+    }
+
+    private static PlayerActivity play(String mediaId) {
+        return play(media(mediaId));
+    }
+
+    private static PlayerActivity play(Media media) {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
-        extras.putSerializable("media", media[0]);
+        extras.putSerializable("media", media);
         Intent intent = new Intent(app, PlayerActivity.class).putExtras(extras);
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
     }
@@ -95,5 +111,32 @@ public class PlayerPlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(activity)) != null));
         assertEquals(GenericPopupActivity.class.getName(), popup[0].getComponent().getClassName());
         assertTrue(popup[0].hasExtra("generic_popup"));
+    }
+
+    @Test(timeout = 120000)
+    public void twoDownloadsCompleteOneIsDeletedAndTheOtherPlaysOffline() {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> app.getLoginController().isLoggedIn()));
+
+        Media first = media("201");
+        Media second = media("202");
+        service.addToQueue(first);
+        service.addToQueue(second);
+        assertTrue(CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second)));
+        File firstFolder = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
+        Media kept = service.mDownloadList.getMediaById("202");
+        File keptPlaylist = new File(kept.getDownloadStatus().getOfflineStream().getUrl());
+
+        service.queryMediaDelete(service.mDownloadList.getMediaById("201"), true);
+        assertTrue(CoreTestSupport.waitFor(() -> !firstFolder.exists()));
+        assertTrue(keptPlaylist.isFile());
+
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play(kept));
+        assertTrue(CoreTestSupport.waitFor(() -> wrapper.isVideoOpenCompleted()
+                && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING));
     }
 }

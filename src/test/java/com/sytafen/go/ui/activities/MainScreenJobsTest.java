@@ -20,11 +20,20 @@ import com.sytafen.go.R;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.ui.fragments.CMSRootFragment;
+import com.sytafen.go.ui.fragments.ChannelListFragment;
+import com.sytafen.go.ui.fragments.ContentProvidersFragment;
+import com.sytafen.go.ui.fragments.ContentProvidersHomeFragment;
+import com.sytafen.go.ui.fragments.EPGFragment;
+import com.sytafen.go.ui.fragments.EPGSearchFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
+import com.sytafen.go.ui.fragments.HomeFragment;
+import com.sytafen.go.ui.fragments.SportDetailsFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
+import com.sytafen.go.ui.views.InfiniteViewPager;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
 
 import java.util.ArrayList;
@@ -100,6 +109,37 @@ public class MainScreenJobsTest {
         return null;
     }
 
+    /** Waits for a list of the shown fragment with at least that many rows, and returns it. */
+    private static RecyclerView listOf(SytaFenGoActivity activity, Class<?> fragment, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(fragment.getSimpleName(), CoreTestSupport.waitFor(() -> fragment.isInstance(shown(activity)) && shown(activity).getView() != null
+                && (found[0] = withRows(shown(activity).getView(), rows)) != null));
+        return found[0];
+    }
+
+    private static RecyclerView withRows(View view, int rows) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() >= rows
+                && ((RecyclerView) view).getChildCount() > 0) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = withRows(((ViewGroup) view).getChildAt(i), rows);
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the child of the group that shows the text. */
+    private static void tap(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                group.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(group));
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -135,6 +175,8 @@ public class MainScreenJobsTest {
         series.getChildAt(0).performClick();
         RecyclerView details = listWith(activity, EstSeriesDetailFragment.class, "Season 2");
         assertTrue(CoreTestSupport.waitFor(() -> texts(details).contains("1. Arrival")));
+        tap(listWith(activity, EstSeriesDetailFragment.class, "Season 2"), "Season 2");
+        assertTrue(CoreTestSupport.waitFor(() -> texts(shown(activity).getView()).contains("1. Return")));
     }
 
     @Test(timeout = 60000)
@@ -169,5 +211,49 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SearchMediaListPageFragment));
         ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery("wi", false);
         listWith(activity, SearchMediaListPageFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void theHomeCarouselPagesAndOpensAFilm() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        InfiniteViewPager[] pager = new InfiniteViewPager[1];
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof HomeFragment && shown(activity).getView() != null
+                && (pager[0] = shown(activity).getView().findViewById(R.id.infiniteViewPager)).getAdapter() != null));
+        pager[0].setCurrentItem(pager[0].getCurrentItem() + 1);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(pager[0]).contains("The Long Winter")));
+        tap(pager[0], "The Long Winter");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
+    }
+
+    @Test(timeout = 90000)
+    public void moreOpensChannelsTheEpgWithItsSearchAndBrands() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("live", false);
+        assertEquals(4, listOf(activity, ChannelListFragment.class, 4).getAdapter().getItemCount());
+
+        activity.selectMenuItemByTag("epg-list", false);
+        listWith(activity, EPGFragment.class, "30 min");
+        activity.invalidateOptionsMenu();
+        shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchFragment));
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("News", false);
+        listWith(activity, EPGSearchFragment.class, "Evening News");
+        search.setQuery("Moose", false);
+        listWith(activity, EPGSearchFragment.class, "Little Moose");
+
+        activity.selectMenuItemByTag("providers", false);
+        listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
+        listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void sportListsItsEventsAPageAtATimeAndOpensOne() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("sports-area", false);
+        RecyclerView football = listWith(activity, CMSRootFragment.class, "Derby: Bergen v Oslo");
+        assertEquals(1, football.getAdapter().getItemCount());
+        tap(football, "Derby: Bergen v Oslo");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
     }
 }

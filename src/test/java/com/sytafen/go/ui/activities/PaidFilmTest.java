@@ -98,7 +98,7 @@ public class PaidFilmTest {
 
     /** The form of the stand-in's SSO page, as the web view would post it; answers the redirect. */
     private static String submitPurchasePage(String redirectUri, String state) throws Exception {
-        HttpURLConnection form = (HttpURLConnection) new URL(server.url() + "/sso/oauth/authorize").openConnection();
+        HttpURLConnection form = (HttpURLConnection) new URL(server.url() + "/sso/rest/v1/oauth/authorize").openConnection();
         form.setInstanceFollowRedirects(false);
         form.setDoOutput(true);
         form.getOutputStream().write(("username=anna&password=nordlys-42&redirect_uri=" + URLEncoder.encode(redirectUri, "UTF-8")

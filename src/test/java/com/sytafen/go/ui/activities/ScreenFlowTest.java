@@ -10,7 +10,10 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +21,24 @@ import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
+import com.sytafen.go.data.model.Domain;
+import com.sytafen.go.data.model.GatewayConsentShort;
+import com.sytafen.go.data.model.GatewayConsentValue;
+import com.sytafen.go.data.model.GatewayUser;
+import com.sytafen.go.data.model.GatewayUserConsent;
+import com.sytafen.go.data.model.request.GatewayConsentsRequest;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -74,9 +91,10 @@ public class ScreenFlowTest {
         return (SytaFenGoApplication) RuntimeEnvironment.getApplication();
     }
 
-    private static LoginActivity logIn(String password) {
+    private static LoginActivity logIn(String user, String password, Domain country) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((android.widget.Spinner) login.findViewById(R.id.countrySpinner)).setSelection(country.getId());
+        ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
         return login;
@@ -96,11 +114,15 @@ public class ScreenFlowTest {
 
         CommonFragment shown = (CommonFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag());
         assertEquals("films", shown.getSelectedCategory().getInternalTitle());
+
+        android.widget.SpinnerAdapter countries = ((android.widget.Spinner) Robolectric.buildActivity(LoginActivity.class).setup().get()
+                .findViewById(R.id.countrySpinner)).getAdapter();
+        assertEquals("Norway Denmark Sweden Finland", countries.getItem(0) + " " + countries.getItem(1) + " " + countries.getItem(2) + " " + countries.getItem(3));
     }
 
     @Test
     public void wrongPasswordStaysOnTheLoginScreenWithItsError() {
-        LoginActivity login = logIn("wrong");
+        LoginActivity login = logIn("anna", "wrong", Domain.NO);
         TextView error = login.findViewById(R.id.login_error_text_view);
 
         // No translations are loaded on this path, so the message shows as its key.
@@ -113,7 +135,7 @@ public class ScreenFlowTest {
 
     @Test
     public void rightPasswordOpensTheMainScreenAndLogoutStartsAgainAsGuest() {
-        LoginActivity login = logIn("nordlys-42");
+        LoginActivity login = logIn("anna", "nordlys-42", Domain.NO);
         Intent main = nextStartedActivity(login, SytaFenGoActivity.class);
         assertTrue(app().getLoginController().isLoggedIn());
         assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AccountGeneral.ACCOUNT_TYPE).length);
@@ -124,5 +146,56 @@ public class ScreenFlowTest {
         Intent splash = nextStartedActivity(activity, SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("is_from_login_user", false));
         assertFalse(app().getLoginController().isLoggedIn());
+    }
+
+    @Test
+    public void aNewLoginIsAskedForConsentAndTheAnswerIsKept() {
+        Intent consent = nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), PrivacyCheckActivity.class);
+        // the answers go back as the consent screen's save sends them
+        GatewayConsentsRequest answers = new GatewayConsentsRequest();
+        answers.setConsents(new java.util.ArrayList<>());
+        for (GatewayUserConsent asked : ((GatewayUser) consent.getSerializableExtra("gateway_user")).getNeededConsents()) {
+            answers.getConsents().add(new GatewayConsentShort(asked.getConsentId(), GatewayConsentValue.YES));
+        }
+        assertFalse(PaidFilmTest.await(app().mApiManager.saveGatewayUser((String) consent.getSerializableExtra("token"), answers)).needConsent());
+
+        nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), SytaFenGoActivity.class);
+    }
+
+    /** Posts the SSO page's form as the web view would: its hidden fields, a user and a password. */
+    private static HttpURLConnection submitSsoPage(String pageUrl, String user, String password) throws Exception {
+        String page;
+        try (InputStream in = new URL(pageUrl).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        StringBuilder form = new StringBuilder("username=" + user + "&password=" + password);
+        Matcher hidden = Pattern.compile("name='(\\w+)' value='([^']*)'").matcher(page);
+        while (hidden.find()) form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
+        Uri action = Uri.parse(pageUrl);
+        HttpURLConnection post = (HttpURLConnection) new URL(action.getScheme() + "://" + action.getAuthority() + action.getPath()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        return post;
+    }
+
+    @Test
+    public void olleLogsInOnTheStandInsSsoPageAsSwedenAndAWrongPasswordStaysOnThePage() throws Exception {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        LoginSsoActivity sso = Robolectric.buildActivity(LoginSsoActivity.class).setup().get();
+        WebView page = sso.mWebView;
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+        String pageUrl = shadowOf(page).getLastLoadedUrl();
+        assertTrue(pageUrl, pageUrl.startsWith(server.url() + "/sso/"));
+
+        HttpURLConnection wrong = submitSsoPage(pageUrl, "olle", "wrong");
+        assertEquals(200, wrong.getResponseCode());
+        assertTrue(new String(wrong.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Wrong username or password."));
+
+        HttpURLConnection right = submitSsoPage(pageUrl, "olle", "fjell-7");
+        assertEquals(302, right.getResponseCode());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, right.getHeaderField("Location")));
+        nextStartedActivity(sso, PrivacyCheckActivity.class);
+        assertEquals(Domain.SE, app().getApplicationSharedData().getDomain());
     }
 }
