@@ -25,7 +25,7 @@ import com.sytafen.go.ui.fragments.ChannelListFragment;
 import com.sytafen.go.ui.fragments.ContentProvidersFragment;
 import com.sytafen.go.ui.fragments.ContentProvidersHomeFragment;
 import com.sytafen.go.ui.fragments.EPGFragment;
-import com.sytafen.go.ui.fragments.EPGSearchFragment;
+import com.sytafen.go.ui.fragments.EPGSearchTabsFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.fragments.HomeFragment;
 import com.sytafen.go.ui.fragments.SportDetailsFragment;
@@ -175,7 +175,7 @@ public class MainScreenJobsTest {
         series.getChildAt(0).performClick();
         RecyclerView details = listWith(activity, EstSeriesDetailFragment.class, "Season 2");
         assertTrue(CoreTestSupport.waitFor(() -> texts(details).contains("1. Arrival")));
-        tap(listWith(activity, EstSeriesDetailFragment.class, "Season 2"), "Season 2");
+        ((EstSeriesDetailFragment) shown(activity)).selectSeason(1);
         assertTrue(CoreTestSupport.waitFor(() -> texts(shown(activity).getView()).contains("1. Return")));
     }
 
@@ -232,15 +232,16 @@ public class MainScreenJobsTest {
         assertEquals(4, listOf(activity, ChannelListFragment.class, 4).getAdapter().getItemCount());
 
         activity.selectMenuItemByTag("epg-list", false);
-        listWith(activity, EPGFragment.class, "30 min");
+        listOf(activity, EPGFragment.class, 1);
         activity.invalidateOptionsMenu();
         shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
-        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchFragment));
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchTabsFragment));
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("News", false);
-        listWith(activity, EPGSearchFragment.class, "Evening News");
+        RecyclerView news = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
+        assertTrue(texts(news).toString(), texts(news).stream().anyMatch(t -> t.endsWith(" 30 min")));
         search.setQuery("Moose", false);
-        listWith(activity, EPGSearchFragment.class, "Little Moose");
+        listWith(activity, EPGSearchTabsFragment.class, "Little Moose");
 
         activity.selectMenuItemByTag("providers", false);
         listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
@@ -253,7 +254,7 @@ public class MainScreenJobsTest {
         activity.selectMenuItemByTag("sports-area", false);
         RecyclerView football = listWith(activity, CMSRootFragment.class, "Derby: Bergen v Oslo");
         assertEquals(1, football.getAdapter().getItemCount());
-        tap(football, "Derby: Bergen v Oslo");
+        football.getChildAt(0).findViewById(R.id.item_sports_event__container).performClick();
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
     }
 }

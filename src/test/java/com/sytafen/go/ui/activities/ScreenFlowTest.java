@@ -139,6 +139,8 @@ public class ScreenFlowTest {
         Intent main = nextStartedActivity(login, SytaFenGoActivity.class);
         assertTrue(app().getLoginController().isLoggedIn());
         assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AccountGeneral.ACCOUNT_TYPE).length);
+        // the user's analytics sinks are on, as the back end's monitoring settings say
+        assertTrue(app().getApplicationSharedData().loadGatewayUser().getSettings().getMonitoringBySystemName("MIXPANEL").isEnabled());
 
         SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
         LogoutDialog.newInstance().show(activity.getSupportFragmentManager(), "LogoutDialog");
