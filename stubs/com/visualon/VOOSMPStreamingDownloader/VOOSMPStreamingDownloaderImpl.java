@@ -79,8 +79,8 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_STATUS;
         }
         mUrl = url;
-        // each asset in its own folder, named after the folder its manifest has on the server
-        mDir = new File(localDir, url.replaceAll("[?#].*", "").replaceAll("^.*/([^/]+)/[^/]*$", "$1"));
+        // each asset in its own folder, named after the path of its manifest's folder on the server
+        mDir = new File(localDir, url.replaceAll("[?#].*", "").replaceAll("^[a-z]+://[^/]*/|/[^/]*$", "").replaceAll("[^\\w.-]+", "_"));
         mVideo.clear();
         mAudio.clear();
         mSubtitles.clear();

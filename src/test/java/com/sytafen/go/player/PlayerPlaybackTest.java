@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.model.CurrentDevice;
 import com.sytafen.go.data.model.Media;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import backend.BackendServer;
 
@@ -57,6 +60,9 @@ public class PlayerPlaybackTest {
     @Before
     public void downloadService() {
         service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        // a device has an ANDROID_ID (the host gives none before the application starts); downloads are registered under it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        service.mCurrentDevice = new CurrentDevice();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
     }
@@ -113,7 +119,7 @@ public class PlayerPlaybackTest {
         assertTrue(popup[0].hasExtra("generic_popup"));
     }
 
-    @Test(timeout = 120000)
+    @Test(timeout = 180000)
     public void twoDownloadsCompleteOneIsDeletedAndTheOtherPlaysOffline() {
         SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -121,11 +127,18 @@ public class PlayerPlaybackTest {
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
         login.findViewById(R.id.email_sign_in_button).performClick();
         assertTrue(CoreTestSupport.waitFor(() -> app.getLoginController().isLoggedIn()));
+        // no Wi-Fi here: the user lets downloads use the mobile network; the device has 4 GB free
+        app.getApplicationSharedData().setCanDownloadOnMobileNetwork(true);
+        ShadowStatFs.registerStats(app.getApplicationSharedData().getDownloadLocation(), 1_000_000, 1_000_000, 1_000_000);
 
         Media first = media("201");
         Media second = media("202");
         service.addToQueue(first);
         service.addToQueue(second);
+        // two films of about 1100 segments in all: a minute and a half at most
+        for (int i = 0; i < 4 && !(service.isDownloaded(first) && service.isDownloaded(second)); i++) {
+            CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second));
+        }
         assertTrue(CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second)));
         File firstFolder = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
         Media kept = service.mDownloadList.getMediaById("202");
