@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.provider.Settings;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.controllers.deeplink.actions.LogoutDeepLinkAction;
+import com.sytafen.go.data.model.CurrentDevice;
 import com.sytafen.go.data.model.Media;
 import com.sytafen.go.data.model.ResumePlayback;
 import com.sytafen.go.data.model.TranslationContainer;
@@ -29,6 +31,8 @@ import com.visualon.OSMPPlayer.VOOSMPType;
 
 import org.json.JSONObject;
 import org.junit.After;
+import java.io.File;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.robolectric.shadows.ShadowStatFs;
 
 import backend.BackendServer;
 
@@ -71,10 +76,15 @@ public class PlayerPlaybackTest {
         backend.stop();
     }
 
+    private MediaDownloadService service;
+
     /** Binding reaches the real download service, as on a device; anna logs in. */
     @Before
     public void downloadServiceAndLogIn() {
-        MediaDownloadService service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        service = Robolectric.buildService(MediaDownloadService.class).create().get();
+        // a device has an ANDROID_ID (the host gives none before the application starts); downloads are registered under it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        service.mCurrentDevice = new CurrentDevice();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -230,5 +240,34 @@ public class PlayerPlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(second)) != null));
         GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
         assertEquals("Playback error / Another stream is already playing on this account.", message.getTitle() + " / " + message.getDescription());
+    }
+
+    @Test(timeout = 180000)
+    public void twoDownloadsCompleteOneIsDeletedAndTheOtherPlaysOffline() {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        // no Wi-Fi here: the user lets downloads use the mobile network; the device has 4 GB free
+        app.getApplicationSharedData().setCanDownloadOnMobileNetwork(true);
+        ShadowStatFs.registerStats(app.getApplicationSharedData().getDownloadLocation(), 1_000_000, 1_000_000, 1_000_000);
+
+        Media first = media("201");
+        Media second = media("202");
+        service.addToQueue(first);
+        service.addToQueue(second);
+        // two films of about 1100 segments in all: a minute and a half at most
+        for (int i = 0; i < 4 && !(service.isDownloaded(first) && service.isDownloaded(second)); i++) {
+            CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second));
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second)));
+        File firstFolder = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
+        Media kept = service.mDownloadList.getMediaById("202");
+        File keptPlaylist = new File(kept.getDownloadStatus().getOfflineStream().getUrl());
+
+        service.queryMediaDelete(service.mDownloadList.getMediaById("201"), true);
+        assertTrue(CoreTestSupport.waitFor(() -> !firstFolder.exists()));
+        assertTrue(keptPlaylist.isFile());
+
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play(kept));
+        assertTrue(CoreTestSupport.waitFor(() -> wrapper.isVideoOpenCompleted()
+                && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING));
     }
 }

@@ -31,6 +31,13 @@ import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.MyMiniControllerFragment;
+import com.sytafen.go.ui.fragments.CMSRootFragment;
+import com.sytafen.go.ui.fragments.ChannelListFragment;
+import com.sytafen.go.ui.fragments.ContentProvidersFragment;
+import com.sytafen.go.ui.fragments.ContentProvidersHomeFragment;
+import com.sytafen.go.ui.fragments.EPGSearchTabsFragment;
+import com.sytafen.go.ui.fragments.HomeFragment;
+import com.sytafen.go.ui.fragments.SportDetailsFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
 import com.sytafen.go.ui.fragments.SettingsFragment;
 import com.sytafen.go.ui.fragments.SportDetailsFragment;
@@ -43,6 +50,7 @@ import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.fragments.est.EstSeriesDetailFragment;
 import com.sytafen.go.ui.views.buttons.DownloadVodButton;
+import com.sytafen.go.ui.views.InfiniteViewPager;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
 import com.sytafen.go.utils.GoogleCastAvailability;
 
@@ -127,6 +135,37 @@ public class MainScreenJobsTest {
         return null;
     }
 
+    /** Waits for a list of the shown fragment with at least that many rows, and returns it. */
+    private static RecyclerView listOf(SytaFenGoActivity activity, Class<?> fragment, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(fragment.getSimpleName(), CoreTestSupport.waitFor(() -> fragment.isInstance(shown(activity)) && shown(activity).getView() != null
+                && (found[0] = withRows(shown(activity).getView(), rows)) != null));
+        return found[0];
+    }
+
+    private static RecyclerView withRows(View view, int rows) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() >= rows
+                && ((RecyclerView) view).getChildCount() > 0) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = withRows(((ViewGroup) view).getChildAt(i), rows);
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the child of the group that shows the text. */
+    private static void tap(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                group.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(group));
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -162,6 +201,8 @@ public class MainScreenJobsTest {
         series.getChildAt(0).performClick();
         RecyclerView details = listWith(activity, EstSeriesDetailFragment.class, "Season 2");
         assertTrue(CoreTestSupport.waitFor(() -> texts(details).contains("1. Arrival")));
+        ((EstSeriesDetailFragment) shown(activity)).selectSeason(1);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(shown(activity).getView()).contains("1. Return")));
     }
 
     /** Logs anna in on the login screen started with the given intent; returns the main screen. */
@@ -350,5 +391,48 @@ public class MainScreenJobsTest {
 
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         assertTrue(CoreTestSupport.waitFor(menu::isShown));
+    }
+    public void theHomeCarouselPagesAndOpensAFilm() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        InfiniteViewPager[] pager = new InfiniteViewPager[1];
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof HomeFragment && shown(activity).getView() != null
+                && (pager[0] = shown(activity).getView().findViewById(R.id.infiniteViewPager)).getAdapter() != null));
+        pager[0].setCurrentItem(pager[0].getCurrentItem() + 1);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(pager[0]).contains("The Long Winter")));
+        tap(pager[0], "The Long Winter");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
+    }
+
+    @Test(timeout = 90000)
+    public void moreOpensChannelsTheEpgWithItsSearchAndBrands() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("live", false);
+        assertEquals(4, listOf(activity, ChannelListFragment.class, 4).getAdapter().getItemCount());
+
+        activity.selectMenuItemByTag("epg-list", false);
+        listOf(activity, EPGFragment.class, 1);
+        activity.invalidateOptionsMenu();
+        shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchTabsFragment));
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("News", false);
+        RecyclerView news = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
+        assertTrue(texts(news).toString(), texts(news).stream().anyMatch(t -> t.endsWith(" 30 min")));
+        search.setQuery("Moose", false);
+        listWith(activity, EPGSearchTabsFragment.class, "Little Moose");
+
+        activity.selectMenuItemByTag("providers", false);
+        listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
+        listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void sportListsItsEventsAPageAtATimeAndOpensOne() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("sports-area", false);
+        RecyclerView football = listWith(activity, CMSRootFragment.class, "Derby: Bergen v Oslo");
+        assertEquals(1, football.getAdapter().getItemCount());
+        football.getChildAt(0).findViewById(R.id.item_sports_event__container).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
     }
 }
