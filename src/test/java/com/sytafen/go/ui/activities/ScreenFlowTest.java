@@ -27,18 +27,12 @@ import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
 import com.sytafen.go.data.model.Category;
 import com.sytafen.go.data.model.Domain;
-import com.sytafen.go.data.model.GatewayUser;
-import com.sytafen.go.data.model.GatewayUserConsent;
-import com.sytafen.go.data.model.GatewayConsentShort;
-import com.sytafen.go.data.model.GatewayConsentValue;
-import com.sytafen.go.data.model.request.GatewayConsentsRequest;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -173,28 +167,6 @@ public class ScreenFlowTest {
         assertTrue(app().getLoginController().isLoggedIn());
     }
 
-    @Test(timeout = 60000)
-    public void theConsentScreenSettlesAndItsAnswerIsSaved() {
-        nextStartedActivity(logIn("nordlys-42"), SytaFenGoActivity.class);
-        GatewayUserConsent consent = new GatewayUserConsent();
-        consent.setConsentId("analytics");
-        consent.setRequestAnswer(true);
-        consent.setSummary("Analytics");
-        consent.setConsentText("We count what is watched to improve the service.");
-        GatewayUser user = new GatewayUser();
-        user.setConsents(new ArrayList<>(Arrays.asList(consent)));
-        Intent asked = new Intent(app(), PrivacyCheckActivity.class).putExtra("gateway_user", user).putExtra("token", app().getLoginController().getToken());
-        PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
-
-        assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
-        screen.findViewById(R.id.fragment_privacy_check__continue_button).performClick();
-        View next = screen.findViewById(R.id.fragment_consent__next_button);
-        assertTrue(CoreTestSupport.waitFor(next::isShown));
-        next.performClick();
-        assertTrue(CoreTestSupport.waitFor(screen::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
     @Test
     public void rightPasswordOpensTheMainScreenAndLogoutStartsAgainAsGuest() {
         LoginActivity login = logIn("anna", "nordlys-42", Domain.NO);
@@ -252,16 +224,22 @@ public class ScreenFlowTest {
         }
         controller.destroy();
         assertTrue(blank.toString(), blank.isEmpty());
-    @Test
-    public void aNewLoginIsAskedForConsentAndTheAnswerIsKept() {
-        Intent consent = nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), PrivacyCheckActivity.class);
-        // the answers go back as the consent screen's save sends them
-        GatewayConsentsRequest answers = new GatewayConsentsRequest();
-        answers.setConsents(new java.util.ArrayList<>());
-        for (GatewayUserConsent asked : ((GatewayUser) consent.getSerializableExtra("gateway_user")).getNeededConsents()) {
-            answers.getConsents().add(new GatewayConsentShort(asked.getConsentId(), GatewayConsentValue.YES));
+    }
+
+    @Test(timeout = 60000)
+    public void aNewLoginIsAskedForConsentTheScreenSettlesAndTheAnswerIsKept() {
+        Intent asked = nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), PrivacyCheckActivity.class);
+        PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
+        screen.findViewById(R.id.fragment_privacy_check__continue_button).performClick();
+        for (int i = 0; i < 4 && !screen.isFinishing(); i++) {
+            View next = screen.findViewById(R.id.fragment_consent__next_button);
+            assertTrue(CoreTestSupport.waitFor(() -> next != null && next.isShown()));
+            next.performClick();
+            CoreTestSupport.waitFor(screen::isFinishing);
         }
-        assertFalse(PaidFilmTest.await(app().mApiManager.saveGatewayUser((String) consent.getSerializableExtra("token"), answers)).needConsent());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), SytaFenGoActivity.class);
     }
