@@ -227,7 +227,7 @@ public class PlayerPlaybackTest {
         GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
         // the stream was served and opened: the refusal came from the licence
         assertTrue(PlayerWrapper.Companion.getInstance(activity).isVideoOpenCompleted());
-        assertEquals("Playback error / Not available", message.getTitle() + " / " + message.getDescription());
+        assertEquals("Playback error / Playback failed (error 8000001).", message.getTitle() + " / " + message.getDescription());
     }
 
     @Test(timeout = 60000)

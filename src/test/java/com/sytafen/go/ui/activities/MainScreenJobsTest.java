@@ -415,7 +415,7 @@ public class MainScreenJobsTest {
         shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchTabsFragment));
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("News", false);
+        search.setQuery("Evening", false);
         RecyclerView news = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
         assertTrue(texts(news).toString(), texts(news).stream().anyMatch(t -> t.endsWith(" 30 min")));
         search.setQuery("Moose", false);

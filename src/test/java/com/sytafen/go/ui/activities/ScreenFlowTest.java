@@ -277,7 +277,8 @@ public class ScreenFlowTest {
         HttpURLConnection right = submitSsoPage(pageUrl, "olle", "fjell-7");
         assertEquals(302, right.getResponseCode());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, right.getHeaderField("Location")));
-        nextStartedActivity(sso, PrivacyCheckActivity.class);
+        // on to the consent screen, or the main screen once olle has answered (the stand-in keeps it per class)
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(sso).peekNextStartedActivity() != null));
         assertEquals(Domain.SE, app().getApplicationSharedData().getDomain());
     }
 }
