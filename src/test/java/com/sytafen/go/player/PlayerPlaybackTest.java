@@ -219,6 +219,13 @@ public class PlayerPlaybackTest {
     }
 
     @Test(timeout = 60000)
+    public void freeChannelPlaysLive() {
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play("11"));
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        assertTrue(wrapper.getCurrentPlayer().isLiveStreaming());
+    }
+
+    @Test(timeout = 60000)
     public void paidFilmEndsInTheDrmMessage() {
         PlayerActivity activity = play("204");
 
