@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -27,6 +28,7 @@ import com.sytafen.go.data.model.cms.Component;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.services.ProgramsDownloadService;
 import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
@@ -424,6 +426,19 @@ public class MainScreenJobsTest {
         activity.selectMenuItemByTag("providers", false);
         listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
         listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
+    }
+
+    @Test(timeout = 60000)
+    public void channelsShowTheProgrammeOnNow() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        // the host runs the programme service the main screen started and lists it running, as a device does
+        Robolectric.buildService(ProgramsDownloadService.class).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(activity, ProgramsDownloadService.class);
+        shadowOf(activity.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
+        activity.selectMenuItemByTag("live", false);
+        TextView title = listOf(activity, ChannelListFragment.class, 4).getChildAt(0).findViewById(R.id.title);
+        assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
     }
 
     @Test(timeout = 60000)
