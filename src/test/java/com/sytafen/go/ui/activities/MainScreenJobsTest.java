@@ -441,6 +441,29 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
     }
 
+    @Test(timeout = 90000)
+    public void aFreeChannelPlaysAndThePremiumOneOpensTheUpsale() {
+        SytaFenGoActivity activity = logIn(new Intent());
+        activity.selectMenuItemByTag("live", false);
+        RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
+        Fragment menuList = shown(activity);
+        // a channel of the menu's list opens the channel list of its own, whose channels play
+        channels.getChildAt(0).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) != menuList));
+        RecyclerView own = listOf(activity, ChannelListFragment.class, 4);
+        own.getChildAt(0).performClick();
+        assertEquals(com.sytafen.go.player.PlayerActivity.class.getName(), started(activity));
+        own.scrollToPosition(3);
+        assertTrue(CoreTestSupport.waitFor(() -> own.findViewHolderForAdapterPosition(3) != null));
+        own.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(UpSaleActivity.class.getName(), started(activity));
+    }
+
+    private static String started(SytaFenGoActivity activity) {
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test(timeout = 60000)
     public void sportListsItsEventsAPageAtATimeAndOpensOne() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
