@@ -2,7 +2,11 @@ package com.sytafen.go;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.squareup.otto.Bus;
 import com.sytafen.go.bus.BusProvider;
@@ -36,6 +40,59 @@ public final class CoreTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Taps a view as a finger does: it shows with a size, a part of it lies on the screen, and a touch
+     * at the middle of that part, dispatched from the window's root, reaches it (no view drawn over it
+     * takes the touch first); what the touch then does is the app's own handling.
+     */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown, or of no size: " + view);
+        }
+        View root = view.getRootView();
+        Rect seen = new Rect();
+        Rect window = new Rect();
+        root.getGlobalVisibleRect(window);
+        if (!view.getGlobalVisibleRect(seen) || !seen.intersect(window)) {
+            throw new AssertionError("off the screen: " + view);
+        }
+        float x = seen.exactCenterX() - window.left;
+        float y = seen.exactCenterY() - window.top;
+        boolean[] reached = new boolean[1];
+        View.OnTouchListener own = touchListener(view);
+        view.setOnTouchListener((v, event) -> {
+            reached[0] = true;
+            return own != null && own.onTouch(v, event);
+        });
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        view.setOnTouchListener(own);
+        if (!reached[0]) {
+            throw new AssertionError("covered: a touch at " + x + "," + y + " does not reach " + view);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View.OnTouchListener touchListener(View view) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(view);
+            if (listeners == null) {
+                return null;
+            }
+            Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+            touch.setAccessible(true);
+            return (View.OnTouchListener) touch.get(listeners);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Empties the process-wide bus after each test, so that no subscriber a test left behind meets a later test's events. */
