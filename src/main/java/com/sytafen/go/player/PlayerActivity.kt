@@ -161,6 +161,8 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
             findViewById<TypefacedTextView>(R.id.player_media_subtitle).text =PlayerUtils.getMediaSubtitle(this, media, mTranslationController)
             findViewById<TypefacedTextView>(R.id.player_media_subtitle).visibility = View.VISIBLE
         } else if (isLive) {
+            // A live channel counts as viewed once its programme has played for a minute.
+            mAnalyticsAggregator.updateLiveTv(program?.title, media) { program }
             if (program != null) {
                 findViewById<TypefacedTextView>(R.id.player_media_subtitle).text = program.title
                 findViewById<TypefacedTextView>(R.id.player_media_subtitle).visibility = View.VISIBLE

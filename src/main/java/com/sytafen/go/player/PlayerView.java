@@ -1109,13 +1109,10 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
         }
 
         mPlaybackAnalyticsContainer.onPlay(mPlayerPresenter.getMedia());
-        // The opened stream is the played video (the viewed events follow from it); live also counts as a viewed channel.
+        // The opened stream is the played video (the viewed events follow from it).
         mAnalyticsAggregator.videoPlayed(mPlayerPresenter.getMedia(), false, mPlayerPresenter.getMTriggeredBy(), mPlayerPresenter.isPiPMode(),
                 mPlayerPresenter.getAudioTrackList(), mPlayerPresenter.getCurrentAudioTrack(mPlayerPresenter.getAudioTrackList()),
                 mPlayerPresenter.getSubtitleTrackList(), mPlayerPresenter.getCurrentSubtitleTrack(mPlayerPresenter.getSubtitleTrackList()), false);
-        if (isLive()) {
-            mAnalyticsAggregator.liveTvVieved(mPlayerPresenter.getMedia(), null);
-        }
 
         mAdSystem.onOpenCompleted();
     }

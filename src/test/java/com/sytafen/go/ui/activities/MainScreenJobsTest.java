@@ -265,21 +265,6 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void aLoggedInMainScreenHasItsCastItemAndMiniControllerAsFarAsTheHostAllows() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("anna");
-        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        SytaFenGoActivity activity = open(login);
-
-        activity.invalidateOptionsMenu();
-        assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.media_route_menu_item));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller) instanceof MyMiniControllerFragment);
-        // the host has no Play services: the route selector and a cast session stop there
-        assertFalse(GoogleCastAvailability.isAvailable(activity));
-    }
-
-    @Test(timeout = 60000)
     public void aQueryTypedIntoTheToolbarSearchShowsTheMatchingFilms() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);

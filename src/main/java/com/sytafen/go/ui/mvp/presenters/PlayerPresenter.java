@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.sytafen.go.R;
 import com.sytafen.go.bus.events.AudioChangedEvent;
 import com.sytafen.go.bus.events.AudioStreamListEvent;
+import com.sytafen.go.bus.events.ChromecastMediaEvent;
 import com.sytafen.go.bus.events.FinishPlayerEvent;
 import com.sytafen.go.bus.events.LiveMediaChangeEvent;
 import com.sytafen.go.bus.events.MediaChangedEvent;
@@ -464,16 +465,16 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         return null;
     }
 
-    /** Id of the selected audio track; -1 when none is selected. */
+    /** Hash of the selected audio track, which the list's rows take as their ids; -1 when none is selected. */
     public int getSelectedAudioTrackId() {
         PlayerAudioTrack track = getCurrentAudioTrack(audioTrackList);
-        return track != null ? track.getId() : -1;
+        return track != null ? track.getHash() : -1;
     }
 
-    /** Id of the selected subtitle track; -1 when subtitles are off. */
+    /** Hash of the selected subtitle track, which the list's rows take as their ids; -1 when subtitles are off. */
     public int getSelectedSubtitleTrackId(ArrayList<PlayerSubtitleTrack> list) {
         PlayerSubtitleTrack track = getCurrentSubtitleTrack(list);
-        return track != null ? track.getId() : -1;
+        return track != null ? track.getHash() : -1;
     }
 
     public ResumeState getMResumeState() {
@@ -705,6 +706,8 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPostRemoteMediaClient = session.getRemoteMediaClient();
         mPlayerActivityInterface.setRemoteView();
         mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
+        // The mini controller keeps the media for its tap, which opens the player with it.
+        dataBus.post(new ChromecastMediaEvent(newMedia));
         DRMTechnology drm = mAppConfigController.isDashForChromecastEnabled() ? DRMTechnology.WIDEVINE : DRMTechnology.PLAYREADY;
         Observable.fromCallable(() -> mConcurrencyHandler == null ? new JSONObject()
                         : new JSONObject(new Gson().toJson(mConcurrencyHandler.getDataForChromcast())))
