@@ -9,9 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.provider.Settings;
 
@@ -26,7 +31,9 @@ import com.sytafen.go.data.model.TranslationContainer;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.data.custom.GenericPopup;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
+import com.sytafen.go.ui.activities.DeepLinkSsoActivity;
 import com.sytafen.go.ui.activities.LoginActivity;
+import com.sytafen.go.ui.activities.SytaFenGoActivity;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
 import org.json.JSONObject;
@@ -48,15 +55,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowStatFs;
 
 import backend.BackendServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Playback through PlayerActivity and its presenter against the back-end stand-in, as anna: a free
- * film opens, plays, moves its position, takes a pick of its audio and subtitles and is reported as
- * played; it resumes where she left; a paid one ends in the DRM message; a second stream gets the
- * concurrency refusal.
+ * film opens, plays, moves its position, takes a pick of its audio and subtitles, marks them when
+ * reopened and is reported as played; its controls take a finger's drag and tap; it resumes where
+ * she left; a live channel is reported as viewed after a minute; one she bought, played from a play
+ * link, ends in the DRM message; a second stream gets the concurrency refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
@@ -77,6 +88,8 @@ public class PlayerPlaybackTest {
     }
 
     private MediaDownloadService service;
+    private LoginActivity login;
+    private ActivityController<SytaFenGoActivity> main;
 
     /** Binding reaches the real download service, as on a device; anna logs in. */
     @Before
@@ -87,7 +100,7 @@ public class PlayerPlaybackTest {
         service.mCurrentDevice = new CurrentDevice();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class), service.onBind(null));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
         login.findViewById(R.id.email_sign_in_button).performClick();
@@ -134,6 +147,24 @@ public class PlayerPlaybackTest {
         return players.get(players.size() - 1).get();
     }
 
+    private static Intent next(android.app.Activity from) {
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** As anna plays it from a play link: the link reaches her main screen, which starts the player. */
+    private PlayerActivity playLink(String mediaId) {
+        if (main == null) {
+            main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytafen://player?id=" + mediaId));
+        main.newIntent(next(Robolectric.buildActivity(DeepLinkSsoActivity.class, link).setup().get()));
+        Intent player = next(main.get());
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        players.add(Robolectric.buildActivity(PlayerActivity.class, player).setup());
+        return players.get(players.size() - 1).get();
+    }
+
     /** The film with its stored resume position, as its details page reads it before play. */
     private static Media withResume(String mediaId) {
         Media media = media(mediaId);
@@ -169,18 +200,19 @@ public class PlayerPlaybackTest {
         assertNull(errorPopup(activity));
 
         // the panels list the stream's two audio and two subtitle renditions; a pick reaches the player
-        activity.findViewById(R.id.main_audio).performClick();
-        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_audio__list_radiogroup) != null));
-        ViewGroup audio = activity.findViewById(R.id.fragment_player_audio__list_radiogroup);
+        ViewGroup audio = panel(activity, R.id.main_audio, R.id.fragment_player_audio__list_radiogroup);
         assertEquals(2, audio.getChildCount());
-        pick(audio, "English");
+        CoreTestSupport.tap(row(audio, "English"));
         assertEquals(1, wrapper.getCurrentPlayer().getCurrentSelection().getAudioIndex());
-        activity.findViewById(R.id.main_subtitles).performClick();
-        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_subtitles__list_container) != null));
-        ViewGroup subtitles = activity.findViewById(R.id.fragment_player_subtitles__list_container);
+        ViewGroup subtitles = panel(activity, R.id.main_subtitles, R.id.fragment_player_subtitles__list_container);
         assertEquals(3, subtitles.getChildCount()); // and "off"
-        pick(subtitles, "Norwegian");
+        CoreTestSupport.tap(row(subtitles, "Norwegian"));
         assertEquals(0, wrapper.getCurrentPlayer().getCurrentSelection().getSubtitleIndex());
+        // reopened, the panels mark the picked tracks
+        View english = row(panel(activity, R.id.main_audio, R.id.fragment_player_audio__list_radiogroup), "English");
+        assertTrue(((CompoundButton) english).isChecked());
+        CoreTestSupport.tap(english);
+        assertTrue(((CompoundButton) row(panel(activity, R.id.main_subtitles, R.id.fragment_player_subtitles__list_container), "Norwegian")).isChecked());
         // the opened stream was sent to the analytics as Video Played (and Movie Viewed)
         SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         JSONObject sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
@@ -188,14 +220,49 @@ public class PlayerPlaybackTest {
         assertEquals("[The Long Winter]", sent.getString("List of Movie Names Viewed in Session"));
     }
 
-    private static void pick(ViewGroup list, String name) {
+    /** Taps the player's icon once its previous panel has closed, and returns the list of the panel it opens. */
+    private static ViewGroup panel(PlayerActivity activity, int icon, int list) {
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(list) == null));
+        CoreTestSupport.tap(activity.findViewById(icon));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(list) != null));
+        return activity.findViewById(list);
+    }
+
+    private static View row(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().contains(name)) {
-                ((CompoundButton) list.getChildAt(i)).setChecked(true);
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    /** A finger put on the seek bar's start, moved to the fraction of its track and lifted, from the window's root. */
+    private static void drag(SeekBar bar, double fraction) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        float from = at[0] + bar.getPaddingLeft();
+        float to = (float) (from + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()));
+        long now = SystemClock.uptimeMillis();
+        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, (int) step[0], step[1], y, 0);
+            bar.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test(timeout = 60000)
+    public void theFirstDragSeeksWhereTheFingerIsAndATapOnPausePauses() {
+        PlayerActivity activity = play("201");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+
+        drag(activity.findViewById(R.id.SeekBar01), 0.5);
+        assertEquals(0.5, wrapper.getPosition() / (double) wrapper.getDuration(), 0.02);
+        CoreTestSupport.tap(activity.findViewById(R.id.pause));
+        assertEquals(VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PAUSED, wrapper.getCurrentPlayer().getPlayerStatus());
     }
 
     @Test(timeout = 60000)
@@ -219,15 +286,28 @@ public class PlayerPlaybackTest {
     }
 
     @Test(timeout = 60000)
-    public void freeChannelPlaysLive() {
-        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play("11"));
-        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
-        assertTrue(wrapper.getCurrentPlayer().isLiveStreaming());
+    public void freeChannelPlaysLiveAndAfterAMinuteIsReportedOnceAsViewed() throws Exception {
+        // the app's timers run on the computation scheduler: a test scheduler stands for its clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play("11"));
+            assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+            assertTrue(wrapper.getCurrentPlayer().isLiveStreaming());
+            JSONObject sent = ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+            assertEquals(sent.toString(), 0, sent.optInt("# Channels Viewed in Session"));
+            clock.advanceTimeBy(61, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+            assertEquals(1, sent.getInt("# Channels Viewed in Session"));
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
     }
 
     @Test(timeout = 60000)
     public void paidFilmEndsInTheDrmMessage() {
-        PlayerActivity activity = play("204");
+        PlayerActivity activity = playLink("205");
 
         final Intent[] popup = new Intent[1];
         assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(activity)) != null));
@@ -239,9 +319,9 @@ public class PlayerPlaybackTest {
 
     @Test(timeout = 60000)
     public void aSecondStreamWhileOneIsOpenIsRefused() {
-        PlayerActivity first = play("201");
+        PlayerActivity first = playLink("201");
         assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(first))));
-        PlayerActivity second = play("203");
+        PlayerActivity second = playLink("203");
 
         final Intent[] popup = new Intent[1];
         assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(second)) != null));
