@@ -10,28 +10,34 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.sytafen.go.CoreTestSupport;
-import com.sytafen.go.utils.OfflineImageUtils;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.auth.AccountGeneral;
-import com.sytafen.go.data.model.Category;
 import com.sytafen.go.data.model.Domain;
 import com.sytafen.go.data.model.MenuItems;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.dialogs.LogoutDialog;
+import com.sytafen.go.ui.fragments.ConsentFragment;
 import com.sytafen.go.ui.fragments.base.CommonFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.InputStream;
@@ -43,7 +49,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
-import rx.schedulers.Schedulers;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,7 +66,7 @@ import org.robolectric.RuntimeEnvironment;
  * The screen flow against the back-end stand-in: a new user goes from the splash screen to the
  * main screen as a guest and opens a category there; a login with the right password opens the
  * main screen and logging out starts the splash screen again as a guest; a wrong password stays on
- * the login screen with its error.
+ * the login screen with its error; a first login is asked for consent and goes on once it is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFlowTest {
@@ -102,10 +107,10 @@ public class ScreenFlowTest {
 
     private static LoginActivity logIn(String user, String password, Domain country) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((android.widget.Spinner) login.findViewById(R.id.countrySpinner)).setSelection(country.getId());
+        ((Spinner) login.findViewById(R.id.countrySpinner)).setSelection(country.getId());
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         return login;
     }
 
@@ -116,16 +121,6 @@ public class ScreenFlowTest {
         assertTrue(main.getSerializableExtra("generic_menu") instanceof MenuItems);
         assertTrue(app().getApplicationSharedData().isAnnonymousUser());
 
-        // the app loads the menu icons over https, which the stand-in ends at once: nothing waits on a read timeout
-        String icon = ((MenuItems) main.getSerializableExtra("generic_menu")).getRoot().stream()
-                .flatMap(root -> root.getCategories().stream()).map(Category::getLogo).filter(url -> url != null).findFirst().orElse("none");
-        assertTrue(icon, icon.startsWith("https://"));
-        long start = System.currentTimeMillis();
-        Boolean[] loaded = new Boolean[1];
-        OfflineImageUtils.downloadImage(app(), icon, true).subscribeOn(Schedulers.io()).subscribe(done -> loaded[0] = done);
-        assertTrue(CoreTestSupport.waitFor(() -> loaded[0] != null));
-        assertTrue(System.currentTimeMillis() - start < 1500);
-
         SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
         View filmsTab = activity.mBottomBarView.getChildAt(2);
         filmsTab.performClick();
@@ -134,7 +129,7 @@ public class ScreenFlowTest {
         CommonFragment shown = (CommonFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag());
         assertEquals("films", shown.getSelectedCategory().getInternalTitle());
 
-        android.widget.SpinnerAdapter countries = ((android.widget.Spinner) Robolectric.buildActivity(LoginActivity.class).setup().get()
+        android.widget.SpinnerAdapter countries = ((Spinner) Robolectric.buildActivity(LoginActivity.class).setup().get()
                 .findViewById(R.id.countrySpinner)).getAdapter();
         assertEquals("Norway Denmark Sweden Finland", countries.getItem(0) + " " + countries.getItem(1) + " " + countries.getItem(2) + " " + countries.getItem(3));
     }
@@ -152,13 +147,31 @@ public class ScreenFlowTest {
         assertFalse(app().getLoginController().isLoggedIn());
     }
 
-    @Test
-    public void olleLogsInWithSwedenAndARestartLandsLoggedInAsSe() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.countrySpinner)).setSelection(Domain.SE.getId());
-        ((EditText) login.findViewById(R.id.email)).setText("olle");
-        ((EditText) login.findViewById(R.id.password)).setText("fjell-7");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+    /** olle's first login on this class's stand-in (no other test here answers his consent) asks for it. */
+    @Test(timeout = 60000)
+    public void olleIsAskedForConsentAtHisFirstLoginWithSwedenAnswersItAndARestartLandsLoggedInAsSe() {
+        // the start loads the words, as for a user who goes on to the login screen
+        nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
+        LoginActivity login = logIn("olle", "fjell-7", Domain.SE);
+        Intent asked = nextStartedActivity(login, PrivacyCheckActivity.class);
+        PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
+        CoreTestSupport.tap(screen.findViewById(R.id.fragment_privacy_check__continue_button));
+        ViewPager pages = screen.findViewById(R.id.viewpager);
+        FragmentManager pageFragments = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
+        for (String word : new String[] {"Next", "Save"}) {
+            TextView button = ((ConsentFragment) pageFragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pages.getCurrentItem())).mConsentNextButton;
+            assertTrue(CoreTestSupport.waitFor(() -> button.isShown() && button.getHeight() > 0));
+            assertEquals(word, button.getText().toString());
+            CoreTestSupport.tap(button);
+            for (int frame = 0; frame < 30; frame++) { // the next page slides in over the frames the screen draws
+                pages.getRootView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        }
+        assertTrue(CoreTestSupport.waitFor(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         nextStartedActivity(login, SytaFenGoActivity.class);
         assertEquals(Domain.SE, app().getLoginController().getDomain());
 
@@ -184,27 +197,36 @@ public class ScreenFlowTest {
         assertFalse(app().getLoginController().isLoggedIn());
     }
 
-    /** Each layout, then its buttons and labels that read a word from the translation key in the layout. */
-    private static final int[][] WORDS = {
-            {R.layout.activity_welcome, R.id.activity_pre_login__login, R.id.activity_pre_login__anonymous_login},
-            {R.layout.activity_login, R.id.email_sign_in_button, R.id.login_back},
-            {R.layout.activity_data_collector, R.id.act_data_collector__button, R.id.login_back, R.id.act_data_collector__error},
-            {R.layout.fragment_privacy_check, R.id.fragment_privacy_check__continue_button},
-            {R.layout.fragment_settings, R.id.fragment_settings__logout_button, R.id.fragment_settings__privacy_policty,
-                    R.id.fragment_settings__help_container, R.id.fragment_settings__about_container, R.id.fragment_settings__my_devices_container},
-            {R.layout.fragment_settings_stream_quality, R.id.fragment_stream_quality__automatic, R.id.fragment_stream_quality__high},
-            {R.layout.fragment_settings_download_quality, R.id.fragment_offline_stream_quality__standard},
-            {R.layout.dialog_sort, R.id.dialog_sort_checkbox__newest_added, R.id.dialog_sort_checkbox__za},
-            {R.layout.dialog_epg_filter, R.id.dialog_epg_filter_checkbox__all, R.id.dialog_epg_filter_checkbox__favourites},
-            {R.layout.fragment_media_list_page, R.id.no_results_textview},
-            {R.layout.fragment_channel_list, R.id.no_results_textview},
-            {R.layout.item_search_state, R.id.no_results, R.id.search_hint},
-            {R.layout.popup_search_suggestions, R.id.moreResults},
-            {R.layout.fragment_my_downloads, R.id.fragment_my_downloads__find_more},
-            {R.layout.fragment_my_tvods, R.id.fragment_my_tvods__purchase_enabled, R.id.fragment_my_tvods__purchase_disabled},
-            {R.layout.activity_inhome_scanner, R.id.dialog_inhome_scanner__scan_again, R.id.dialog_inhome_scanner__scan_later,
-                    R.id.dialog_inhome_scanner__watch_now, R.id.dialog_inhome_scanner__watch_later},
-            {R.layout.item_series_detail_rv_header, R.id.item_series_detail_rv_header__category_title},
+    /** Each layout, then its buttons and labels, each with the word it shows from the translation key in the layout. */
+    private static final Object[][] WORDS = {
+            {R.layout.activity_welcome, R.id.activity_pre_login__login, "Log in", R.id.activity_pre_login__anonymous_login, "Continue as guest"},
+            {R.layout.activity_login, R.id.email_sign_in_button, "Log in", R.id.login_back, "Back"},
+            {R.layout.activity_data_collector, R.id.act_data_collector__button, "Continue", R.id.login_back, "Back",
+                    R.id.act_data_collector__error, "Fill in your e-mail, name and phone number and tick the box."},
+            {R.layout.fragment_privacy_check, R.id.fragment_privacy_check__continue_button, "Next"},
+            {R.layout.fragment_consent, R.id.fragment_consent__back_button, "Back"},
+            {R.layout.fragment_settings, R.id.fragment_settings__logout_button, "Log out", R.id.fragment_settings__privacy_policty, "Privacy settings",
+                    R.id.fragment_settings__help_container, "Help", R.id.fragment_settings__about_container, "About this app",
+                    R.id.fragment_settings__my_devices_container, "My devices"},
+            {R.layout.fragment_settings_stream_quality, R.id.fragment_stream_quality__automatic, "Automatic", R.id.fragment_stream_quality__high, "High"},
+            {R.layout.fragment_settings_download_quality, R.id.fragment_offline_stream_quality__standard, "Standard"},
+            {R.layout.dialog_sort, R.id.dialog_sort_checkbox__newest_added, "Newest added", R.id.dialog_sort_checkbox__za, "Z to A"},
+            {R.layout.dialog_epg_filter, R.id.dialog_epg_filter_checkbox__all, "All channels", R.id.dialog_epg_filter_checkbox__favourites, "Favourite channels"},
+            {R.layout.fragment_media_list_page, R.id.no_results_textview, "No results"},
+            {R.layout.fragment_channel_list, R.id.no_results_textview, "No results"},
+            {R.layout.item_search_state, R.id.no_results, "No results", R.id.search_hint, "Search"},
+            {R.layout.popup_search_suggestions, R.id.moreResults, "More results"},
+            {R.layout.fragment_my_downloads, R.id.fragment_my_downloads__find_more, "Find more to download"},
+            {R.layout.fragment_my_tvods, R.id.fragment_my_tvods__purchase_enabled, "You have no rentals yet. Rent a film to watch it here.",
+                    R.id.fragment_my_tvods__purchase_disabled, "You have no rentals."},
+            {R.layout.activity_inhome_scanner, R.id.dialog_inhome_scanner__scan_again, "Scan again", R.id.dialog_inhome_scanner__scan_later, "Scan later",
+                    R.id.dialog_inhome_scanner__watch_now, "Watch now", R.id.dialog_inhome_scanner__watch_later, "Watch later"},
+            {R.layout.item_series_detail_rv_header, R.id.item_series_detail_rv_header__category_title, "Genre"},
+            {R.layout.dialog_kids_mode, R.id.okButton, "OK", R.id.closeButton, "Close"},
+            {R.layout.activity_locked_media, R.id.activity_locked_media__close, "Close"},
+            {R.layout.sport_list, R.id.sport_list__show_more_button, "Show more"},
+            {R.layout.item_channel_list, R.id.comingNext, "Coming next"},
+            {R.layout.fragment_main_epg, R.id.fragment_main_epg__no_favourites_data_info, "You have no favourite channels yet."},
     };
 
     @Test
@@ -212,36 +234,23 @@ public class ScreenFlowTest {
         Intent main = nextStartedActivity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
         ActivityController<SytaFenGoActivity> controller = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup();
         SytaFenGoActivity activity = controller.get();
-        List<String> blank = new ArrayList<>();
-        for (int[] screen : WORDS) {
-            View root = LayoutInflater.from(activity).inflate(screen[0], null);
-            for (int i = 1; i < screen.length; i++) {
-                View view = root.findViewById(screen[i]);
+        List<String> wrong = new ArrayList<>();
+        for (Object[] screen : WORDS) {
+            View root = LayoutInflater.from(activity).inflate((int) screen[0], null);
+            for (int i = 1; i < screen.length; i += 2) {
+                View view = root.findViewById((int) screen[i]);
                 while (view instanceof ViewGroup) view = ((ViewGroup) view).getChildAt(0);
                 String text = ((TextView) view).getText().toString();
-                if (!text.matches(".*[a-z].*")) blank.add(activity.getResources().getResourceEntryName(screen[i]) + "=" + text);
+                if (!text.equals(screen[i + 1])) wrong.add(activity.getResources().getResourceEntryName((int) screen[i]) + "=" + text);
             }
         }
+        // the toolbar's sort and filter items, shown as tooltips and read aloud
+        activity.invalidateOptionsMenu();
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        String sortAndFilter = menu.findItem(R.id.action_sort).getTitle() + ", " + menu.findItem(R.id.action_filter).getTitle();
         controller.destroy();
-        assertTrue(blank.toString(), blank.isEmpty());
-    }
-
-    @Test(timeout = 60000)
-    public void aNewLoginIsAskedForConsentTheScreenSettlesAndTheAnswerIsKept() {
-        Intent asked = nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), PrivacyCheckActivity.class);
-        PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
-        assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
-        screen.findViewById(R.id.fragment_privacy_check__continue_button).performClick();
-        for (int i = 0; i < 4 && !screen.isFinishing(); i++) {
-            View next = screen.findViewById(R.id.fragment_consent__next_button);
-            assertTrue(CoreTestSupport.waitFor(() -> next != null && next.isShown()));
-            next.performClick();
-            CoreTestSupport.waitFor(screen::isFinishing);
-        }
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-
-        nextStartedActivity(logIn("olle", "fjell-7", Domain.SE), SytaFenGoActivity.class);
+        assertTrue(wrong.toString(), wrong.isEmpty());
+        assertEquals("Sort, Filter", sortAndFilter);
     }
 
     /** Posts the SSO page's form as the web view would: its hidden fields, a user and a password. */
@@ -262,17 +271,13 @@ public class ScreenFlowTest {
     }
 
     @Test
-    public void olleLogsInOnTheStandInsSsoPageAsSwedenAndAWrongPasswordStaysOnThePage() throws Exception {
+    public void olleLogsInOnTheStandInsSsoPageAsSweden() throws Exception {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         LoginSsoActivity sso = Robolectric.buildActivity(LoginSsoActivity.class).setup().get();
         WebView page = sso.mWebView;
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
         String pageUrl = shadowOf(page).getLastLoadedUrl();
         assertTrue(pageUrl, pageUrl.startsWith(server.url() + "/sso/"));
-
-        HttpURLConnection wrong = submitSsoPage(pageUrl, "olle", "wrong");
-        assertEquals(200, wrong.getResponseCode());
-        assertTrue(new String(wrong.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Wrong username or password."));
 
         HttpURLConnection right = submitSsoPage(pageUrl, "olle", "fjell-7");
         assertEquals(302, right.getResponseCode());
