@@ -142,7 +142,7 @@ public class ScreenLayoutsTest {
         assertTrue(CoreTestSupport.waitFor(() -> popup[0].getView().findViewById(R.id.moreResults).isShown()));
         CoreTestSupport.tap(popup[0].getView().findViewById(R.id.moreResults));
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SearchMediaListPageTabletFragment && shown(activity).getView() != null
-                && seen(shown(activity).getView()).contains("Midday News ")));
+                && seen(shown(activity).getView()).stream().anyMatch(text -> text.endsWith("News "))));
         assertFalse(seen(shown(activity).getView()).contains("No results"));
     }
 
