@@ -30,7 +30,7 @@ import rx.Subscription;
 
 /**
  * PIN entry dialog. Every dismissal posts a KidsModeDialogResultEvent with the success flag, the
- * cancelled flag and the requesting fragment's UUID.
+ * cancelled flag, the requesting fragment's UUID and whether Settings asked.
  */
 public class KidsModeDialog extends BaseDialogFragment {
 
@@ -169,6 +169,10 @@ public class KidsModeDialog extends BaseDialogFragment {
                         UiHelper.showProgressDialog(getActivity().getSupportFragmentManager(), false);
                         // Records that adult mode has been set at least once.
                         mApplicationSharedData.setAdultModeSetFirstTime(false);
+                        // The Settings switch's choice is stored only now that the PIN is accepted.
+                        if (mStartedFragemntSimpleName.equals(SettingsFragment.class.getSimpleName())) {
+                            mApplicationSharedData.setAdultModeEnabled(true);
+                        }
                         closeWithSuccess();
                     }
                 });
@@ -204,7 +208,7 @@ public class KidsModeDialog extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // This is posted on every dismissal. If the dialog is dismissed neither by success nor by
         // cancel, both flags are false.
-        dataBus.post(new KidsModeDialogResultEvent(mSuccess, mCancelled, mEventFragmentUUID));
+        dataBus.post(new KidsModeDialogResultEvent(mSuccess, mCancelled, mEventFragmentUUID, mStartedFragemntSimpleName.equals(SettingsFragment.class.getSimpleName())));
         super.onDismiss(dialog);
     }
 

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.ButterKnife;
 
 import com.sytafen.go.R;
-import com.sytafen.go.bus.events.KidsModeDialogResultEvent;
 import com.sytafen.go.controllers.MediaDownloadServiceController;
 import com.sytafen.go.inhome.InHomeStatus;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
@@ -199,13 +198,18 @@ public class SettingsFragment extends BaseFragment implements GA.GACompatible {
     }
 
     /**
-     * Persists the choice; switching on asks for the PIN, whose dialog posts the result event
-     * tagged with this fragment's UUID. The listener is attached only after the initial
-     * setChecked, so filling in the stored value neither re-saves it nor asks.
+     * Switching off persists the choice; switching on asks for the PIN and leaves the switch off:
+     * the dialog stores the choice once it accepts the PIN and posts the result event tagged with
+     * this fragment's UUID. The listener is attached only after the initial setChecked, so filling
+     * in the stored value neither re-saves it nor asks.
      */
     private CompoundButton.OnCheckedChangeListener mOnAdultModeSwitchListener = (buttonView, isChecked) -> {
-        mApplicationSharedData.setAdultModeEnabled(isChecked);
-        if (isChecked) UiHelper.showKidsModeDialog(getFragmentManager(), getUUID(), SettingsFragment.class.getSimpleName());
+        if (isChecked) {
+            buttonView.setChecked(false);
+            UiHelper.showKidsModeDialog(getFragmentManager(), getUUID(), SettingsFragment.class.getSimpleName());
+        } else {
+            mApplicationSharedData.setAdultModeEnabled(false);
+        }
     };
 
     /**

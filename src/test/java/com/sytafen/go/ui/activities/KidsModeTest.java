@@ -1,6 +1,7 @@
 package com.sytafen.go.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Kids mode switched from the More menu with the PIN check of the stand-in.
+ * Kids mode switched from the More menu and from the Settings switch with the PIN check of the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KidsModeTest {
@@ -91,6 +92,8 @@ public class KidsModeTest {
     }
 
     private SytaFenGoActivity logIn(String user, String password) {
+        // the app starts on its splash screen, which loads the translations
+        next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
@@ -107,15 +110,15 @@ public class KidsModeTest {
         return out;
     }
 
-    /** Opens the More tab and taps its kids-mode row, named as the current menu names it. */
-    private static void tapKidsRow(SytaFenGoActivity activity, String name) {
+    /** Opens the More tab and taps its row, named as the current menu names it. */
+    private static void tapMoreRow(SytaFenGoActivity activity, String name) {
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         assertTrue(CoreTestSupport.waitFor(() -> bar.getChildCount() > 0));
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
         assertTrue(name, CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains(name)));
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(name)) menu.getChildAt(i).performClick();
+            if (texts(menu.getChildAt(i)).contains(name)) CoreTestSupport.tap(menu.getChildAt(i));
         }
     }
 
@@ -124,26 +127,31 @@ public class KidsModeTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("KidsModeDialog");
         assertTrue(CoreTestSupport.waitFor(() -> dialog.getView() != null));
         ((EditText) dialog.getView().findViewById(R.id.pinEditText)).setText(pin);
-        dialog.getView().findViewById(R.id.okButton).performClick();
+        CoreTestSupport.tap(dialog.getView().findViewById(R.id.okButton));
         return dialog;
     }
 
     @Test(timeout = 90000)
-    public void theSettingsKidsSwitchAsksForThePinAndOpensAScreenOfTheKidsMenu() {
+    public void theSettingsKidsSwitchAsksToEnterKidsModeAndTurnsItOnOnlyWithTheRightPin() {
         SytaFenGoActivity activity = logIn("anna", "nordlys-42");
-        activity.selectMenuItemByTag("settings", false);
+        tapMoreRow(activity, "Settings");
         assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag()) instanceof SettingsFragment));
         CompoundButton kids = activity.findViewById(R.id.fragment_settings__adult_mode_enabled_switch);
-        kids.performClick();
-        kids.performClick();
+        // kids mode is offered from the start: the switch goes off, then on again
+        CoreTestSupport.tap(kids);
+        assertFalse(kids.isChecked());
+        CoreTestSupport.tap(kids);
 
         DialogFragment dialog = enterPin(activity, "0000");
+        assertEquals("Kids mode", ((TextView) dialog.getView().findViewById(R.id.infoTextView)).getText().toString());
         TextView error = dialog.getView().findViewById(R.id.errorTextView);
-        assertTrue(CoreTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0));
+        assertTrue(CoreTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().toString().startsWith("Wrong PIN.")));
+        assertFalse(kids.isChecked() || app().mApplicationSharedData.isAdultModeEnabled());
         assertEquals(AdultMode.NORMAL, app().mApplicationSharedData.getAdultMode());
         ((EditText) dialog.getView().findViewById(R.id.pinEditText)).setText("1234");
-        dialog.getView().findViewById(R.id.okButton).performClick();
+        CoreTestSupport.tap(dialog.getView().findViewById(R.id.okButton));
         assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.KIDS));
+        assertTrue(app().mApplicationSharedData.isAdultModeEnabled());
         assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag()) instanceof HomeFragment));
     }
 
@@ -152,11 +160,11 @@ public class KidsModeTest {
         SytaFenGoActivity activity = logIn("anna", "nordlys-42");
 
         // the first switch asks for the PIN too; anna's is 1234
-        tapKidsRow(activity, "Kids mode");
+        tapMoreRow(activity, "Kids mode");
         enterPin(activity, "1234");
         assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.KIDS));
 
-        tapKidsRow(activity, "Leave kids mode");
+        tapMoreRow(activity, "Leave kids mode");
         DialogFragment wrong = enterPin(activity, "0000");
         TextView error = wrong.getView().findViewById(R.id.errorTextView);
         // the 403 branch: the wrong-PIN text (KIDS_09), not the generic error
@@ -165,8 +173,8 @@ public class KidsModeTest {
         assertEquals(AdultMode.KIDS, app().mApplicationSharedData.getAdultMode());
 
         ((EditText) wrong.getView().findViewById(R.id.pinEditText)).setText("1234");
-        wrong.getView().findViewById(R.id.okButton).performClick();
+        CoreTestSupport.tap(wrong.getView().findViewById(R.id.okButton));
         assertTrue(CoreTestSupport.waitFor(() -> app().mApplicationSharedData.getAdultMode() == AdultMode.NORMAL));
-        tapKidsRow(activity, "Kids mode");
+        tapMoreRow(activity, "Kids mode");
     }
 }
