@@ -77,7 +77,8 @@ public class NavigationFragmentManager {
     }
 
     /**
-     * Returns the last fragment loaded for the main window, or null if none has been loaded yet.
+     * Returns the last fragment sent to the main window since the last main screen was destroyed,
+     * or null if none was sent since.
      */
     public Pair<CommonFragment, String> onMainCreated(BackstackActivity it) {
         mMainActivity = it;
