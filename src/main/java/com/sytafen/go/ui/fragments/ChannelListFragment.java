@@ -281,13 +281,15 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
                                 mProgramsDownloadManager.update(this, mAdapter.getMediaList());
                             }
                             // Also runs for an empty response. It is the only path that sets
-                            // allLoaded.
+                            // allLoaded; "No results" shows only when the list is empty.
                             if (mediaList.getMedia().size() < CHANNEL_CHUNCK) {
                                 allLoaded = true;
                                 mAdapter.setProgressItemVisible(false);
                                 progressBar.setVisibility(View.GONE);
                                 mIsMediaFeedDownloading=false;
-                                noResultTextView.setVisibility(View.VISIBLE);
+                                if (mAdapter.getMediaList().isEmpty()) {
+                                    noResultTextView.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, e -> {
                             mAdapter.setProgressItemVisible(false);

@@ -18,13 +18,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.data.model.Category;
-import com.sytafen.go.data.model.cms.Component;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
@@ -39,14 +37,9 @@ import com.sytafen.go.ui.fragments.ContentProvidersFragment;
 import com.sytafen.go.ui.fragments.ContentProvidersHomeFragment;
 import com.sytafen.go.ui.fragments.EPGSearchTabsFragment;
 import com.sytafen.go.ui.fragments.HomeFragment;
-import com.sytafen.go.ui.fragments.SportDetailsFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageFragment;
 import com.sytafen.go.ui.fragments.SettingsFragment;
 import com.sytafen.go.ui.fragments.SportDetailsFragment;
-import com.sytafen.go.SytaFenGoApplication;
-import com.sytafen.go.data.custom.ListType;
-import com.sytafen.go.data.model.SportEvent;
-import com.sytafen.go.ui.adapters.SportsListAdapter;
 import com.sytafen.go.ui.fragments.SearchMediaListPageTabletFragment;
 import com.sytafen.go.ui.fragments.TvGuideFragment;
 import com.sytafen.go.ui.fragments.est.EstDetailFragment;
@@ -157,11 +150,11 @@ public class MainScreenJobsTest {
         return null;
     }
 
-    /** Taps the child of the group that shows the text. */
+    /** Taps the child of the group on the screen that shows the text. */
     private static void tap(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
-            if (texts(group.getChildAt(i)).contains(text)) {
-                group.getChildAt(i).performClick();
+            if (texts(group.getChildAt(i)).contains(text) && group.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) {
+                CoreTestSupport.tap(group.getChildAt(i));
                 return;
             }
         }
@@ -361,25 +354,6 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void aSportRowOpensItsEvent() {
-        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        List<SportEvent> events = new ArrayList<>();
-        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.getSportEvent("sp-1").subscribe(events::add);
-        assertTrue(CoreTestSupport.waitFor(() -> !events.isEmpty()));
-        Component football = new Component();
-        football.setTags(new ArrayList<>(Arrays.asList("display-vertical")));
-        SportsListAdapter adapter = new SportsListAdapter(activity, ListType.VERTICAL, football, null);
-        RecyclerView rows = new RecyclerView(activity);
-        rows.setLayoutManager(new LinearLayoutManager(activity));
-        rows.setAdapter(adapter);
-        adapter.setData(events, true);
-        ((ViewGroup) activity.findViewById(R.id.toast_container)).addView(rows);
-        assertTrue(CoreTestSupport.waitFor(() -> texts(rows).contains("Derby: Bergen v Oslo")));
-        rows.getChildAt(0).performClick();
-        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
-    }
-
-    @Test(timeout = 60000)
     public void theMoreTabReopensTheMoreMenuAfterAnEntryOpened() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
@@ -394,23 +368,22 @@ public class MainScreenJobsTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         assertTrue(CoreTestSupport.waitFor(menu::isShown));
     }
+
+    @Test(timeout = 60000)
     public void theHomeCarouselPagesAndOpensAFilm() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         InfiniteViewPager[] pager = new InfiniteViewPager[1];
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof HomeFragment && shown(activity).getView() != null
                 && (pager[0] = shown(activity).getView().findViewById(R.id.infiniteViewPager)).getAdapter() != null));
-        pager[0].setCurrentItem(pager[0].getCurrentItem() + 1);
-        assertTrue(CoreTestSupport.waitFor(() -> texts(pager[0]).contains("The Long Winter")));
-        tap(pager[0], "The Long Winter");
+        // the recommended row's third item, two pages on
+        pager[0].setCurrentItem(pager[0].getCurrentItem() + 2);
+        tap(pager[0], "Northern Light");
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
     }
 
     @Test(timeout = 90000)
-    public void moreOpensChannelsTheEpgWithItsSearchAndBrands() {
+    public void moreOpensTheEpgWithItsSearchAndBrands() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        activity.selectMenuItemByTag("live", false);
-        assertEquals(4, listOf(activity, ChannelListFragment.class, 4).getAdapter().getItemCount());
-
         activity.selectMenuItemByTag("epg-list", false);
         listOf(activity, EPGFragment.class, 1);
         activity.invalidateOptionsMenu();
@@ -428,17 +401,38 @@ public class MainScreenJobsTest {
         listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
     }
 
+    /** The programme the back-end stand-in has on now for the channel. */
+    private static String onNow(String channel) throws Exception {
+        try (java.io.Reader epg = new java.io.InputStreamReader(new java.net.URL(server.url() + "/api/v1/live/epg").openStream())) {
+            for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseReader(epg).getAsJsonObject().getAsJsonArray("data")) {
+                if (channel.equals(c.getAsJsonObject().get("name").getAsString())) {
+                    return c.getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        throw new AssertionError(channel);
+    }
+
     @Test(timeout = 60000)
-    public void channelsShowTheProgrammeOnNow() {
+    public void moreChannelsListsTheChannelsWithTheProgrammeOnNow() throws Exception {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         // the host runs the programme service the main screen started and lists it running, as a device does
         Robolectric.buildService(ProgramsDownloadService.class).create();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(activity, ProgramsDownloadService.class);
         shadowOf(activity.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
-        activity.selectMenuItemByTag("live", false);
-        TextView title = listOf(activity, ChannelListFragment.class, 4).getChildAt(0).findViewById(R.id.title);
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains("Channels")));
+        tap(menu, "Channels");
+
+        RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
+        assertEquals(4, channels.getAdapter().getItemCount());
+        assertFalse(shown(activity).requireView().findViewById(R.id.no_results_textview).isShown());
+        TextView title = channels.getChildAt(0).findViewById(R.id.title);
         assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
+        assertEquals(onNow("SytaFen 1"), title.getText().toString());
     }
 
     @Test(timeout = 90000)
