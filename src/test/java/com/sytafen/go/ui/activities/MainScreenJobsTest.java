@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
-import com.sytafen.go.data.model.Category;
+import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.custom.VideoType;
 import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
@@ -341,16 +342,23 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void theEpgFavouritesFilterOpens() {
-        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        Category channels = new Category(70);
-        channels.setName("Channels");
-        channels.setTags(new ArrayList<>(Arrays.asList("epg-list")));
-        activity.loadFragmentForCategory(channels, "epg");
-        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGFragment));
+    public void theEpgFavouritesFilterListsOnlyTheFavouriteChannels() throws Exception {
+        SytaFenGoActivity activity = logIn(new Intent());
+        // anna holds SytaFen Sport among her favourite channels
+        List<Object> added = new ArrayList<>();
+        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.addFavourite(VideoType.CHANNEL.getName(), "13").subscribe(added::add);
+        assertTrue(CoreTestSupport.waitFor(() -> !added.isEmpty()));
+        activity.selectMenuItemByTag("epg-list", false);
+        listOf(activity, EPGFragment.class, 4);
+        RecyclerView rows = shown(activity).requireView().findViewById(R.id.fragment_main_epg__channels_recycler_view);
+        assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1));
         shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
-        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment") != null
-                && activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment").getView() != null));
+        Fragment[] filter = new Fragment[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (filter[0] = activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment")) != null
+                && filter[0].getView() != null));
+        CoreTestSupport.tap(filter[0].requireView().findViewById(R.id.dialog_epg_filter_checkbox__favourites).findViewById(R.id.view_checkbox_right__checkbox));
+        String sport = onNow("SytaFen Sport");
+        assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains(sport)));
     }
 
     @Test(timeout = 60000)
