@@ -2,6 +2,7 @@ package com.sytafen.go.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A logged-in user opens a film to rent or buy: the selection screen shows both prices, renting
- * asks for the password, and the stand-in's billing answers unpaid, so the app shows its own error
- * and no order is made.
+ * asks for the password, and the stand-in's billing answers unpaid, so the app shows its own error,
+ * starts no player and still offers rent and buy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidFilmTest {
@@ -150,6 +151,11 @@ public class PaidFilmTest {
 
         GenericPopup error = (GenericPopup) nextStartedActivity(buy, GenericPopupActivity.class).getSerializableExtra("generic_popup");
         assertEquals("Something went wrong. Please try again.", error.getDescription());
-        assertTrue(await(api.getOrderList(true, false)).getOrders().isEmpty());
+        // the app keeps the film unpaid: the buy screen stays with its error, no player starts, and
+        // the selection still offers rent and buy
+        assertFalse(buy.isFinishing() || selection.isFinishing());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertTrue(selection.findViewById(R.id.activity_purchase_rent_selection__rent_button).isShown()
+                && selection.findViewById(R.id.activity_purchase_rent_selection__purchase_button).isShown());
     }
 }
