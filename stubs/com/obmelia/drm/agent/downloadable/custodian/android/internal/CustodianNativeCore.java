@@ -309,9 +309,8 @@ public final class CustodianNativeCore {
     /**
      * Playback start is when a protected content's licence is needed (clear content, as the VisualOn player reports it
      * to the plug-in's context, needs none): it is asked for on a worker thread.
-     * The SDK's default transports have no licence server of their own and answer MISSING_DELEGATE
-     * (the content then plays as clear). Any other refusal reaches the player's listener as
-     * VO_OSMP_SRC_CB_DRM_FAIL, then VO_OSMP_CB_ERROR, on the main thread.
+     * A refusal, MISSING_DELEGATE too (no transport, or a default one without a licence server of its own), reaches the
+     * player's listener as VO_OSMP_SRC_CB_DRM_FAIL, then VO_OSMP_CB_ERROR, on the main thread.
      */
     static void nSignalStartPlayback(long contextPointer) {
         final Context_ context = contexts.get(contextPointer);
@@ -320,9 +319,6 @@ public final class CustodianNativeCore {
         }
         new Thread(() -> {
             final CustodianError result = acquire(context);
-            if (result == CustodianError.MISSING_DELEGATE) {
-                return;
-            }
             notifyRights(context, result);
             if (result != CustodianError.SUCCESS) {
                 // without rights nothing can be decrypted: the player stops with an error, as on a failed source

@@ -1,7 +1,6 @@
 package com.obmelia.drm.agent.downloadable.custodian.android.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -131,7 +130,7 @@ public class CustodianAgentTest {
     }
 
     @Test
-    public void refusedLicenceAtPlaybackStartEndsInDrmFail() throws Exception {
+    public void refusedOrMissingLicenceAtPlaybackStartEndsInDrmFail() throws Exception {
         Transport refusing = new Transport(CustodianError.IO_ERROR);
         List<VO_OSMP_CB_EVENT_ID> events = Collections.synchronizedList(new ArrayList<>());
         CustodianPlayer player = openedPlayer(refusing, events);
@@ -143,18 +142,12 @@ public class CustodianAgentTest {
         assertEquals(1, refusing.requests.size());
         assertNotNull(refusing.requests.get(0).getEntitlementRequestData());
         assertEquals(RightsStatus.NO_RIGHTS, player.getContentInfo().mRightsStatus);
-    }
 
-    @Test
-    public void withoutAppTransportContentPlaysClear() throws Exception {
-        List<VO_OSMP_CB_EVENT_ID> events = Collections.synchronizedList(new ArrayList<>());
-        CustodianPlayer player = openedPlayer(null, events);
-
-        player.start();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(events.contains(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL));
+        // without a transport (no delegate) a protected source gets no licence either
+        List<VO_OSMP_CB_EVENT_ID> noTransport = Collections.synchronizedList(new ArrayList<>());
+        openedPlayer(null, noTransport).start();
+        waitFor(noTransport, VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_ERROR);
+        assertTrue(noTransport.contains(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL));
     }
 
     @Test
