@@ -7,15 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
 import com.sytafen.go.SytaFenGoApplication;
+import com.sytafen.go.data.model.Domain;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
 import com.sytafen.go.ui.activities.InHomeScannerAcitvity;
 import com.sytafen.go.ui.activities.LoginActivity;
+import com.sytafen.go.ui.activities.SytaFenGoActivity;
+import com.sytafen.go.ui.views.buttons.LockButton;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -29,8 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The in-home check: no UPnP device of the operator answers on this network, so the user counts
- * as not at home unless the location service says otherwise. With the feature on in the device
- * settings, a login starts the check.
+ * as not at home unless the location service says otherwise (it finds anna's home network, not
+ * olle's). With the feature on in the device settings, a login starts the check; the lock of a film
+ * that plays only at home opens the scanner, which runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InHomeCheckTest {
@@ -88,5 +107,90 @@ public class InHomeCheckTest {
         StringBuilder shown = new StringBuilder();
         for (int state : states) shown.append(scanner.findViewById(state).isShown() ? 1 : 0);
         assertEquals("100", shown.toString());
+    }
+
+    private static View find(View view, Predicate<View> what) {
+        if (what.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), what);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Logs the user in, opens the home-only film from the films' list, taps its lock and runs the checks the app started; returns the scanner. */
+    private static Activity scanFromTheLock(String user, String password, Domain country) {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.countrySpinner)).setSelection(country.getId());
+        ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        SytaFenGoActivity main = Robolectric.buildActivity(SytaFenGoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        assertTrue(CoreTestSupport.waitFor(() -> bar.getChildCount() > 2));
+        CoreTestSupport.tap(bar.getChildAt(2));
+
+        // the films' list, scrolled to the film
+        RecyclerView[] list = new RecyclerView[1];
+        View[] found = new View[1];
+        assertTrue(CoreTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()) != null
+                && (list[0] = (RecyclerView) find(main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()).getView(),
+                        v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() >= 5)) != null));
+        Predicate<View> film = v -> v instanceof TextView && "Moose Island".equals(((TextView) v).getText().toString()) && v.getGlobalVisibleRect(new Rect());
+        for (int i = 0; i < 5 && (found[0] = find(list[0], film)) == null; i++) {
+            list[0].scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View tile = found[0];
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        CoreTestSupport.tap(tile);
+
+        // its page, scrolled to the lock; the page redraws its buttons as its data arrives, so a tap may meet a lock that
+        // is just being replaced: the user taps the one it shows then
+        for (int i = 0; i < 3 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            assertTrue(CoreTestSupport.waitFor(() -> (found[0] = find(main.getWindow().getDecorView(), v -> v instanceof LockButton && v.isShown())) != null
+                    && (found[0].requestRectangleOnScreen(new Rect(0, 0, found[0].getWidth(), found[0].getHeight()), true) || true)
+                    && found[0].getHeight() > 0 && found[0].getGlobalVisibleRect(new Rect())));
+            CoreTestSupport.tap(found[0]);
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Activity scanner = Robolectric.buildActivity(InHomeScannerAcitvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the device runs the checks the app started (at login and from the scanner)
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (InHomeService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(InHomeService.class, service).create().startCommand(0, 1);
+            }
+        }
+        return scanner;
+    }
+
+    private static String post(String path, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("X-User-Domain", "se");
+        if (token != null) c.setRequestProperty("X-Session-Token", token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test(timeout = 120000)
+    public void theHomeOnlyFilmsLockOpensTheScannerWhichFindsTheHomeOfAnnaNotOfOlle() throws IOException {
+        // olle answered the consent questions on another device before, so this login asks none
+        String token = com.google.gson.JsonParser.parseString(post("/api/v1/customers/login", "{\"username\":\"olle\",\"password\":\"fjell-7\"}", null))
+                .getAsJsonObject().get("token").getAsString();
+        post("/v2/user/consents", "{\"consents\":[{\"consentId\":\"PERSONALIZED\",\"value\":\"NO\"},{\"consentId\":\"INAPP_NEWS\",\"value\":\"NO\"}]}", token);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
+
+        Activity olles = scanFromTheLock("olle", "fjell-7", Domain.SE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(CoreTestSupport.waitFor(() -> olles.findViewById(R.id.dialog_inhome_scanner__decoder_not_found_container).isShown()));
+        assertEquals(InHomeStatus.NotInHome, ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getApplicationSharedData().getInHomeStatus());
+
+        Activity annas = scanFromTheLock("anna", "nordlys-42", Domain.NO);
+        assertTrue(CoreTestSupport.waitFor(() -> annas.findViewById(R.id.dialog_inhome_scanner__decoder_found_container).isShown()));
     }
 }
