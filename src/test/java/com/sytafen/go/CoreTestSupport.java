@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.squareup.otto.Bus;
 import com.sytafen.go.bus.BusProvider;
@@ -71,12 +72,32 @@ public final class CoreTestSupport {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             root.dispatchTouchEvent(event);
             event.recycle();
+            // a child of the view that takes the touch: the path of touch targets from the root passes through the view
+            for (View on = root; action == MotionEvent.ACTION_DOWN && on != null && !reached[0]; on = touchTarget(on)) {
+                reached[0] = on == view;
+            }
         }
         view.setOnTouchListener(own);
         if (!reached[0]) {
             throw new AssertionError("covered: a touch at " + x + "," + y + " does not reach " + view);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View touchTarget(View group) {
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            Object target = group instanceof ViewGroup ? first.get(group) : null;
+            if (target == null) {
+                return null;
+            }
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            return (View) child.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View.OnTouchListener touchListener(View view) {

@@ -125,9 +125,9 @@ public class MainBackStackTest {
         assertTrue(CoreTestSupport.waitFor(() -> activity.getBackStackManager().getCurrentCommonFragment() instanceof EstDetailFragment));
         View play = activity.getBackStackManager().getCurrentCommonFragment().requireView().findViewById(R.id.fragment_est_detal_media_icons);
         assertTrue(CoreTestSupport.waitFor(play::isShown));
-        // the page's layout puts its play icon below the 470 dp screen with no scroll (the layouts'
-        // part): until it is in reach, the icon's own click stands in for CoreTestSupport.tap(play)
-        play.performClick();
+        // the user scrolls the page down to it
+        activity.getBackStackManager().getCurrentCommonFragment().requireView().findViewById(R.id.fragment_est_detail_scroll_view).scrollTo(0, play.getBottom());
+        CoreTestSupport.tap(play);
 
         ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, next(activity, PlayerActivity.class)).setup();
         player.get().onBackPressed();

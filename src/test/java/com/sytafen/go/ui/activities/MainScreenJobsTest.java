@@ -341,7 +341,7 @@ public class MainScreenJobsTest {
         Fragment[] filter = new Fragment[1];
         assertTrue(CoreTestSupport.waitFor(() -> (filter[0] = activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment")) != null
                 && filter[0].getView() != null));
-        CoreTestSupport.tap(filter[0].requireView().findViewById(R.id.dialog_epg_filter_checkbox__favourites).findViewById(R.id.view_checkbox_right__checkbox));
+        CoreTestSupport.tap(filter[0].requireView().findViewById(R.id.dialog_epg_filter_checkbox__favourites));
         String sport = onNow("SytaFen Sport");
         assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains(sport)));
     }
