@@ -3,7 +3,6 @@ package com.sytafen.go;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,13 +20,15 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.activities.LoginActivity;
 
 import org.junit.AfterClass;
@@ -38,15 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -63,13 +72,19 @@ public class ProgramStart {
     private static BackendServer server;
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Each activity started for a result, with the one that started it. */
+    private static final Map<Activity, Activity> starters = new HashMap<>();
     private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static int startId;
 
     /** Before the application is created, so that its endpoints point at the stand-in and it finds the device's id. */
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.start(Integer.getInteger("start.port", 0));
+        // by default on the port the manifest names for Mixpanel (127.0.0.1:8089), so that the app's events reach it
+        server = BackendServer.start(Integer.getInteger("start.port", 8089));
+        // a bound service is created and hands its binder to the connection, as a device does
+        System.setProperty("robolectric.bindRealServices", "true");
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5ca1ab1e0d15c0de");
     }
 
@@ -95,10 +110,6 @@ public class ProgramStart {
             shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            // the host binds services as a device does: the app's bound service is created and hands on its binder
-            services.put(MediaDownloadService.class.getName(), Robolectric.buildService(MediaDownloadService.class).create());
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaDownloadService.class),
-                    services.get(MediaDownloadService.class.getName()).get().onBind(new Intent()));
             Activity screen = follow(open(launch));
             String user = System.getProperty("start.user");
             if (user != null) {
@@ -106,10 +117,16 @@ public class ProgramStart {
                 Activity login = open(new Intent(app, LoginActivity.class));
                 ((EditText) login.findViewById(R.id.email)).setText(user);
                 ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("start.password", ""));
-                login.findViewById(R.id.email_sign_in_button).performClick();
+                String country = System.getProperty("start.country");
+                if (country != null) {
+                    // the country the user names, picked from the spinner's own list
+                    CoreTestSupport.tap(login.findViewById(R.id.countrySpinner));
+                    tap(login, country);
+                }
+                CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
                 screen = follow(login);
             }
-            // the taps a user makes: each a visible text, in order
+            // the taps a user makes: each a visible text (or a view's id, @id/name), in order
             for (String text : System.getProperty("start.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) screen = follow(tap(screen, text.trim()));
             }
@@ -119,7 +136,8 @@ public class ProgramStart {
 
     /**
      * Starts an activity as a device does: an intent for a singleTask activity that runs already goes to
-     * that one (onNewIntent), and the activities above it finish; else a new one is created on top.
+     * that one (onNewIntent), and the activities above it finish; else a new one is created on top, and
+     * the one under it is paused and stopped.
      */
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -129,7 +147,10 @@ public class ProgramStart {
             for (int j = i + 1; j < activities.size(); j++) activities.get(j).get().finish();
             return activities.get(i).newIntent(intent).get();
         }
+        ActivityController<? extends Activity> below = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (below != null) below.pause();
         activities.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) stopped.add(below.stop());
         return activities.get(activities.size() - 1).get();
     }
 
@@ -142,7 +163,7 @@ public class ProgramStart {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             String name = started.getComponent().getClassName();
             // Robolectric lists a bind here too: the bound service runs already and takes no start command
-            if (name.equals(MediaDownloadService.class.getName())) continue;
+            if (bound().contains(started.getComponent())) continue;
             if (!services.containsKey(name)) {
                 services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
             }
@@ -162,7 +183,20 @@ public class ProgramStart {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
     }
 
-    /** Lets the main looper, the background work and the started services run, opens each activity the app starts, destroys each that finishes. */
+    /** The services that Robolectric's real binding has created for a bind. */
+    private static Set<?> bound() throws Exception {
+        Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Field real = instrumentation.getClass().getDeclaredField("realBoundServices");
+        real.setAccessible(true);
+        Field records = real.getType().getDeclaredField("records");
+        records.setAccessible(true);
+        return ((Map<?, ?>) records.get(real.get(instrumentation))).keySet();
+    }
+
+    /**
+     * Lets the main looper, the background work and the started services run, opens each activity the app starts,
+     * destroys each that finishes: the one under it comes back (restarted, given the result if it asked for one, resumed).
+     */
     static Activity follow(Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
@@ -170,16 +204,24 @@ public class ProgramStart {
             shadowOf(Looper.getMainLooper()).idle();
             runServices(current.getApplication());
             for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
-                if (c.get().isFinishing()) {
-                    activities.remove(c);
-                    c.close();
-                }
+                if (!c.get().isFinishing()) continue;
+                if (c == activities.get(activities.size() - 1)) c.pause();
+                activities.remove(c);
+                stopped.remove(c);
+                ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                boolean back = top != null && stopped.remove(top);
+                if (back) top.restart();
+                Activity starter = starters.remove(c.get());
+                if (starter != null) shadowOf(starter).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                if (back) top.resume();
+                c.close();
             }
             if (!activities.isEmpty()) current = activities.get(activities.size() - 1).get();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) next = shadowOf(current.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = open(next);
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                Activity starter = current;
+                current = open(next.intent);
+                if (next.requestCode >= 0 && current != starter) starters.put(current, starter);
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -190,28 +232,42 @@ public class ProgramStart {
         return current;
     }
 
-    /** Taps the topmost visible view that shows the text, as a touch hits it: itself or the tappable view around it. */
+    /**
+     * Taps, as a finger does, the topmost view on the screen that shows the text (or has the id, "@id/name") in a
+     * tappable view; a list that holds more below is scrolled until it shows, as a user does.
+     */
     static Activity tap(Activity screen, String text) {
-        View view = find(window(screen), text);
+        int id = screen.getResources().getIdentifier(text.replaceFirst("^@id/", ""), "id", screen.getPackageName());
+        Predicate<View> wanted = text.startsWith("@id/") ? v -> v.getId() == id
+                : v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
+                || text.equals(String.valueOf(v.getContentDescription()));
+        View view;
+        for (View list; (view = find(window(screen), wanted, false)) == null && (list = find(window(screen), wanted, true)) != null; ) {
+            if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            else list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         if (view == null) {
             print(screen);
             throw new AssertionError("no visible \"" + text + "\" on the screen above");
         }
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        CoreTestSupport.tap(view);
+        // the time a finger's tap takes: a list's row is clicked once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return screen;
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
+    /** The topmost view on the screen that is wanted (in a tappable view), or else, with scroll, that can scroll further down. */
+    private static View find(View view, Predicate<View> wanted, boolean scroll) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= seen((ViewGroup) view); i--) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                View hit = find(((ViewGroup) view).getChildAt(i), wanted, scroll);
                 if (hit != null) return hit;
             }
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (scroll) return view.canScrollVertically(1) ? view : null;
+        if (wanted.test(view)) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return view;
             }
@@ -219,12 +275,15 @@ public class ProgramStart {
         return null;
     }
 
-    /** The window on top: a dialog of the activity that shows, else the activity's. */
+    /** The window on top: the last shown of the activity's dialogs and popups (a spinner's list), else the activity's. */
     static View window(Activity screen) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && owner != screen) owner = ((ContextWrapper) owner).getBaseContext();
-        return (owner == screen && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            Context owner = windows.get(i).getContext();
+            while (owner instanceof ContextWrapper && owner != screen) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == screen && windows.get(i).isShown()) return windows.get(i);
+        }
+        return screen.getWindow().getDecorView();
     }
 
     static void print(Activity screen) {
