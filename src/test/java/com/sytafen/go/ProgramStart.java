@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -18,12 +20,13 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -201,7 +204,12 @@ public class ProgramStart {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock runs as time passes, so that what the app posts for later (an animation, a delay) runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // and draws a frame of each window shown, which moves what scrolls on by itself (a pager turning its page)
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.isShown() && window.getWidth() > 0) window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             runServices(current.getApplication());
             for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
                 if (!c.get().isFinishing()) continue;
@@ -242,10 +250,9 @@ public class ProgramStart {
                 : v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
                 || text.equals(String.valueOf(v.getContentDescription()));
         View view;
-        for (View list; (view = find(window(screen), wanted, false)) == null && (list = find(window(screen), wanted, true)) != null; ) {
-            if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
-            else list.scrollBy(0, list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
+        View list;
+        for (int n = 0; (view = find(window(screen), wanted, false)) == null && (list = find(window(screen), wanted, true)) != null && n < 50; n++) {
+            swipe(list);
         }
         if (view == null) {
             print(screen);
@@ -255,6 +262,26 @@ public class ProgramStart {
         // the time a finger's tap takes: a list's row is clicked once its pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return screen;
+    }
+
+    /** Swipes up over the middle of the view's visible part, as a finger scrolls a list, and lets go still (no fling). */
+    private static void swipe(View list) {
+        Rect seen = new Rect();
+        Rect window = new Rect();
+        list.getGlobalVisibleRect(seen);
+        list.getRootView().getGlobalVisibleRect(window);
+        float x = seen.exactCenterX() - window.left;
+        float y = seen.exactCenterY() - window.top;
+        float d = seen.height() / 3f;
+        long now = SystemClock.uptimeMillis();
+        float[][] moves = {{MotionEvent.ACTION_DOWN, 0, d}, {MotionEvent.ACTION_MOVE, 10, d / 2}, {MotionEvent.ACTION_MOVE, 20, 0},
+                {MotionEvent.ACTION_MOVE, 30, -d / 2}, {MotionEvent.ACTION_MOVE, 40, -d}, {MotionEvent.ACTION_MOVE, 300, -d}, {MotionEvent.ACTION_UP, 300, -d}};
+        for (float[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(now, now + (long) move[1], (int) move[0], x, y + move[2], 0);
+            list.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The topmost view on the screen that is wanted (in a tappable view), or else, with scroll, that can scroll further down. */
