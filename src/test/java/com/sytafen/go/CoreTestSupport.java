@@ -67,6 +67,7 @@ public final class CoreTestSupport {
             reached[0] = true;
             return own != null && own.onTouch(v, event);
         });
+        View taker = root;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -75,11 +76,12 @@ public final class CoreTestSupport {
             // a child of the view that takes the touch: the path of touch targets from the root passes through the view
             for (View on = root; action == MotionEvent.ACTION_DOWN && on != null && !reached[0]; on = touchTarget(on)) {
                 reached[0] = on == view;
+                taker = on;
             }
         }
         view.setOnTouchListener(own);
         if (!reached[0]) {
-            throw new AssertionError("covered: a touch at " + x + "," + y + " does not reach " + view);
+            throw new AssertionError("covered: a touch at " + x + "," + y + " does not reach " + view + " but " + taker);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -150,7 +150,8 @@ public class InHomeCheckTest {
         // its page, scrolled to the lock; the page redraws its buttons as its data arrives, so a tap may meet a lock that
         // is just being replaced: the user taps the one it shows then
         for (int i = 0; i < 3 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            assertTrue(CoreTestSupport.waitFor(() -> (found[0] = find(main.getWindow().getDecorView(), v -> v instanceof LockButton && v.isShown())) != null
+            assertTrue(CoreTestSupport.waitFor(() -> (found[0] = find(main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()).getView(),
+                    v -> v instanceof LockButton && v.isShown())) != null
                     && (found[0].requestRectangleOnScreen(new Rect(0, 0, found[0].getWidth(), found[0].getHeight()), true) || true)
                     && found[0].getHeight() > 0 && found[0].getGlobalVisibleRect(new Rect())));
             CoreTestSupport.tap(found[0]);
