@@ -251,7 +251,8 @@ public class ProgramStart {
                 || text.equals(String.valueOf(v.getContentDescription()));
         View view;
         View list;
-        for (int n = 0; (view = find(window(screen), wanted, false)) == null && (list = find(window(screen), wanted, true)) != null && n < 50; n++) {
+        for (int n = 0; (view = find(window(screen), wanted, false, text.startsWith("@id/"))) == null
+                && (list = find(window(screen), wanted, true, false)) != null && n < 50; n++) {
             swipe(list);
         }
         if (view == null) {
@@ -285,16 +286,18 @@ public class ProgramStart {
     }
 
     /** The topmost view on the screen that is wanted (in a tappable view), or else, with scroll, that can scroll further down. */
-    private static View find(View view, Predicate<View> wanted, boolean scroll) {
+    private static View find(View view, Predicate<View> wanted, boolean scroll, boolean byId) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= seen((ViewGroup) view); i--) {
-                View hit = find(((ViewGroup) view).getChildAt(i), wanted, scroll);
+                View hit = find(((ViewGroup) view).getChildAt(i), wanted, scroll, byId);
                 if (hit != null) return hit;
             }
         }
         if (scroll) return view.canScrollVertically(1) ? view : null;
         if (wanted.test(view)) {
+            // a view named by its id takes the finger whether or not it is tappable (the player's picture toggles its controls)
+            if (byId) return view;
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return view;
             }
