@@ -257,9 +257,11 @@ public class PlayerPlaybackTest {
     public void theFirstDragSeeksWhereTheFingerIsAndATapOnPausePauses() {
         PlayerActivity activity = play("201");
         PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
-        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        SeekBar bar = activity.findViewById(R.id.SeekBar01);
+        // the user drags once the controls show (the buffering at the start shows them)
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper) && bar.isShown()));
 
-        drag(activity.findViewById(R.id.SeekBar01), 0.5);
+        drag(bar, 0.5);
         assertEquals(0.5, wrapper.getPosition() / (double) wrapper.getDuration(), 0.02);
         CoreTestSupport.tap(activity.findViewById(R.id.pause));
         assertEquals(VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PAUSED, wrapper.getCurrentPlayer().getPlayerStatus());
