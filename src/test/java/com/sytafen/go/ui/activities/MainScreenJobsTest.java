@@ -222,6 +222,7 @@ public class MainScreenJobsTest {
 
     private static View heart(SytaFenGoActivity activity) {
         activity.invalidateOptionsMenu();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).getOptionsMenu() != null));
         View heart = shadowOf(activity).getOptionsMenu().findItem(R.id.action_favourite).getActionView();
         assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
         return heart;
