@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import com.visualon.OSMPPlayer.VOOSMPType;
 import org.json.JSONObject;
 import org.junit.After;
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -258,8 +260,14 @@ public class PlayerPlaybackTest {
         PlayerActivity activity = play("201");
         PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
         SeekBar bar = activity.findViewById(R.id.SeekBar01);
-        // the user drags once the controls show (the buffering at the start shows them)
-        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper) && bar.isShown()));
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        // the buffering at the start shows the controls for five seconds; hidden again, the user taps the picture
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
 
         drag(bar, 0.5);
         assertEquals(0.5, wrapper.getPosition() / (double) wrapper.getDuration(), 0.02);
