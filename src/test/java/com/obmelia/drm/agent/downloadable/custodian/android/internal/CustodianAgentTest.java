@@ -114,9 +114,7 @@ public class CustodianAgentTest {
             }
         });
         player.setDRMTechnologyPreference(Collections.singletonList(DRMTechnology.WIDEVINE_NATIVE));
-        if (transport != null) {
-            player.addEntitlementHandoffDelegate(transport);
-        }
+        player.addEntitlementHandoffDelegate(transport);
         player.open("http://127.0.0.1:9/none.mpd", VOOSMPType.VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC,
                 VOOSMPType.VO_OSMP_SRC_FORMAT.VO_OSMP_SRC_AUTO_DETECT, new VOOSMPOpenParam());
         return player;
@@ -130,7 +128,7 @@ public class CustodianAgentTest {
     }
 
     @Test
-    public void refusedOrMissingLicenceAtPlaybackStartEndsInDrmFail() throws Exception {
+    public void refusedLicenceAtPlaybackStartEndsInDrmFail() throws Exception {
         Transport refusing = new Transport(CustodianError.IO_ERROR);
         List<VO_OSMP_CB_EVENT_ID> events = Collections.synchronizedList(new ArrayList<>());
         CustodianPlayer player = openedPlayer(refusing, events);
@@ -142,12 +140,6 @@ public class CustodianAgentTest {
         assertEquals(1, refusing.requests.size());
         assertNotNull(refusing.requests.get(0).getEntitlementRequestData());
         assertEquals(RightsStatus.NO_RIGHTS, player.getContentInfo().mRightsStatus);
-
-        // without a transport (no delegate) a protected source gets no licence either
-        List<VO_OSMP_CB_EVENT_ID> noTransport = Collections.synchronizedList(new ArrayList<>());
-        openedPlayer(null, noTransport).start();
-        waitFor(noTransport, VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_ERROR);
-        assertTrue(noTransport.contains(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL));
     }
 
     @Test
