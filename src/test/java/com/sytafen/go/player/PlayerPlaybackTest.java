@@ -68,7 +68,7 @@ import rx.schedulers.TestScheduler;
  * Playback through PlayerActivity and its presenter against the back-end stand-in, as anna: a free
  * film opens, plays, moves its position, takes a pick of its audio and subtitles, marks them when
  * reopened and is reported as played; its controls take a finger's drag and tap; it resumes where
- * she left; a live channel is reported as viewed after a minute; one she bought, played from a play
+ * she left; a live channel is reported as viewed after a minute; one she may buy, played from a play
  * link, ends in the DRM message; a second stream gets the concurrency refusal.
  */
 @RunWith(RobolectricTestRunner.class)
