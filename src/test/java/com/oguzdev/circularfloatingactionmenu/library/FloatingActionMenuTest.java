@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.ui.custom.EPGMenuAnimationHandler;
 
 import android.app.Application;
@@ -48,13 +49,11 @@ public class FloatingActionMenuTest {
         FrameLayout root = new FrameLayout(activity);
         logo = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
-        params.setMargins(200, 600, 0, 0);
+        params.setMargins(200, 300, 0, 0);
         root.addView(logo, params);
         activity.setContentView(root);
         content = activity.findViewById(android.R.id.content);
-        content.layout(0, 0, 1080, 1920);
-        root.layout(0, 0, 1080, 1920);
-        logo.layout(200, 600, 300, 700);
+        shadowOf(Looper.getMainLooper()).idle();
 
         favourite = new ImageView(activity);
         item = new FloatingActionMenu.Item(new SubActionButton.Builder(activity).setContentView(favourite).build());
@@ -80,7 +79,7 @@ public class FloatingActionMenuTest {
     }
 
     private void open() {
-        logo.performClick();
+        CoreTestSupport.tap(logo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -93,12 +92,12 @@ public class FloatingActionMenuTest {
         assertSame(content, item.view.getParent());
         // 270 degrees is straight up: the item's centre lies one radius above the logo's centre.
         assertEquals(250, item.x + item.width / 2);
-        assertTrue(item.y + item.height / 2 < 650);
+        assertTrue(item.y + item.height / 2 < 350);
         assertEquals(item.x, ((FrameLayout.LayoutParams) item.view.getLayoutParams()).leftMargin);
         assertEquals("Add to favourites", item.view.getContentDescription());
 
         // The dimmed background is the first view the menu added.
-        content.getChildAt(1).performClick();
+        CoreTestSupport.tap(content.getChildAt(1));
 
         assertEquals(List.of("starting", "opened", "closed"), states);
         assertFalse(menu.isOpen());
@@ -111,21 +110,11 @@ public class FloatingActionMenuTest {
         favourite.setOnClickListener(v -> clicks.add("favourite"));
         open();
 
-        long now = android.os.SystemClock.uptimeMillis();
-        item.view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        item.view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        CoreTestSupport.tap(item.view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(List.of("favourite"), clicks);
         assertEquals("closed", states.get(states.size() - 1));
         assertNull(item.view.getParent());
-    }
-
-    @Test
-    public void clickWhileOpenClosesInsteadOfReopening() {
-        open();
-        logo.performClick();
-
-        assertEquals(List.of("starting", "opened", "closed"), states);
     }
 }

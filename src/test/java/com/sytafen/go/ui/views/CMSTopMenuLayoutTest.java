@@ -1,12 +1,15 @@
 package com.sytafen.go.ui.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
+import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.cms.actions.base.CMSAction;
 import com.sytafen.go.data.model.cms.Action;
 
@@ -43,9 +46,11 @@ public class CMSTopMenuLayoutTest {
 
         menu.menuDownloaded(Arrays.asList("Football", "Tennis"),
                 Arrays.asList(recording("football", performed), recording("tennis", performed)));
+        activity.setContentView(menu.getRootView());
         ViewGroup titles = (ViewGroup) ((HorizontalScrollView) ((ViewGroup) menu.getRootView()).getChildAt(0)).getChildAt(0);
-        titles.getChildAt(1).performClick();
-        titles.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoreTestSupport.tap(titles.getChildAt(1));
+        CoreTestSupport.tap(titles.getChildAt(1));
 
         assertEquals(Arrays.asList("football", "tennis"), performed);
     }

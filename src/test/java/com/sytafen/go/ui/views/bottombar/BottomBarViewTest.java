@@ -3,9 +3,12 @@ package com.sytafen.go.ui.views.bottombar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.data.model.Category;
 
 import java.util.ArrayList;
@@ -37,8 +40,10 @@ public class BottomBarViewTest {
         bar.addItems(items, 2);
         assertEquals(2, bar.getChildCount());
 
+        activity.setContentView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
         bar.selectItem(0);
-        bar.getChildAt(1).performClick();
+        CoreTestSupport.tap(bar.getChildAt(1));
 
         assertEquals(Arrays.asList("Home=true", "Home=false", "Live=true"), calls);
         assertFalse(bar.getChildAt(0).isSelected());

@@ -3,13 +3,17 @@ package com.sytafen.go.ui.views.pageindicator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.sytafen.go.CoreTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +45,10 @@ public class SearchTabsIndicatorTest {
         });
         TabPageIndicator indicator = new TabPageIndicator(activity);
         indicator.setViewPager(pager);
+        activity.setContentView(indicator);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ((ViewGroup) indicator.getChildAt(TabPageIndicator.TAB_CATCHUPS)).performClick();
+        CoreTestSupport.tap(indicator.getChildAt(TabPageIndicator.TAB_CATCHUPS));
         assertEquals(2, pager.getCurrentItem());
         assertTrue(indicator.getChildAt(2).isSelected());
 
