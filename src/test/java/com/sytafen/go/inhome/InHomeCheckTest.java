@@ -73,7 +73,7 @@ public class InHomeCheckTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
 
         boolean[] started = new boolean[1];
         assertTrue(CoreTestSupport.waitFor(() -> {

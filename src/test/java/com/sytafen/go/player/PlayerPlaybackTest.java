@@ -105,7 +105,7 @@ public class PlayerPlaybackTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         assertTrue(CoreTestSupport.waitFor(() -> ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getLoginController().isLoggedIn()));
         // as the splash screen does: the app's translation controller takes the back end's texts
         TranslationContainer[] texts = new TranslationContainer[1];
@@ -290,7 +290,7 @@ public class PlayerPlaybackTest {
         assertEquals(600, (long) withResume("202").getResumeMedia().getPosition());
         TextView resume = again.findViewById(R.id.fragment_player_resume__continue);
         assertEquals("Continue where you left", resume.getText().toString());
-        resume.performClick();
+        CoreTestSupport.tap(resume);
         PlayerWrapper resumed = PlayerWrapper.Companion.getInstance(again);
         assertTrue(CoreTestSupport.waitFor(() -> playing(resumed) && resumed.getPosition() >= 600_000));
     }

@@ -97,7 +97,7 @@ public class KidsModeTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         return (main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login, SytaFenGoActivity.class)).setup()).get();
     }
 

@@ -74,7 +74,7 @@ public class MainBackStackTest {
         assertTrue(start.isFragmentCacheable());
         String startTag = activity.getCurrentFragmentTag();
 
-        activity.mBottomBarView.getChildAt(2).performClick();
+        CoreTestSupport.tap(activity.mBottomBarView.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(startTag, activity.getCurrentFragmentTag());
         assertEquals(2, activity.getBackStackManager().getMyStackCount());

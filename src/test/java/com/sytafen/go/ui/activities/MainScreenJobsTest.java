@@ -108,7 +108,7 @@ public class MainScreenJobsTest {
     }
 
     private static void tab(SytaFenGoActivity activity, int index) {
-        ((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(index).performClick();
+        CoreTestSupport.tap(((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(index));
     }
 
     /** Waits for a list of the shown fragment whose rows hold the text, and returns that list. */
@@ -206,16 +206,13 @@ public class MainScreenJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         return open(login);
     }
 
     private static View openFilmAndItsHeart(SytaFenGoActivity activity, String title) {
         tab(activity, 2);
-        RecyclerView films = listWith(activity, Fragment.class, title);
-        for (int i = 0; i < films.getChildCount(); i++) {
-            if (texts(films.getChildAt(i)).contains(title)) films.getChildAt(i).performClick();
-        }
+        tap(listWith(activity, Fragment.class, title), title);
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
         return heart(activity);
     }
@@ -249,7 +246,7 @@ public class MainScreenJobsTest {
         View guestsHeart = openFilmAndItsHeart(guest, "Summer at the Lake");
         // the details line joins its parts with the bullet the resources hold
         assertTrue(texts(shown(guest).getView()).contains("1 h 28 min • 2021 • Age rating not given"));
-        guestsHeart.performClick();
+        CoreTestSupport.tap(guestsHeart);
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null));
 
         SytaFenGoActivity activity = logIn(new Intent().putExtras(shadowOf(guest).getNextStartedActivity().getExtras()));
@@ -352,14 +349,12 @@ public class MainScreenJobsTest {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains("Settings")));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains("Settings")) menu.getChildAt(i).performClick();
-        }
+        tap(menu, "Settings");
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SettingsFragment && !menu.isShown()));
 
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         assertTrue(CoreTestSupport.waitFor(menu::isShown));
     }
 
@@ -458,7 +453,7 @@ public class MainScreenJobsTest {
         activity.selectMenuItemByTag("sports-area", false);
         RecyclerView football = listWith(activity, CMSRootFragment.class, "Derby: Bergen v Oslo");
         assertEquals(1, football.getAdapter().getItemCount());
-        football.getChildAt(0).findViewById(R.id.item_sports_event__container).performClick();
+        CoreTestSupport.tap(football.getChildAt(0).findViewById(R.id.item_sports_event__container));
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SportDetailsFragment));
     }
 }

@@ -82,7 +82,7 @@ public class PaidFilmTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         nextStartedActivity(login, SytaFenGoActivity.class);
         assertTrue(app().getLoginController().isLoggedIn());
     }
@@ -134,7 +134,7 @@ public class PaidFilmTest {
         assertTrue(((Button) selection.findViewById(R.id.activity_purchase_rent_selection__purchase_button)).getText().toString().endsWith("149 NOK"));
         assertEquals("48 hours", ((TextView) selection.findViewById(R.id.activity_purchase_rent_selection__rent_duration)).getText().toString());
 
-        selection.findViewById(R.id.activity_purchase_rent_selection__rent_button).performClick();
+        CoreTestSupport.tap(selection.findViewById(R.id.activity_purchase_rent_selection__rent_button));
         BuyMovieActivity buy = Robolectric.buildActivity(BuyMovieActivity.class, nextStartedActivity(selection, BuyMovieActivity.class)).setup().get();
         // as the splash screen does: the app's translation controller takes the back end's texts
         new LogoutDeepLinkAction(Uri.EMPTY).getMTranslationController().saveTranslation(await(api.getTranslations("en", "android", 0)));

@@ -123,7 +123,7 @@ public class ScreenFlowTest {
 
         SytaFenGoActivity activity = Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
         View filmsTab = activity.mBottomBarView.getChildAt(2);
-        filmsTab.performClick();
+        CoreTestSupport.tap(filmsTab);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         CommonFragment shown = (CommonFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getCurrentFragmentTag());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class SettingsJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("anna");
         ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         ActivityController<SytaFenGoActivity> mainScreen = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup();
         SytaFenGoActivity main = mainScreen.get();
 
@@ -83,10 +84,12 @@ public class SettingsJobTest {
         assertEquals("anna", ((TextView) screen.requireView().findViewById(R.id.fragment_settings__email)).getText().toString());
         CompoundButton mobile = screen.requireView().findViewById(R.id.fragment_settings__allow_download_on_mobile_network_switch);
         assertFalse(app.getApplicationSharedData().canDownloadOnMobileNetwork());
-        mobile.performClick();
+        // the user scrolls the page down to it
+        mobile.requestRectangleOnScreen(new Rect(0, 0, mobile.getWidth(), mobile.getHeight()), true);
+        CoreTestSupport.tap(mobile);
         assertTrue(app.getApplicationSharedData().canDownloadOnMobileNetwork());
 
-        screen.requireView().findViewById(R.id.fragment_settings__logout_button).performClick();
+        CoreTestSupport.tap(screen.requireView().findViewById(R.id.fragment_settings__logout_button));
         Intent splash = next(SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("is_from_login_user", false));
         assertFalse(app.getLoginController().isLoggedIn());
