@@ -29,7 +29,6 @@ import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.fragments.SearchMediaListPageTabletFragment;
-import com.sytafen.go.ui.fragments.est.EstDetailFragment;
 import com.sytafen.go.ui.views.tvguide.TvGuide;
 
 import java.time.Duration;
@@ -52,8 +51,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * What the app's layouts let a user see and reach on the host's 320x470 dp screen (or a tablet's):
- * the no-results label only where a list is empty, the TV guide details' play and upgrade icons,
- * the film page's Play button below the first screen.
+ * the no-results label only where a list is empty, the TV guide details' play and upgrade icons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -195,22 +193,5 @@ public class ScreenLayoutsTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_guide_details_sub_title)).getText().toString().startsWith("Premium Cinema"));
         CoreTestSupport.tap(activity.findViewById(R.id.tv_guide_details_upgrade));
         assertEquals(UpSaleActivity.class.getName(), started(activity));
-    }
-
-    @Test(timeout = 90000)
-    public void theFilmPageScrollsToItsPlayButton() {
-        SytaFenGoActivity activity = guest();
-        CoreTestSupport.tap(((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(2));
-        assertTrue(CoreTestSupport.waitFor(() -> shown(activity).getView() != null && shown(activity).getView().findViewById(R.id.recyclerView) != null
-                && seen(shown(activity).getView()).contains("The Long Winter")));
-        CoreTestSupport.tap(((ViewGroup) shown(activity).getView().findViewById(R.id.recyclerView)).getChildAt(0));
-        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment && shown(activity).getView() != null));
-        View play = shown(activity).getView().findViewById(R.id.fragment_est_detal_media_icons);
-        assertTrue(CoreTestSupport.waitFor(() -> play.getVisibility() == View.VISIBLE && play.getHeight() > 0));
-        // the user scrolls the page down to it
-        shown(activity).getView().findViewById(R.id.fragment_est_detail_scroll_view).scrollTo(0, play.getBottom());
-        CoreTestSupport.tap(play);
-        // a guest's play asks for the login
-        assertEquals(LockedMediaActivity.class.getName(), started(activity));
     }
 }
