@@ -25,6 +25,7 @@ import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.sharedpreferences.ApplicationSharedData;
 import com.sytafen.go.ui.activities.InHomeScannerAcitvity;
 import com.sytafen.go.ui.activities.LoginActivity;
+import com.sytafen.go.ui.activities.SplashScreenActivity;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
 import com.sytafen.go.ui.views.buttons.LockButton;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The in-home check: no UPnP device of the operator answers on this network, so the user counts
@@ -118,16 +120,30 @@ public class InHomeCheckTest {
         return null;
     }
 
-    /** Logs the user in, opens the home-only film from the films' list, taps its lock and runs the checks the app started; returns the scanner. */
-    private static Activity scanFromTheLock(String user, String password, Domain country) {
-        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+    /** Logs the user in on the login screen; returns the main screen it opens. */
+    private static ActivityController<SytaFenGoActivity> logIn(String user, String password, Domain country) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((Spinner) login.findViewById(R.id.countrySpinner)).setSelection(country.getId());
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        SytaFenGoActivity main = Robolectric.buildActivity(SytaFenGoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SytaFenGoActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** Taps the view that shows the text, or the row that holds it. */
+    private static void tap(View in, String text) {
+        View[] found = new View[1];
+        assertTrue(text, CoreTestSupport.waitFor(() -> (found[0] = find(in, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                && v.getGlobalVisibleRect(new Rect()))) != null));
+        View tile = found[0];
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        CoreTestSupport.tap(tile);
+    }
+
+    /** Opens the home-only film from the films' list, taps its lock and runs the checks the app started; returns the scanner. */
+    private static Activity scanFromTheLock(SytaFenGoActivity main) {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
         ViewGroup bar = main.findViewById(R.id.bottom_bar);
         assertTrue(CoreTestSupport.waitFor(() -> bar.getChildCount() > 2));
         CoreTestSupport.tap(bar.getChildAt(2));
@@ -139,23 +155,18 @@ public class InHomeCheckTest {
                 && (list[0] = (RecyclerView) find(main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()).getView(),
                         v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() >= 5)) != null));
         Predicate<View> film = v -> v instanceof TextView && "Moose Island".equals(((TextView) v).getText().toString()) && v.getGlobalVisibleRect(new Rect());
-        for (int i = 0; i < 5 && (found[0] = find(list[0], film)) == null; i++) {
+        for (int i = 0; i < 5 && find(list[0], film) == null; i++) {
             list[0].scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View tile = found[0];
-        while (!tile.isClickable()) tile = (View) tile.getParent();
-        CoreTestSupport.tap(tile);
+        tap(list[0], "Moose Island");
 
-        // its page, scrolled to the lock; the page redraws its buttons as its data arrives, so a tap may meet a lock that
-        // is just being replaced: the user taps the one it shows then
-        for (int i = 0; i < 3 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            assertTrue(CoreTestSupport.waitFor(() -> (found[0] = find(main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()).getView(),
-                    v -> v instanceof LockButton && v.isShown())) != null
-                    && (found[0].requestRectangleOnScreen(new Rect(0, 0, found[0].getWidth(), found[0].getHeight()), true) || true)
-                    && found[0].getHeight() > 0 && found[0].getGlobalVisibleRect(new Rect())));
-            CoreTestSupport.tap(found[0]);
-        }
+        // its page, scrolled to the lock
+        assertTrue(CoreTestSupport.waitFor(() -> (found[0] = find(main.getSupportFragmentManager().findFragmentByTag(main.getCurrentFragmentTag()).getView(),
+                v -> v instanceof LockButton && v.isShown())) != null
+                && (found[0].requestRectangleOnScreen(new Rect(0, 0, found[0].getWidth(), found[0].getHeight()), true) || true)
+                && found[0].getHeight() > 0 && found[0].getGlobalVisibleRect(new Rect())));
+        CoreTestSupport.tap(found[0]);
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Activity scanner = Robolectric.buildActivity(InHomeScannerAcitvity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // the device runs the checks the app started (at login and from the scanner)
@@ -186,12 +197,28 @@ public class InHomeCheckTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
 
-        Activity olles = scanFromTheLock("olle", "fjell-7", Domain.SE);
+        ActivityController<SytaFenGoActivity> olle = logIn("olle", "fjell-7", Domain.SE);
+        Activity olles = scanFromTheLock(olle.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(CoreTestSupport.waitFor(() -> olles.findViewById(R.id.dialog_inhome_scanner__decoder_not_found_container).isShown()));
         assertEquals(InHomeStatus.NotInHome, ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).getApplicationSharedData().getInHomeStatus());
 
-        Activity annas = scanFromTheLock("anna", "nordlys-42", Domain.NO);
+        // olle scans later and logs out in More, Settings: his main screen's task ends with the logout
+        CoreTestSupport.tap(olles.findViewById(R.id.dialog_inhome_scanner__scan_later));
+        assertTrue(olles.isFinishing());
+        ViewGroup bar = olle.get().findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        tap(olle.get().findViewById(R.id.item_more_menu_container__recyclerview), "Settings");
+        assertTrue(CoreTestSupport.waitFor(() -> olle.get().findViewById(R.id.fragment_settings__logout_button) != null
+                && olle.get().findViewById(R.id.fragment_settings__logout_button).isShown()));
+        CoreTestSupport.tap(olle.get().findViewById(R.id.fragment_settings__logout_button));
+        // the logout starts the splash screen in a new task and ends olle's main screen
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(olle.get()).peekNextStartedActivity() != null));
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(olle.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(olle.get().isFinishing());
+        olle.pause().stop().destroy();
+
+        Activity annas = scanFromTheLock(logIn("anna", "nordlys-42", Domain.NO).get());
         assertTrue(CoreTestSupport.waitFor(() -> annas.findViewById(R.id.dialog_inhome_scanner__decoder_found_container).isShown()));
     }
 }
