@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mixpanel.android.mpmetrics.MPConfig;
 import com.squareup.otto.Bus;
 import com.sytafen.go.bus.BusProvider;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -118,9 +120,18 @@ public final class CoreTestSupport {
         }
     }
 
-    /** Empties the process-wide bus after each test, so that no subscriber a test left behind meets a later test's events. */
+    /**
+     * Points Mixpanel at the test's own back-end stand-in before each test (the manifest names the start's port, 8089, where
+     * another run may listen), and empties the process-wide bus after it, so that no subscriber a test left behind meets a
+     * later test's events.
+     */
     public static TestRule emptiesTheBus() {
         return new ExternalResource() {
+            @Override
+            protected void before() {
+                MPConfig.getInstance(RuntimeEnvironment.getApplication()).setServerURL(System.getProperty("sytafen.backend"));
+            }
+
             @Override
             protected void after() {
                 try {

@@ -40,7 +40,9 @@ import backend.BackendServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InHomeCheckTest {
+
+    @Rule
+    public final TestRule bus = CoreTestSupport.emptiesTheBus();
 
     private static BackendServer server;
 

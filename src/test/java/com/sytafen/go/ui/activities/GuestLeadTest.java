@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytafen.go.CoreTestSupport;
 import com.sytafen.go.R;
-import com.sytafen.go.SytaFenGoApplication;
 import com.sytafen.go.services.MediaDownloadService;
 
 import java.io.ByteArrayOutputStream;
@@ -86,8 +85,6 @@ public class GuestLeadTest {
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen, true));
         try {
-            // Mixpanel sends to this test's stand-in (the manifest names the start's port, 8089)
-            ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().setServerURL(server.url());
             Activity main = next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SytaFenGoActivity.class);
             ViewGroup bar = main.findViewById(R.id.bottom_bar);
             CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
