@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import com.sytafen.go.data.model.Media;
 import com.sytafen.go.data.model.ResumePlayback;
 import com.sytafen.go.data.model.TranslationContainer;
 import com.sytafen.go.services.MediaDownloadService;
+import com.sytafen.go.services.ProgramsDownloadService;
 import com.sytafen.go.data.custom.GenericPopup;
 import com.sytafen.go.ui.activities.GenericPopupActivity;
 import com.sytafen.go.ui.activities.DeepLinkSsoActivity;
@@ -53,8 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +80,16 @@ public class PlayerPlaybackTest {
 
     @Rule
     public final TestRule bus = CoreTestSupport.emptiesTheBus();
+
+    /** A device has its id before the app starts, and the app takes it then (in a test whose application is made when first asked for). */
+    @Rule
+    public final TestRule deviceId = (base, description) -> new org.junit.runners.model.Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+            base.evaluate();
+        }
+    };
 
     private static BackendServer backend;
 
@@ -295,24 +309,148 @@ public class PlayerPlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> playing(resumed) && resumed.getPosition() >= 600_000));
     }
 
+    /** The back end's programme on now on the channel (the first of its now/next). */
+    private static String onNow(String channel) {
+        try (java.io.Reader epg = new java.io.InputStreamReader(new java.net.URL(backend.url() + "/api/v1/live/epg").openStream())) {
+            for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseReader(epg).getAsJsonObject().getAsJsonArray("data")) {
+                if (channel.equals(c.getAsJsonObject().get("name").getAsString())) {
+                    return c.getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError(channel);
+    }
+
+    /** As anna plays SytaFen 1 from More, Channels on her main screen (whose programme service runs, as on a device). */
+    private PlayerActivity playFromChannels() {
+        return playFirstChannel(moreChannels());
+    }
+
+    /** More, Channels on anna's main screen, once its first row, SytaFen 1, shows its programme on now. */
+    private SytaFenGoActivity moreChannels() {
+        main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
+        SytaFenGoActivity activity = main.get();
+        Robolectric.buildService(ProgramsDownloadService.class).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(activity, ProgramsDownloadService.class);
+        shadowOf(activity.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        assertTrue(CoreTestSupport.waitFor(() -> withText(activity.findViewById(R.id.item_more_menu_container__recyclerview), "Channels") != null));
+        CoreTestSupport.tap(withText(activity.findViewById(R.id.item_more_menu_container__recyclerview), "Channels"));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.channelLogo) != null && activity.findViewById(R.id.channelLogo).isShown()
+                && onNow("SytaFen 1").equals(((TextView) row(activity.findViewById(R.id.channelLogo)).findViewById(R.id.title)).getText().toString())));
+        return activity;
+    }
+
+    /** The first channel's logo plays it. */
+    private PlayerActivity playFirstChannel(SytaFenGoActivity activity) {
+        CoreTestSupport.tap(activity.findViewById(R.id.channelLogo));
+        players.add(Robolectric.buildActivity(PlayerActivity.class, next(activity)).setup());
+        return players.get(players.size() - 1).get();
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        return view.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? view : row((View) view.getParent());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     @Test(timeout = 60000)
     public void freeChannelPlaysLiveAndAfterAMinuteIsReportedOnceAsViewed() throws Exception {
+        SytaFenGoActivity channels = moreChannels();
         // the app's timers run on the computation scheduler: a test scheduler stands for its clock
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         try {
-            PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play("11"));
+            PlayerActivity activity = playFirstChannel(channels);
+            PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
             assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
             assertTrue(wrapper.getCurrentPlayer().isLiveStreaming());
-            JSONObject sent = ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+            // under the channel's name, the programme on now
+            assertEquals("SytaFen 1", ((TextView) activity.findViewById(R.id.player_media_title)).getText().toString());
+            TextView programme = activity.findViewById(R.id.player_media_subtitle);
+            assertTrue(programme.isShown());
+            assertEquals(onNow("SytaFen 1"), programme.getText().toString());
+            SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+            JSONObject sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
             assertEquals(sent.toString(), 0, sent.optInt("# Channels Viewed in Session"));
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            sent = ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
+            sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
             assertEquals(1, sent.getInt("# Channels Viewed in Session"));
+            // the report, sent to the back end, names the programme
+            app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().setServerURL(backend.url());
+            app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().flush();
+            assertTrue(CoreTestSupport.waitFor(() -> liveTvReport() != null));
+            assertEquals(programme.getText().toString(), liveTvReport().getAsJsonObject("properties").get("Program Name").getAsString());
         } finally {
             RxJavaHooks.setOnComputationScheduler(null);
         }
+    }
+
+    /** The Live-TV Viewed event the back-end stand-in was sent by Mixpanel, if any. */
+    @SuppressWarnings("unchecked")
+    private static com.google.gson.JsonObject liveTvReport() {
+        try {
+            java.lang.reflect.Field kept = BackendServer.class.getDeclaredField("mixpanel");
+            kept.setAccessible(true);
+            for (List<com.google.gson.JsonObject> records : ((java.util.Map<String, List<com.google.gson.JsonObject>>) kept.get(backend)).values()) {
+                for (com.google.gson.JsonObject record : new ArrayList<>(records)) {
+                    if (record.has("event") && "Live-TV Viewed".equals(record.get("event").getAsString())) return record;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A frame's time passes on the device's clock. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        return true;
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test(timeout = 120000)
+    public void eightChannelSwitchesInThePlayerAllPlay() {
+        PlayerActivity activity = playFromChannels();
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        for (int i = 0; i < 8; i++) {
+            // the picture shows the controls; the channels icon opens the player's own list, whose row switches
+            if (!controls.isShown()) {
+                CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+            }
+            assertTrue(CoreTestSupport.waitFor(controls::isShown));
+            CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
+            // the list shows its channels once their programmes are in, as frames are drawn
+            assertTrue(CoreTestSupport.waitFor(() -> frame() && activity.findViewById(R.id.recyclerView) != null
+                    && ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildCount() > 1));
+            String before = activity.getPresenter().getMedia().getId();
+            CoreTestSupport.tap(((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(1 - i % 2));
+            assertTrue(CoreTestSupport.waitFor(() -> !activity.getPresenter().getMedia().getId().equals(before) && playing(wrapper)
+                    && activity.findViewById(R.id.recyclerView) == null));
+        }
+        // a moment for the refusals the back end would send
+        long end = System.currentTimeMillis() + 1000;
+        CoreTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(playing(wrapper));
+        assertNull(errorPopup(activity));
     }
 
     @Test(timeout = 60000)
@@ -327,14 +465,21 @@ public class PlayerPlaybackTest {
         assertEquals("Playback error / Playback failed (error 8000001).", message.getTitle() + " / " + message.getDescription());
     }
 
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     @Test(timeout = 60000)
-    public void aSecondStreamWhileOneIsOpenIsRefused() {
-        PlayerActivity first = playLink("201");
-        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(first))));
-        PlayerActivity second = playLink("203");
+    public void aSecondStreamWhileOneIsOpenIsRefused() throws Exception {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        // the operator's remote configuration (Swrve's) turns sadc off, as SwrveController applies it: the app polls /concurrency/control
+        app.getAppConfigController().setRemoteValue("sadc", "false");
+        // a stream is open on anna's tablet
+        java.net.HttpURLConnection tablet = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/no/concurrency/control?assetId=202&type=startStream&deviceId=tablet-9&userId="
+                + app.getLoginController().getUserId()).openConnection();
+        tablet.setRequestMethod("POST");
+        assertTrue(new String(tablet.getInputStream().readAllBytes()).contains("\"ok\""));
+        PlayerActivity phone = playLink("203");
 
         final Intent[] popup = new Intent[1];
-        assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(second)) != null));
+        assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(phone)) != null));
         GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
         assertEquals("Playback error / Another stream is already playing on this account.", message.getTitle() + " / " + message.getDescription());
     }

@@ -573,15 +573,7 @@ class NielsenPlaybackTracker(
 
     private fun getCurrentProgram(media: Media?): String? {
         try {
-            val calendarInstance = Calendar.getInstance()
-            val currentDate = calendarInstance.time
-            val programForChannel = programsDownloadManager.channelList?.find {
-                it.externalId == media?.channel?.externalId
-            }
-            return programForChannel?.programs?.find {
-                // The bounds are strict, so at the exact start or end instant no program matches.
-                it.details.eventStart < currentDate && it.details.eventEnd > currentDate
-            }?.title
+            return findCurrentProgram(programsDownloadManager, media)?.title
         } catch (e: Exception) {
             return ""
         }
@@ -624,5 +616,19 @@ class NielsenPlaybackTracker(
 
     companion object {
         private const val MAX_BUFFER_TIME = 23000
+
+        /** The programme on now on the media's channel, from the channels the manager holds (the player shows it too). */
+        @JvmStatic
+        fun findCurrentProgram(programsDownloadManager: ProgramsDownloadManager, media: Media?): ChannelProgram? {
+            val calendarInstance = Calendar.getInstance()
+            val currentDate = calendarInstance.time
+            val programForChannel = programsDownloadManager.channelList?.find {
+                it.externalId == media?.channel?.externalId
+            }
+            return programForChannel?.programs?.find {
+                // The bounds are strict, so at the exact start or end instant no program matches.
+                it.details.eventStart < currentDate && it.details.eventEnd > currentDate
+            }
+        }
     }
 }

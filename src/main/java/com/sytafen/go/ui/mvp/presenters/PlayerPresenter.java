@@ -41,6 +41,7 @@ import com.sytafen.go.player.PlayerStatus;
 import com.sytafen.go.player.PlayerView;
 import com.sytafen.go.player.PlayerWrapper;
 import com.sytafen.go.player.TapPosition;
+import com.sytafen.go.player.analytics.NielsenPlaybackTracker;
 import com.sytafen.go.player.concurrency.ConcurrencyErrorBase;
 import com.sytafen.go.player.concurrency.ConcurrencyHandlerFactory;
 import com.sytafen.go.player.requests.LiveUpdateEvent;
@@ -61,6 +62,7 @@ import com.yospace.android.hls.analytic.advert.AdBreak;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -111,6 +113,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
 
     public Subscription setPiPPositionSubscription;
     private Subscription mNextEpisodeSubscription;
+    private Subscription mProgramEndSubscription;
     private PiPScreenLockReceiver mScreenLockReceiver;
     public RemoteMediaClient mPostRemoteMediaClient;
     private long mCastProgress;
@@ -200,7 +203,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mResumeState = !isLive() && getPlayerPositionFromMedia() > 0 ? ResumeState.QUESTION : ResumeState.PLAY;
 
         mPlayerActivityInterface.disableButtons(newMedia);
-        mPlayerActivityInterface.updatePlayerTitle(newMedia, isLive(), mCurrentProgram);
+        updateCurrentProgram();
         mPlayerActivityInterface.setChromecastIconVisibility(newMedia);
         playerView.setLive(isLive());
         playerView.isPureEvent(newMedia.isPureEvent());
@@ -618,7 +621,23 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
      */
     public void tryToFindTitleForCurrentPosition() {
         if (isLive()) {
-            mPlayerActivityInterface.updatePlayerTitle(media, true, mCurrentProgram);
+            updateCurrentProgram();
+        }
+    }
+
+    /**
+     * The programme on now on a live channel (none on other media), from the channels the programs
+     * manager holds, on the view and the title; looked up again when it ends.
+     */
+    private void updateCurrentProgram() {
+        unsubscribe(mProgramEndSubscription);
+        mCurrentProgram = isLive() ? NielsenPlaybackTracker.findCurrentProgram(mProgramsDownloadManager, media) : null;
+        playerView.setCurrentProgram(mCurrentProgram);
+        mPlayerActivityInterface.updatePlayerTitle(media, isLive(), mCurrentProgram);
+        if (mCurrentProgram != null) {
+            mProgramEndSubscription = Observable.timer(mCurrentProgram.getTimestampEnd() - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> updateCurrentProgram());
         }
     }
 
@@ -824,6 +843,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         reportEnd();
         unregisterScreenLockReceiver();
         unsubscribe(mNextEpisodeSubscription);
+        unsubscribe(mProgramEndSubscription);
         stopPlayback();
         mCastSender.removeMessageReceivedCallback(getCastSession());
         if (playerWrapper != null) {
