@@ -472,16 +472,24 @@ public class PlayerPlaybackTest {
         // the operator's remote configuration (Swrve's) turns sadc off, as SwrveController applies it: the app polls /concurrency/control
         app.getAppConfigController().setRemoteValue("sadc", "false");
         // a stream is open on anna's tablet
-        java.net.HttpURLConnection tablet = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/no/concurrency/control?assetId=202&type=startStream&deviceId=tablet-9&userId="
-                + app.getLoginController().getUserId()).openConnection();
-        tablet.setRequestMethod("POST");
-        assertTrue(new String(tablet.getInputStream().readAllBytes()).contains("\"ok\""));
-        PlayerActivity phone = playLink("203");
+        String tablet = backend.url() + "/no/concurrency/control?assetId=202&deviceId=tablet-9&userId=" + app.getLoginController().getUserId();
+        String session = com.google.gson.JsonParser.parseString(post(tablet + "&type=startStream")).getAsJsonObject().get("sessionId").getAsString();
+        try {
+            PlayerActivity phone = playLink("203");
 
-        final Intent[] popup = new Intent[1];
-        assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(phone)) != null));
-        GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
-        assertEquals("Playback error / Another stream is already playing on this account.", message.getTitle() + " / " + message.getDescription());
+            final Intent[] popup = new Intent[1];
+            assertTrue(CoreTestSupport.waitFor(() -> (popup[0] = errorPopup(phone)) != null));
+            GenericPopup message = (GenericPopup) popup[0].getSerializableExtra("generic_popup");
+            assertEquals("Playback error / Another stream is already playing on this account.", message.getTitle() + " / " + message.getDescription());
+        } finally {
+            post(tablet + "&type=stopStream&streamSessionId=" + session);
+        }
+    }
+
+    private static String post(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        return new String(connection.getInputStream().readAllBytes());
     }
 
     @Test(timeout = 180000)
