@@ -51,7 +51,10 @@ import com.sytafen.go.utils.GoogleCastAvailability;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
@@ -117,6 +120,15 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     private PiPScreenLockReceiver mScreenLockReceiver;
     public RemoteMediaClient mPostRemoteMediaClient;
     private long mCastProgress;
+    private UIMediaController mUiMediaController;
+    /** The media last loaded on the receiver (the one ChromecastMediaEvent carried), for a player opened without one. */
+    private static Media sCastMedia;
+    /** A cast session that ends while the media plays on the receiver brings it back here. */
+    private final CastStateListener mCastStateListener = state -> {
+        if (state == CastState.NOT_CONNECTED && playerView.isRemote) {
+            backFromCast();
+        }
+    };
 
     private PlayerView.DoubleStateNavigationAction mForwardAction;
     private PlayerView.DoubleStateNavigationAction mBackwardAction;
@@ -161,6 +173,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     public void attachView(PlayerView view) {
         playerView = view;
         playerView.attachPlayerPresenter(this);
+        if (!isMediaInitialised() && isCasting()) {
+            media = sCastMedia;
+        }
         if (!isMediaInitialised()) {
             mPlayerActivityInterface.killActivity();
             return;
@@ -274,6 +289,11 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlayerActivityInterface.setWindowFlag(true);
         if (isLive()) {
             playerWrapper.setInitPosition(0);
+            playerWrapper.play();
+        } else if (mCastProgress > 0) {
+            // back from casting: on from the receiver's progress
+            playerWrapper.setPosition(mCastProgress, false);
+            mCastProgress = 0;
             playerWrapper.play();
         } else if (mResumeState == ResumeState.QUESTION) {
             mPlayerActivityInterface.openResumeDialog();
@@ -724,9 +744,23 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         CastSession session = getCastSession();
         mPostRemoteMediaClient = session.getRemoteMediaClient();
         mPlayerActivityInterface.setRemoteView();
+        playerView.setRemote(true);
+        if (mUiMediaController == null) {
+            mUiMediaController = new UIMediaController(mActivity);
+        }
+        mPlayerActivityInterface.initChromecastView(newMedia, mUiMediaController);
+        mPostRemoteMediaClient.addProgressListener(new SeekProgressListener(this), MS_IN_SEC);
+        CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
+        CastContext.getSharedInstance(mActivity).addCastStateListener(mCastStateListener);
         mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
+        // A player opened on the media the receiver plays (from the notification) leaves it playing.
+        boolean loaded = newMedia == sCastMedia && mPostRemoteMediaClient.hasMediaSession();
+        sCastMedia = newMedia;
         // The mini controller keeps the media for its tap, which opens the player with it.
         dataBus.post(new ChromecastMediaEvent(newMedia));
+        if (loaded) {
+            return;
+        }
         DRMTechnology drm = mAppConfigController.isDashForChromecastEnabled() ? DRMTechnology.WIDEVINE : DRMTechnology.PLAYREADY;
         Observable.fromCallable(() -> mConcurrencyHandler == null ? new JSONObject()
                         : new JSONObject(new Gson().toJson(mConcurrencyHandler.getDataForChromcast())))
@@ -748,6 +782,14 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
 
     public void setCastProgress(long progress) {
         mCastProgress = progress;
+    }
+
+    /** The cast session ended: the local view again, and the media plays on here from the cast progress. */
+    private void backFromCast() {
+        mPlayerActivityInterface.setLocalView();
+        playerView.setRemote(false);
+        playerView.setBackFromChromecast(true);
+        startMedia(media);
     }
 
     // ---- picture in picture ----
@@ -846,6 +888,10 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         unsubscribe(mProgramEndSubscription);
         stopPlayback();
         mCastSender.removeMessageReceivedCallback(getCastSession());
+        if (mUiMediaController != null) {
+            mUiMediaController.dispose();
+            CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
+        }
         if (playerWrapper != null) {
             playerWrapper.removePlayerListener(mPlayerListener);
             playerView.dispose();
