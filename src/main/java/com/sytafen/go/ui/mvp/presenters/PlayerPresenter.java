@@ -41,6 +41,7 @@ import com.sytafen.go.player.PlayerStatus;
 import com.sytafen.go.player.PlayerView;
 import com.sytafen.go.player.PlayerWrapper;
 import com.sytafen.go.player.TapPosition;
+import com.sytafen.go.player.analytics.NielsenPlaybackTracker;
 import com.sytafen.go.player.concurrency.ConcurrencyErrorBase;
 import com.sytafen.go.player.concurrency.ConcurrencyHandlerFactory;
 import com.sytafen.go.player.requests.LiveUpdateEvent;
@@ -50,7 +51,10 @@ import com.sytafen.go.utils.GoogleCastAvailability;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
@@ -61,6 +65,7 @@ import com.yospace.android.hls.analytic.advert.AdBreak;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -111,9 +116,19 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
 
     public Subscription setPiPPositionSubscription;
     private Subscription mNextEpisodeSubscription;
+    private Subscription mProgramEndSubscription;
     private PiPScreenLockReceiver mScreenLockReceiver;
     public RemoteMediaClient mPostRemoteMediaClient;
     private long mCastProgress;
+    private UIMediaController mUiMediaController;
+    /** The media last loaded on the receiver (the one ChromecastMediaEvent carried), for a player opened without one. */
+    private static Media sCastMedia;
+    /** A cast session that ends while the media plays on the receiver brings it back here. */
+    private final CastStateListener mCastStateListener = state -> {
+        if (state == CastState.NOT_CONNECTED && playerView.isRemote) {
+            backFromCast();
+        }
+    };
 
     private PlayerView.DoubleStateNavigationAction mForwardAction;
     private PlayerView.DoubleStateNavigationAction mBackwardAction;
@@ -158,6 +173,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     public void attachView(PlayerView view) {
         playerView = view;
         playerView.attachPlayerPresenter(this);
+        if (!isMediaInitialised() && isCasting()) {
+            media = sCastMedia;
+        }
         if (!isMediaInitialised()) {
             mPlayerActivityInterface.killActivity();
             return;
@@ -200,7 +218,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mResumeState = !isLive() && getPlayerPositionFromMedia() > 0 ? ResumeState.QUESTION : ResumeState.PLAY;
 
         mPlayerActivityInterface.disableButtons(newMedia);
-        mPlayerActivityInterface.updatePlayerTitle(newMedia, isLive(), mCurrentProgram);
+        updateCurrentProgram();
         mPlayerActivityInterface.setChromecastIconVisibility(newMedia);
         playerView.setLive(isLive());
         playerView.isPureEvent(newMedia.isPureEvent());
@@ -271,6 +289,11 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlayerActivityInterface.setWindowFlag(true);
         if (isLive()) {
             playerWrapper.setInitPosition(0);
+            playerWrapper.play();
+        } else if (mCastProgress > 0) {
+            // back from casting: on from the receiver's progress
+            playerWrapper.setPosition(mCastProgress, false);
+            mCastProgress = 0;
             playerWrapper.play();
         } else if (mResumeState == ResumeState.QUESTION) {
             mPlayerActivityInterface.openResumeDialog();
@@ -618,7 +641,23 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
      */
     public void tryToFindTitleForCurrentPosition() {
         if (isLive()) {
-            mPlayerActivityInterface.updatePlayerTitle(media, true, mCurrentProgram);
+            updateCurrentProgram();
+        }
+    }
+
+    /**
+     * The programme on now on a live channel (none on other media), from the channels the programs
+     * manager holds, on the view and the title; looked up again when it ends.
+     */
+    private void updateCurrentProgram() {
+        unsubscribe(mProgramEndSubscription);
+        mCurrentProgram = isLive() ? NielsenPlaybackTracker.findCurrentProgram(mProgramsDownloadManager, media) : null;
+        playerView.setCurrentProgram(mCurrentProgram);
+        mPlayerActivityInterface.updatePlayerTitle(media, isLive(), mCurrentProgram);
+        if (mCurrentProgram != null) {
+            mProgramEndSubscription = Observable.timer(mCurrentProgram.getTimestampEnd() - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> updateCurrentProgram());
         }
     }
 
@@ -705,9 +744,23 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         CastSession session = getCastSession();
         mPostRemoteMediaClient = session.getRemoteMediaClient();
         mPlayerActivityInterface.setRemoteView();
+        playerView.setRemote(true);
+        if (mUiMediaController == null) {
+            mUiMediaController = new UIMediaController(mActivity);
+        }
+        mPlayerActivityInterface.initChromecastView(newMedia, mUiMediaController);
+        mPostRemoteMediaClient.addProgressListener(new SeekProgressListener(this), MS_IN_SEC);
+        CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
+        CastContext.getSharedInstance(mActivity).addCastStateListener(mCastStateListener);
         mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
+        // A player opened on the media the receiver plays (from the notification) leaves it playing.
+        boolean loaded = newMedia == sCastMedia && mPostRemoteMediaClient.hasMediaSession();
+        sCastMedia = newMedia;
         // The mini controller keeps the media for its tap, which opens the player with it.
         dataBus.post(new ChromecastMediaEvent(newMedia));
+        if (loaded) {
+            return;
+        }
         DRMTechnology drm = mAppConfigController.isDashForChromecastEnabled() ? DRMTechnology.WIDEVINE : DRMTechnology.PLAYREADY;
         Observable.fromCallable(() -> mConcurrencyHandler == null ? new JSONObject()
                         : new JSONObject(new Gson().toJson(mConcurrencyHandler.getDataForChromcast())))
@@ -729,6 +782,14 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
 
     public void setCastProgress(long progress) {
         mCastProgress = progress;
+    }
+
+    /** The cast session ended: the local view again, and the media plays on here from the cast progress. */
+    private void backFromCast() {
+        mPlayerActivityInterface.setLocalView();
+        playerView.setRemote(false);
+        playerView.setBackFromChromecast(true);
+        startMedia(media);
     }
 
     // ---- picture in picture ----
@@ -824,8 +885,13 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         reportEnd();
         unregisterScreenLockReceiver();
         unsubscribe(mNextEpisodeSubscription);
+        unsubscribe(mProgramEndSubscription);
         stopPlayback();
         mCastSender.removeMessageReceivedCallback(getCastSession());
+        if (mUiMediaController != null) {
+            mUiMediaController.dispose();
+            CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
+        }
         if (playerWrapper != null) {
             playerWrapper.removePlayerListener(mPlayerListener);
             playerView.dispose();
