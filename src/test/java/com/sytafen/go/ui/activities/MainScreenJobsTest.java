@@ -230,13 +230,21 @@ public class MainScreenJobsTest {
 
     @Test(timeout = 60000)
     public void aFilmAddedToFavouritesAfterLoginIsInTheFavouritesList() {
+        // the start loads the words, as for a user who goes on to the login screen
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
         SytaFenGoActivity activity = logIn(new Intent());
 
         View heart = openFilmAndItsHeart(activity, "The Long Winter");
         // anna holds the film's product: the page offers its download, not the unlock
         ViewGroup buttons = shown(activity).getView().findViewById(R.id.fragment_est_detail_button_container);
         assertTrue(CoreTestSupport.waitFor(() -> buttons.getChildCount() > 0 && buttons.getChildAt(0) instanceof DownloadVodButton));
-        heart.performClick();
+        TextView download = buttons.getChildAt(0).findViewById(R.id.est_detail_download_button___text);
+        assertTrue(CoreTestSupport.waitFor(() -> "Download".equals(download.getText().toString())));
+        for (int i = 0; i < 5 && !download.getGlobalVisibleRect(new android.graphics.Rect()); i++) swipe(shown(activity).requireView(), 0.5f, 0.8f, 0, -0.6f);
+        CoreTestSupport.tap(download);
+        assertTrue(download.getText().toString(), CoreTestSupport.waitFor(() -> "Downloading".equals(download.getText().toString())));
+        CoreTestSupport.tap(heart);
         assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
 
         activity.selectMenuItemByTag("favourites", false);
@@ -309,9 +317,14 @@ public class MainScreenJobsTest {
         suggestions(activity, "wi", "The Long Winter");
         activity.onBackPressed();
         assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+        // a tap beside the suggestions closes them too
+        suggestions(activity, "wint", "The Long Winter");
+        CoreTestSupport.tap(popup(activity).getView());
+        assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
 
-        suggestions(activity, "win", "The Long Winter");
-        popup(activity).getView().findViewById(R.id.moreResults).performClick();
+        // more than the popup lists
+        suggestions(activity, "the", "The Long Winter");
+        CoreTestSupport.tap(popup(activity).getView().findViewById(R.id.moreResults));
         listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
         assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
         listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
@@ -450,6 +463,74 @@ public class MainScreenJobsTest {
     private static String started(SytaFenGoActivity activity) {
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * A finger's swipe over the view's visible part, from (x, y) by (dx, dy), in parts of its width and height; then the
+     * frames the screen draws while it settles (a page slides in).
+     */
+    private static void swipe(View view, float x, float y, float dx, float dy) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        view.getGlobalVisibleRect(seen);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 6; step++) { // the finger rests before it lets go: no fling
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + (step < 5 ? 20 * step : 300), action,
+                    seen.left + seen.width() * (x + dx * Math.min(step, 4) / 4), seen.top + seen.height() * (y + dy * Math.min(step, 4) / 4), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(view);
+    }
+
+    private static void frames(View view) {
+        for (int frame = 0; frame < 30; frame++) {
+            view.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getRootView().getWidth(),
+                    view.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void theCatchUpFiltersChannelTabLeavesOnlyThatChannelsProgrammes() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && texts(menu).contains("Catch-up")));
+        tap(menu, "Catch-up");
+        List<String> sytafen1 = Arrays.asList("Morning News", "Fjord Stories", "Kitchen Table", "Midday News", "The Long Coast", "Evening News");
+        List<String> kids = Arrays.asList("Little Moose", "Paint With Pia", "Troll Valley", "Bedtime Tales");
+        RecyclerView programmes = listOf(activity, com.sytafen.go.ui.fragments.MediaListPageFragment.class, 2);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(programmes).stream().map(String::trim).anyMatch(sytafen1::contains)));
+
+        activity.invalidateOptionsMenu();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.action_filter) != null && activity.findViewById(R.id.action_filter).isShown()));
+        CoreTestSupport.tap(activity.findViewById(R.id.action_filter));
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager pages = filter.findViewById(R.id.pager);
+        frames(pages);
+        TextView channel = filter.findViewById(R.id.filterRadio2);
+        assertEquals("Channel", channel.getText().toString());
+        CoreTestSupport.tap(channel);
+        assertEquals(1, pages.getCurrentItem());
+        frames(pages);
+        RecyclerView channels = pages.getChildAt(1).findViewById(R.id.recyclerView);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(channels).contains("SytaFen Kids")));
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (texts(channels.getChildAt(i)).contains("SytaFen Kids")) CoreTestSupport.tap(channels.getChildAt(i).findViewById(R.id.checkBox));
+        }
+        swipe(pages, 0.9f, 0.5f, -0.8f, 0);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(R.id.filterRadio3, ((android.widget.RadioGroup) filter.findViewById(R.id.tabRadios)).getCheckedRadioButtonId());
+
+        assertTrue(CoreTestSupport.waitFor(() -> filter.findViewById(R.id.action_apply_filters) != null && filter.findViewById(R.id.action_apply_filters).isShown()));
+        assertEquals("Apply", ((TextView) filter.findViewById(R.id.action_apply_filters)).getText().toString());
+        CoreTestSupport.tap(filter.findViewById(R.id.action_apply_filters));
+        assertTrue(filter.isFinishing());
+        assertTrue(CoreTestSupport.waitFor(() -> texts(programmes).stream().map(String::trim).anyMatch(kids::contains)
+                && texts(programmes).stream().map(String::trim).noneMatch(sytafen1::contains)));
     }
 
     @Test(timeout = 60000)
