@@ -99,6 +99,77 @@ public class SettingsJobTest {
         assertNull(settings(guest));
     }
 
+    /** The stand-in's answer to a POST of the body, in a session of the token's (none: a login). */
+    private static String post(String path, String token, String body) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        if (token != null) post.setRequestProperty("X-Session-Token", token);
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The row of the list that shows the text. */
+    private static android.view.View row(android.view.ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test(timeout = 60000)
+    public void aDeviceRemovedInMyDevicesLeavesTheOtherListed() throws Exception {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
+        // anna has downloaded a film on two devices
+        String token = com.google.gson.JsonParser.parseString(post("/api/v1/customers/login", null,
+                "{\"username\": \"anna\", \"password\": \"nordlys-42\"}")).getAsJsonObject().get("token").getAsString();
+        post("/download-manager/canaldigitaldth/devices/tablet-1/downloads/assets/201", token, "{\"deviceName\": \"Anna's tablet\"}");
+        post("/download-manager/canaldigitaldth/devices/phone-2/downloads/assets/201", token, "{\"deviceName\": \"Anna's phone\"}");
+        // the start loads the words, as for a user who goes on to the login screen
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        next(SytaFenGoActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
+        SytaFenGoActivity main = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup().get();
+
+        android.view.ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && row(menu, "Settings") != null));
+        CoreTestSupport.tap(row(menu, "Settings"));
+        assertTrue(CoreTestSupport.waitFor(() -> settings(main) != null && settings(main).getView() != null));
+        android.view.View myDevices = settings(main).requireView().findViewById(R.id.fragment_settings__my_devices_container);
+        myDevices.requestRectangleOnScreen(new android.graphics.Rect(0, 0, myDevices.getWidth(), myDevices.getHeight()), true);
+        CoreTestSupport.tap(myDevices);
+        androidx.recyclerview.widget.RecyclerView[] devices = new androidx.recyclerview.widget.RecyclerView[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (devices[0] = main.findViewById(R.id.fragment_my_devices__recycler_view)) != null
+                && row(devices[0], "Anna's tablet") != null && row(devices[0], "Anna's phone") != null));
+        CoreTestSupport.tap(row(devices[0], "Anna's tablet").findViewById(R.id.item_my_device__delete));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the popup's first frame lays out its rows
+        java.util.List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        CoreTestSupport.tap(withText(windows.get(windows.size() - 1), "Remove device"));
+        // a list's row is clicked once its pressed state has shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        assertTrue(CoreTestSupport.waitFor(() -> devices[0].getAdapter().getItemCount() == 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list's next frame
+        assertEquals(1, devices[0].getChildCount());
+        assertTrue(row(devices[0], "Anna's phone") != null);
+    }
+
     private static SettingsFragment settings(SytaFenGoActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
