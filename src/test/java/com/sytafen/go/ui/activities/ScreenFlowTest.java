@@ -156,8 +156,11 @@ public class ScreenFlowTest {
         Intent asked = nextStartedActivity(login, PrivacyCheckActivity.class);
         PrivacyCheckActivity screen = Robolectric.buildActivity(PrivacyCheckActivity.class, asked).setup().get();
         assertTrue(CoreTestSupport.waitFor(() -> screen.findViewById(R.id.fragment_privacy_check__continue_button) != null));
-        CoreTestSupport.tap(screen.findViewById(R.id.fragment_privacy_check__continue_button));
+        // the welcome shows first, with its Next; the consents follow it
         ViewPager pages = screen.findViewById(R.id.viewpager);
+        assertFalse(pages.isShown());
+        CoreTestSupport.tap(screen.findViewById(R.id.fragment_privacy_check__continue_button));
+        assertFalse(screen.findViewById(R.id.fragment_privacy_check__continue_button).isShown());
         FragmentManager pageFragments = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
         for (String word : new String[] {"Next", "Save"}) {
             TextView button = ((ConsentFragment) pageFragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pages.getCurrentItem())).mConsentNextButton;
@@ -197,11 +200,12 @@ public class ScreenFlowTest {
         assertFalse(app().getLoginController().isLoggedIn());
     }
 
-    /** Each layout, then its buttons and labels, each with the word it shows from the translation key in the layout. */
+    /** Each layout, then its buttons, labels and fields, each with the word it shows (a field: its hint) from the translation key in the layout. */
     private static final Object[][] WORDS = {
             {R.layout.activity_welcome, R.id.activity_pre_login__login, "Log in", R.id.activity_pre_login__anonymous_login, "Continue as guest"},
-            {R.layout.activity_login, R.id.email_sign_in_button, "Log in", R.id.login_back, "Back"},
+            {R.layout.activity_login, R.id.email_sign_in_button, "Log in", R.id.login_back, "Back", R.id.email, "Username", R.id.password, "Password"},
             {R.layout.activity_data_collector, R.id.act_data_collector__button, "Continue", R.id.login_back, "Back",
+                    R.id.act_dat_collector__email, "E-mail", R.id.act_dat_collector__name, "Name", R.id.act_dat_collector__phone, "Phone number",
                     R.id.act_data_collector__error, "Fill in your e-mail, name and phone number and tick the box."},
             {R.layout.fragment_privacy_check, R.id.fragment_privacy_check__continue_button, "Next"},
             {R.layout.fragment_consent, R.id.fragment_consent__back_button, "Back"},
@@ -240,17 +244,18 @@ public class ScreenFlowTest {
             for (int i = 1; i < screen.length; i += 2) {
                 View view = root.findViewById((int) screen[i]);
                 while (view instanceof ViewGroup) view = ((ViewGroup) view).getChildAt(0);
-                String text = ((TextView) view).getText().toString();
+                String text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString() : String.valueOf(((TextView) view).getHint());
                 if (!text.equals(screen[i + 1])) wrong.add(activity.getResources().getResourceEntryName((int) screen[i]) + "=" + text);
             }
         }
-        // the toolbar's sort and filter items, shown as tooltips and read aloud
+        // the toolbar's items, shown as tooltips and read aloud
         activity.invalidateOptionsMenu();
         android.view.Menu menu = shadowOf(activity).getOptionsMenu();
-        String sortAndFilter = menu.findItem(R.id.action_sort).getTitle() + ", " + menu.findItem(R.id.action_filter).getTitle();
+        List<CharSequence> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) items.add(menu.getItem(i).getTitle());
         controller.destroy();
         assertTrue(wrong.toString(), wrong.isEmpty());
-        assertEquals("Sort, Filter", sortAndFilter);
+        assertEquals("[Search, Voice search, Add to favourites, Filter, Sort, Filter, Edit, Apply, TV guide, Cast]", items.toString());
     }
 
     /** Posts the SSO page's form as the web view would: its hidden fields, a user and a password. */
