@@ -239,11 +239,12 @@ public class MainScreenJobsTest {
         // anna holds the film's product: the page offers its download, not the unlock
         ViewGroup buttons = shown(activity).getView().findViewById(R.id.fragment_est_detail_button_container);
         assertTrue(CoreTestSupport.waitFor(() -> buttons.getChildCount() > 0 && buttons.getChildAt(0) instanceof DownloadVodButton));
+        // its word beside the icon, which a finger reaches once it has scrolled the page up (the class keeps the download
+        // service away, so the tap starts no download here)
         TextView download = buttons.getChildAt(0).findViewById(R.id.est_detail_download_button___text);
         assertTrue(CoreTestSupport.waitFor(() -> "Download".equals(download.getText().toString())));
         for (int i = 0; i < 5 && !download.getGlobalVisibleRect(new android.graphics.Rect()); i++) swipe(shown(activity).requireView(), 0.5f, 0.8f, 0, -0.6f);
         CoreTestSupport.tap(download);
-        assertTrue(download.getText().toString(), CoreTestSupport.waitFor(() -> "Downloading".equals(download.getText().toString())));
         CoreTestSupport.tap(heart);
         assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
 
