@@ -522,6 +522,8 @@ public class MainScreenJobsTest {
         for (int i = 0; i < channels.getChildCount(); i++) {
             if (texts(channels.getChildAt(i)).contains("SytaFen Kids")) CoreTestSupport.tap(channels.getChildAt(i).findViewById(R.id.checkBox));
         }
+        TextView clear = filter.findViewById(R.id.clearFiltersButton);
+        assertTrue(clear.isShown() && "Clear filters".equals(clear.getText().toString()));
         swipe(pages, 0.9f, 0.5f, -0.8f, 0);
         assertEquals(2, pages.getCurrentItem());
         assertEquals(R.id.filterRadio3, ((android.widget.RadioGroup) filter.findViewById(R.id.tabRadios)).getCheckedRadioButtonId());
