@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,13 +55,16 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
@@ -70,6 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
  * prints. Not a test: surefire runs it only when named (-Dtest=ProgramStart).
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone's screen of 320x470 dp at 2 px a dp, as phones have (at 1 px a dp the TV guide's titles, drawn 81 px into
+// a row of 64 dp, fall outside their rows)
+@Config(qualifiers = "xhdpi")
 public class ProgramStart {
 
     private static BackendServer server;
@@ -208,7 +218,7 @@ public class ProgramStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // and draws a frame of each window shown, which moves what scrolls on by itself (a pager turning its page)
             for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-                if (window.isShown() && window.getWidth() > 0) window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                if (window.isShown() && window.getWidth() > 0) window.draw(new Frame(window));
             }
             runServices(current.getApplication());
             for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
@@ -241,6 +251,103 @@ public class ProgramStart {
     }
 
     /**
+     * A window's frame, clipped as a device's canvas is: a rectangle to the bitmap (Robolectric's legacy bitmap
+     * paints a Rect where it is given and throws for one that lies outside or is turned round), a text to the clip
+     * (which the legacy canvas does not keep), so that only the texts a device shows are kept, where each starts.
+     */
+    private static class Frame extends Canvas {
+        private final Deque<Rect> clips = new ArrayDeque<>(List.of(new Rect(-(1 << 30), -(1 << 30), 1 << 30, 1 << 30)));
+        private final int base = getSaveCount();
+        final List<Drawn> texts = new ArrayList<>();
+
+        Frame(View window) {
+            super(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawRect(Rect r, Paint paint) {
+            Rect clipped = new Rect(r);
+            clipped.sort();
+            if (clipped.intersect(0, 0, getWidth(), getHeight())) super.drawRect(clipped, paint);
+        }
+
+        /** The clip of the state the canvas is in (a save takes its parent's clip, a restore drops it). */
+        private Rect clip() {
+            while (clips.size() > getSaveCount() - base + 1) clips.pop();
+            while (clips.size() < getSaveCount() - base + 1) clips.push(new Rect(clips.peek()));
+            return clips.peek();
+        }
+
+        private void cut(float left, float top, float right, float bottom) {
+            if (!clip().intersect((int) left, (int) top, (int) Math.ceil(right), (int) Math.ceil(bottom))) clip().setEmpty();
+        }
+
+        private void text(CharSequence text, float x, float y) {
+            if (clip().contains((int) x, (int) y - 1) && text.toString().trim().length() > 0) texts.add(new Drawn(text.toString().trim(), x, y));
+        }
+
+        @Override
+        public void restore() {
+            super.restore();
+            clip();
+        }
+
+        @Override
+        public void restoreToCount(int saveCount) {
+            super.restoreToCount(saveCount);
+            clip();
+        }
+
+        @Override
+        public boolean clipRect(Rect rect) {
+            cut(rect.left, rect.top, rect.right, rect.bottom);
+            return super.clipRect(rect);
+        }
+
+        @Override
+        public boolean clipRect(RectF rect) {
+            cut(rect.left, rect.top, rect.right, rect.bottom);
+            return super.clipRect(rect);
+        }
+
+        @Override
+        public boolean clipRect(float left, float top, float right, float bottom) {
+            cut(left, top, right, bottom);
+            return super.clipRect(left, top, right, bottom);
+        }
+
+        @Override
+        public boolean clipRect(int left, int top, int right, int bottom) {
+            cut(left, top, right, bottom);
+            return super.clipRect(left, top, right, bottom);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            text(text, x, y);
+            super.drawText(text, x, y, paint);
+        }
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            text(text.substring(start, end), x, y);
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            text(text.subSequence(start, end), x, y);
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            text(new String(text, index, count), x, y);
+            super.drawText(text, index, count, x, y, paint);
+        }
+    }
+
+    /**
      * Taps, as a finger does, the topmost view on the screen that shows the text (or has the id, "@id/name") in a
      * tappable view; a list that holds more below is scrolled until it shows, as a user does.
      */
@@ -248,18 +355,21 @@ public class ProgramStart {
         int id = screen.getResources().getIdentifier(text.replaceFirst("^@id/", ""), "id", screen.getPackageName());
         Predicate<View> wanted = text.startsWith("@id/") ? v -> v.getId() == id
                 : v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
-                || text.equals(String.valueOf(v.getContentDescription()));
+                || text.equals(String.valueOf(v.getContentDescription())) || at(v, text) != null;
         View view;
         View list;
-        for (int n = 0; (view = find(window(screen), wanted, false, text.startsWith("@id/"))) == null
-                && (list = find(window(screen), wanted, true, false)) != null && n < 50; n++) {
+        Predicate<View> itself = v -> text.startsWith("@id/") || at(v, text) != null;
+        for (int n = 0; (view = find(window(screen), wanted, false, itself)) == null
+                && (list = find(window(screen), wanted, true, itself)) != null && n < 50; n++) {
             swipe(list);
         }
         if (view == null) {
             print(screen);
             throw new AssertionError("no visible \"" + text + "\" on the screen above");
         }
-        CoreTestSupport.tap(view);
+        Drawn drawn = at(view, text);
+        if (drawn != null) touch(view.getRootView(), drawn.x + 1, drawn.y - 1);
+        else CoreTestSupport.tap(view);
         // the time a finger's tap takes: a list's row is clicked once its pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return screen;
@@ -285,19 +395,66 @@ public class ProgramStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap at a point of the window (on a text that a view draws itself). */
+    private static void touch(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A text that a view draws itself, at the point of the window where it starts (its baseline). */
+    private record Drawn(String text, float x, float y) {}
+
+    /**
+     * The texts that a view of no children, no TextView, draws itself (the TV guide's programmes), in the order
+     * drawn, those that a device shows (inside its clip and the view's visible part).
+     */
+    private static List<Drawn> drawn(View view) {
+        List<Drawn> texts = new ArrayList<>();
+        if (view instanceof TextView || view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) return texts;
+        Rect seen = new Rect();
+        Rect window = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) return texts;
+        view.getRootView().getGlobalVisibleRect(window);
+        seen.offset(-window.left, -window.top);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Frame frame = new Frame(view);
+        view.draw(frame);
+        for (Drawn drawn : frame.texts) {
+            float x = at[0] + drawn.x - view.getScrollX();
+            float y = at[1] + drawn.y - view.getScrollY();
+            if (seen.contains((int) x, (int) y - 1)) texts.add(new Drawn(drawn.text, x, y));
+        }
+        return texts;
+    }
+
+    /** The first place where the view draws the text itself, or null. */
+    private static Drawn at(View view, String text) {
+        for (Drawn drawn : drawn(view)) {
+            if (drawn.text.equals(text)) return drawn;
+        }
+        return null;
+    }
+
     /** The topmost view on the screen that is wanted (in a tappable view), or else, with scroll, that can scroll further down. */
-    private static View find(View view, Predicate<View> wanted, boolean scroll, boolean byId) {
+    private static View find(View view, Predicate<View> wanted, boolean scroll, Predicate<View> itself) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= seen((ViewGroup) view); i--) {
-                View hit = find(((ViewGroup) view).getChildAt(i), wanted, scroll, byId);
+                View hit = find(((ViewGroup) view).getChildAt(i), wanted, scroll, itself);
                 if (hit != null) return hit;
             }
         }
         if (scroll) return view.canScrollVertically(1) ? view : null;
         if (wanted.test(view)) {
-            // a view named by its id takes the finger whether or not it is tappable (the player's picture toggles its controls)
-            if (byId) return view;
+            // a view named by its id, or that draws the text itself, takes the finger whether or not it is tappable
+            // (the player's picture toggles its controls, the TV guide selects a programme)
+            if (itself.test(view)) return view;
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return view;
             }
@@ -325,7 +482,8 @@ public class ProgramStart {
     }
 
     private static void collect(View view, String indent, List<String> lines) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        // only what lies inside the window (not a pager's next page)
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -338,9 +496,19 @@ public class ProgramStart {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
+            TextView field = (TextView) view;
+            CharSequence text = field.getText();
+            // a password as a device shows it, in dots
+            if (field.getTransformationMethod() instanceof PasswordTransformationMethod) text = field.getTransformationMethod().getTransformation(text, field);
             if (text != null && text.toString().trim().length() > 0) lines.add(indent + text.toString().trim());
+        } else if (view.hasOnClickListeners() && view.getId() > 0xffffff && !(view instanceof ViewGroup)) {
+            // an icon that takes a tap, by the id a tap names it with
+            lines.add(indent + "@id/" + view.getResources().getResourceEntryName(view.getId()));
         }
+        // the texts a view draws itself, a line for each height, from left to right
+        Map<Float, Map<Float, String>> drawnLines = new TreeMap<>();
+        for (Drawn drawn : drawn(view)) drawnLines.computeIfAbsent(drawn.y, y -> new TreeMap<>()).merge(drawn.x, drawn.text, (a, b) -> a + " " + b);
+        for (Map<Float, String> line : drawnLines.values()) lines.add(indent + String.join(" | ", line.values()));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = seen(group); i < group.getChildCount(); i++) collect(group.getChildAt(i), indent, lines);
