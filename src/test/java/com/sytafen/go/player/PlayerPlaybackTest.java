@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -355,16 +356,55 @@ public class PlayerPlaybackTest {
             CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second));
         }
         assertTrue(CoreTestSupport.waitFor(() -> service.isDownloaded(first) && service.isDownloaded(second)));
-        File firstFolder = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
-        Media kept = service.mDownloadList.getMediaById("202");
-        File keptPlaylist = new File(kept.getDownloadStatus().getOfflineStream().getUrl());
+        File secondFolder = new File(service.mDownloadList.getMediaById("202").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
+        File keptPlaylist = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl());
 
-        service.queryMediaDelete(service.mDownloadList.getMediaById("201"), true);
-        assertTrue(CoreTestSupport.waitFor(() -> !firstFolder.exists()));
+        // More -> Downloads: each row shows its title and its state (downloaded)
+        main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
+        ViewGroup bar = main.get().findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        ViewGroup more = main.get().findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> listRow(more, "Downloads") != null));
+        CoreTestSupport.tap(listRow(more, "Downloads"));
+        View[] rows = new View[2];
+        assertTrue(CoreTestSupport.waitFor(() -> main.get().findViewById(R.id.fragment_my_downloads_recycler) != null
+                && (rows[0] = listRow(main.get().findViewById(R.id.fragment_my_downloads_recycler), "The Long Winter")) != null
+                && (rows[1] = listRow(main.get().findViewById(R.id.fragment_my_downloads_recycler), "Summer at the Lake")) != null
+                && rows[0].findViewById(R.id.download_button__downloaded).isShown() && rows[1].findViewById(R.id.download_button__downloaded).isShown()));
+
+        // the second row's menu deletes its download
+        CoreTestSupport.tap(rows[1].findViewById(R.id.view_est_series_multifunction_button__root));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        CoreTestSupport.tap(shownText(windows.get(windows.size() - 1), "Delete"));
+        // the menu's list takes the item once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        assertTrue(CoreTestSupport.waitFor(() -> !secondFolder.exists()));
+        assertTrue(CoreTestSupport.waitFor(() -> listRow(main.get().findViewById(R.id.fragment_my_downloads_recycler), "Summer at the Lake") == null));
         assertTrue(keptPlaylist.isFile());
 
-        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(play(kept));
-        assertTrue(CoreTestSupport.waitFor(() -> wrapper.isVideoOpenCompleted()
-                && wrapper.getCurrentPlayer().getPlayerStatus() == VOOSMPType.VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING));
+        // the kept row's play icon plays it from its downloaded files
+        CoreTestSupport.tap(listRow(main.get().findViewById(R.id.fragment_my_downloads_recycler), "The Long Winter").findViewById(R.id.item_my_download__playIcon));
+        players.add(Robolectric.buildActivity(PlayerActivity.class, next(main.get())).setup());
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(players.get(0).get());
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        assertEquals(keptPlaylist.getPath(), wrapper.getPlayerUrl());
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View listRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The shown text view (of some width) in the view's tree that reads the text, or null. */
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
