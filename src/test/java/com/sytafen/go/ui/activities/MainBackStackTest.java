@@ -105,8 +105,6 @@ public class MainBackStackTest {
 
     @Test(timeout = 90000)
     public void backFromAFilmPlayedFromTheFilmsPageReturnsToThatPage() {
-        // no popup window is open here (a tablet test earlier in this process leaves its flag set)
-        WindowActivity.windowCreated = false;
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

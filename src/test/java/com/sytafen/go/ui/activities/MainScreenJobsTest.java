@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -194,11 +195,34 @@ public class MainScreenJobsTest {
         tab(activity, 3);
         RecyclerView series = listWith(activity, Fragment.class, "Harbour Lights");
         assertEquals(2, series.getAdapter().getItemCount());
-        series.getChildAt(0).performClick();
+        tap(series, "Harbour Lights");
         RecyclerView details = listWith(activity, EstSeriesDetailFragment.class, "Season 2");
-        assertTrue(CoreTestSupport.waitFor(() -> texts(details).contains("1. Arrival")));
+        // an episode row shows its title, which a finger opens
+        assertTrue(CoreTestSupport.waitFor(() -> shownText(details, "1. Arrival") != null));
+        CoreTestSupport.tap(shownText(details, "1. Arrival"));
         ((EstSeriesDetailFragment) shown(activity)).selectSeason(1);
         assertTrue(CoreTestSupport.waitFor(() -> texts(shown(activity).getView()).contains("1. Return")));
+    }
+
+    /** The shown text view (of some width) in the view's tree that reads the text, or null. */
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test(timeout = 60000)
+    public void seriesIceRoadsUpgradeIconOpensTheUpsaleOffer() {
+        SytaFenGoActivity activity = logIn(new Intent());
+        tab(activity, 3);
+        tap(listWith(activity, Fragment.class, "Ice Road"), "Ice Road");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstSeriesDetailFragment && shown(activity).getView() != null
+                && shown(activity).getView().findViewById(R.id.fragment_est_series_media_icons).isShown()));
+        CoreTestSupport.tap(shown(activity).getView().findViewById(R.id.fragment_est_series_media_icons));
+        assertEquals(UpSaleActivity.class.getName(), started(activity));
     }
 
     /** Logs anna in on the login screen started with the given intent; returns the main screen. */
@@ -273,15 +297,32 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    @Config(qualifiers = "sw800dp")
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
     public void onATabletAFilmFromAListOpensInItsWindow() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);
-        listWith(activity, Fragment.class, "Northern Light").getChildAt(0).performClick();
-        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
+        tap(listWith(activity, Fragment.class, "Deep Water"), "Deep Water");
+        ActivityController<WindowActivity> controller = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        WindowActivity window = controller.get();
+        Fragment[] page = new Fragment[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (page[0] = window.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EstDetailFragment).findFirst().orElse(null)) != null && page[0].getView() != null));
+        // the window's heart takes a finger's tap: it asks the guest to log in
         window.invalidateOptionsMenu();
-        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu() != null && shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
+        View heart = shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite).getActionView();
+        assertTrue(CoreTestSupport.waitFor(() -> heart.findViewById(R.id.is_favourite_icon).getVisibility() == View.VISIBLE));
+        CoreTestSupport.tap(heart);
+        assertEquals(LoginSsoActivity.class.getName(), startedFrom(window));
+        // a tap beside the window closes it
+        CoreTestSupport.tap(window.findViewById(R.id.activity_window__outside_view));
+        assertTrue(CoreTestSupport.waitFor(window::isFinishing));
+        controller.pause().stop().destroy();
+    }
+
+    private static String startedFrom(android.app.Activity activity) {
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Opens the suggestion popup (which brings its own menu), types the query and waits for the text. */
@@ -318,13 +359,28 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    @Config(qualifiers = "sw800dp")
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
     public void onATabletAFilmFromASuggestionOpensInItsWindow() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         activity.invalidateOptionsMenu();
-        suggestions(activity, "wi", "The Long Winter").getChildAt(0).performClick();
-        WindowActivity window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertTrue(CoreTestSupport.waitFor(() -> window.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EstDetailFragment)));
+        tap(suggestions(activity, "wi", "The Long Winter"), "The Long Winter");
+        ActivityController<WindowActivity> window = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Fragment[] page = new Fragment[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (page[0] = window.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EstDetailFragment).findFirst().orElse(null)) != null && page[0].getView() != null));
+        // the window's Download takes a finger's tap: a guest's opens the locked-media page
+        ViewGroup buttons = page[0].getView().findViewById(R.id.fragment_est_detail_button_container);
+        assertTrue(CoreTestSupport.waitFor(() -> buttons.getChildCount() > 0 && buttons.getChildAt(0) instanceof DownloadVodButton && buttons.getChildAt(0).isShown()));
+        // the user scrolls the page down to it
+        View scroll = page[0].getView().findViewById(R.id.fragment_est_detail_scroll_view);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        buttons.getLocationInWindow(at);
+        scroll.getLocationInWindow(from);
+        scroll.scrollTo(0, at[1] - from[1]);
+        CoreTestSupport.tap(buttons.getChildAt(0));
+        assertEquals(LockedMediaActivity.class.getName(), startedFrom(window.get()));
+        window.pause().stop().destroy();
     }
 
     @Test(timeout = 60000)
