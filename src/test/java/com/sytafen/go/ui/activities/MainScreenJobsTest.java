@@ -330,21 +330,35 @@ public class MainScreenJobsTest {
     @Test(timeout = 60000)
     public void theEpgFavouritesFilterListsOnlyTheFavouriteChannels() throws Exception {
         SytaFenGoActivity activity = logIn(new Intent());
-        // anna holds SytaFen Sport among her favourite channels
-        List<Object> added = new ArrayList<>();
-        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.addFavourite(VideoType.CHANNEL.getName(), "13").subscribe(added::add);
-        assertTrue(CoreTestSupport.waitFor(() -> !added.isEmpty()));
         activity.selectMenuItemByTag("epg-list", false);
         listOf(activity, EPGFragment.class, 4);
         RecyclerView rows = shown(activity).requireView().findViewById(R.id.fragment_main_epg__channels_recycler_view);
         assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1));
+        // anna adds SytaFen Sport to her favourite channels: its logo opens the quick menu, whose heart adds it
+        String sport = onNow("SytaFen Sport");
+        View sportRow = rowWith(rows, sport);
+        CoreTestSupport.tap(sportRow.findViewById(R.id.item_epg_channel_list__channel_logo));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.favourite_button) != null && activity.findViewById(R.id.favourite_button).isShown()));
+        CoreTestSupport.tap(activity.findViewById(R.id.favourite_button));
         shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
         Fragment[] filter = new Fragment[1];
         assertTrue(CoreTestSupport.waitFor(() -> (filter[0] = activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment")) != null
                 && filter[0].getView() != null));
         CoreTestSupport.tap(filter[0].requireView().findViewById(R.id.dialog_epg_filter_checkbox__favourites));
-        String sport = onNow("SytaFen Sport");
         assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains(sport)));
+    }
+
+    /** The row of the list that shows the text, swiping the list up until the row starts in the list's upper half. */
+    private static View rowWith(RecyclerView list, String text) {
+        View[] row = new View[1];
+        assertTrue(text, CoreTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getTop() < list.getHeight() / 2) row[0] = list.getChildAt(i);
+            }
+            if (row[0] == null) list.scrollBy(0, 20);
+            return row[0] != null;
+        }));
+        return row[0];
     }
 
     @Test(timeout = 60000)
