@@ -29,6 +29,7 @@ import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.services.ProgramsDownloadService;
 import com.sytafen.go.ui.fragments.EPGFragment;
+import com.sytafen.go.ui.fragments.RedevEPGDetailsViewFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.MyMiniControllerFragment;
@@ -390,22 +391,35 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 90000)
-    public void moreOpensTheEpgWithItsSearchAndBrands() {
+    public void moreOpensTheEpgWithItsSearchAndBrands() throws Exception {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         activity.selectMenuItemByTag("epg-list", false);
         listOf(activity, EPGFragment.class, 1);
+        // the day strip shows today among its days, and the hour below them
+        View epg = shown(activity).requireView();
+        assertTrue(CoreTestSupport.waitFor(() -> texts(epg.findViewById(R.id.fragment_tv_guide__navigation_strip)).contains("Today")));
+        TextView hour = epg.findViewById(R.id.fragment_tv_guide__hour_text_view);
+        assertTrue(hour.isShown() && hour.getText().length() > 0);
+        // a programme opens its details
+        CoreTestSupport.tap(rowWith(epg.findViewById(R.id.fragment_main_epg__channels_recycler_view), onNow("SytaFen Sport")).findViewById(R.id.item_epg_event__lay));
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof RedevEPGDetailsViewFragment));
+        activity.onBackPressed();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGFragment));
+
         activity.invalidateOptionsMenu();
         shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchTabsFragment));
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("Evening", false);
-        RecyclerView news = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
-        assertTrue(texts(news).toString(), texts(news).stream().anyMatch(t -> t.endsWith(" 30 min")));
         search.setQuery("Moose", false);
         listWith(activity, EPGSearchTabsFragment.class, "Little Moose");
+        search.setQuery("Evening", false);
+        RecyclerView found = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
+        assertTrue(texts(found).toString(), texts(found).stream().anyMatch(t -> t.endsWith(" 30 min")));
+        tap(found, "Evening News");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof RedevEPGDetailsViewFragment));
 
         activity.selectMenuItemByTag("providers", false);
-        listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
+        CoreTestSupport.tap(listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0));
         listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
     }
 
