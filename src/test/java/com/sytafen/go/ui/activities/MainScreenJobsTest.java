@@ -435,14 +435,18 @@ public class MainScreenJobsTest {
         throw new AssertionError(channel);
     }
 
-    @Test(timeout = 60000)
-    public void moreChannelsListsTheChannelsWithTheProgrammeOnNow() throws Exception {
-        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        // the host runs the programme service the main screen started and lists it running, as a device does
+    /** The host runs the programme service the main screen started and lists it running, as a device does. */
+    private static void runsTheProgrammeService(SytaFenGoActivity activity) {
         Robolectric.buildService(ProgramsDownloadService.class).create();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(activity, ProgramsDownloadService.class);
         shadowOf(activity.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
+    }
+
+    @Test(timeout = 60000)
+    public void moreChannelsListsTheChannelsWithTheProgrammeOnNow() throws Exception {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        runsTheProgrammeService(activity);
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
@@ -451,6 +455,8 @@ public class MainScreenJobsTest {
 
         RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
         assertEquals(4, channels.getAdapter().getItemCount());
+        // the four rows stand on one screen
+        assertEquals(4, channels.getChildCount());
         assertFalse(shown(activity).requireView().findViewById(R.id.no_results_textview).isShown());
         TextView title = channels.getChildAt(0).findViewById(R.id.title);
         assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
@@ -460,18 +466,23 @@ public class MainScreenJobsTest {
     @Test(timeout = 90000)
     public void aFreeChannelPlaysAndThePremiumOneOpensTheUpsale() {
         SytaFenGoActivity activity = logIn(new Intent());
+        runsTheProgrammeService(activity);
         activity.selectMenuItemByTag("live", false);
         RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
         Fragment menuList = shown(activity);
-        // a channel of the menu's list opens the channel list of its own, whose channels play
-        channels.getChildAt(0).performClick();
+        // a channel of the menu's list opens the channel list of its own, which shows the programmes on now and next, and whose channels play
+        CoreTestSupport.tap(channels.getChildAt(0));
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) != menuList));
         RecyclerView own = listOf(activity, ChannelListFragment.class, 4);
-        own.getChildAt(0).performClick();
+        TextView now = own.getChildAt(0).findViewById(R.id.title);
+        TextView next = own.getChildAt(0).findViewById(R.id.next_title);
+        assertTrue(CoreTestSupport.waitFor(() -> now.getGlobalVisibleRect(new android.graphics.Rect()) && now.getText().length() > 0
+                && next.isShown() && next.getText().length() > 0));
+        CoreTestSupport.tap(own.getChildAt(0));
         assertEquals(com.sytafen.go.player.PlayerActivity.class.getName(), started(activity));
         own.scrollToPosition(3);
         assertTrue(CoreTestSupport.waitFor(() -> own.findViewHolderForAdapterPosition(3) != null));
-        own.findViewHolderForAdapterPosition(3).itemView.performClick();
+        CoreTestSupport.tap(own.findViewHolderForAdapterPosition(3).itemView);
         assertEquals(UpSaleActivity.class.getName(), started(activity));
     }
 
