@@ -29,6 +29,7 @@ import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.services.ProgramsDownloadService;
 import com.sytafen.go.ui.fragments.EPGFragment;
+import com.sytafen.go.ui.fragments.RedevEPGDetailsViewFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
 import com.sytafen.go.ui.custom.SearchSuggestionPopup;
 import com.sytafen.go.ui.fragments.MyMiniControllerFragment;
@@ -397,21 +398,35 @@ public class MainScreenJobsTest {
     @Test(timeout = 60000)
     public void theEpgFavouritesFilterListsOnlyTheFavouriteChannels() throws Exception {
         SytaFenGoActivity activity = logIn(new Intent());
-        // anna holds SytaFen Sport among her favourite channels
-        List<Object> added = new ArrayList<>();
-        ((SytaFenGoApplication) RuntimeEnvironment.getApplication()).mApiManager.addFavourite(VideoType.CHANNEL.getName(), "13").subscribe(added::add);
-        assertTrue(CoreTestSupport.waitFor(() -> !added.isEmpty()));
         activity.selectMenuItemByTag("epg-list", false);
         listOf(activity, EPGFragment.class, 4);
         RecyclerView rows = shown(activity).requireView().findViewById(R.id.fragment_main_epg__channels_recycler_view);
         assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1));
+        // anna adds SytaFen Sport to her favourite channels: its logo opens the quick menu, whose heart adds it
+        String sport = onNow("SytaFen Sport");
+        View sportRow = rowWith(rows, sport);
+        CoreTestSupport.tap(sportRow.findViewById(R.id.item_epg_channel_list__channel_logo));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.favourite_button) != null && activity.findViewById(R.id.favourite_button).isShown()));
+        CoreTestSupport.tap(activity.findViewById(R.id.favourite_button));
         shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
         Fragment[] filter = new Fragment[1];
         assertTrue(CoreTestSupport.waitFor(() -> (filter[0] = activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment")) != null
                 && filter[0].getView() != null));
         CoreTestSupport.tap(filter[0].requireView().findViewById(R.id.dialog_epg_filter_checkbox__favourites));
-        String sport = onNow("SytaFen Sport");
         assertTrue(CoreTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains(sport)));
+    }
+
+    /** The row of the list that shows the text, swiping the list up until the row starts in the list's upper half. */
+    private static View rowWith(RecyclerView list, String text) {
+        View[] row = new View[1];
+        assertTrue(text, CoreTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getTop() < list.getHeight() / 2) row[0] = list.getChildAt(i);
+            }
+            if (row[0] == null) list.scrollBy(0, 20);
+            return row[0] != null;
+        }));
+        return row[0];
     }
 
     @Test(timeout = 60000)
@@ -441,22 +456,35 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 90000)
-    public void moreOpensTheEpgWithItsSearchAndBrands() {
+    public void moreOpensTheEpgWithItsSearchAndBrands() throws Exception {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         activity.selectMenuItemByTag("epg-list", false);
         listOf(activity, EPGFragment.class, 1);
+        // the day strip shows today among its days, and the hour below them
+        View epg = shown(activity).requireView();
+        assertTrue(CoreTestSupport.waitFor(() -> texts(epg.findViewById(R.id.fragment_tv_guide__navigation_strip)).contains("Today")));
+        TextView hour = epg.findViewById(R.id.fragment_tv_guide__hour_text_view);
+        assertTrue(hour.isShown() && hour.getText().length() > 0);
+        // a programme opens its details
+        CoreTestSupport.tap(rowWith(epg.findViewById(R.id.fragment_main_epg__channels_recycler_view), onNow("SytaFen Sport")).findViewById(R.id.item_epg_event__lay));
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof RedevEPGDetailsViewFragment));
+        activity.onBackPressed();
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGFragment));
+
         activity.invalidateOptionsMenu();
         shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).expandActionView();
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EPGSearchTabsFragment));
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("Evening", false);
-        RecyclerView news = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
-        assertTrue(texts(news).toString(), texts(news).stream().anyMatch(t -> t.endsWith(" 30 min")));
         search.setQuery("Moose", false);
         listWith(activity, EPGSearchTabsFragment.class, "Little Moose");
+        search.setQuery("Evening", false);
+        RecyclerView found = listWith(activity, EPGSearchTabsFragment.class, "Evening News");
+        assertTrue(texts(found).toString(), texts(found).stream().anyMatch(t -> t.endsWith(" 30 min")));
+        tap(found, "Evening News");
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof RedevEPGDetailsViewFragment));
 
         activity.selectMenuItemByTag("providers", false);
-        listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0).performClick();
+        CoreTestSupport.tap(listOf(activity, ContentProvidersFragment.class, 2).getChildAt(0));
         listWith(activity, ContentProvidersHomeFragment.class, "The Long Winter");
     }
 
@@ -472,14 +500,18 @@ public class MainScreenJobsTest {
         throw new AssertionError(channel);
     }
 
-    @Test(timeout = 60000)
-    public void moreChannelsListsTheChannelsWithTheProgrammeOnNow() throws Exception {
-        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-        // the host runs the programme service the main screen started and lists it running, as a device does
+    /** The host runs the programme service the main screen started and lists it running, as a device does. */
+    private static void runsTheProgrammeService(SytaFenGoActivity activity) {
         Robolectric.buildService(ProgramsDownloadService.class).create();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(activity, ProgramsDownloadService.class);
         shadowOf(activity.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
+    }
+
+    @Test(timeout = 60000)
+    public void moreChannelsListsTheChannelsWithTheProgrammeOnNow() throws Exception {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        runsTheProgrammeService(activity);
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
@@ -488,6 +520,8 @@ public class MainScreenJobsTest {
 
         RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
         assertEquals(4, channels.getAdapter().getItemCount());
+        // the four rows stand on one screen
+        assertEquals(4, channels.getChildCount());
         assertFalse(shown(activity).requireView().findViewById(R.id.no_results_textview).isShown());
         TextView title = channels.getChildAt(0).findViewById(R.id.title);
         assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
@@ -497,18 +531,23 @@ public class MainScreenJobsTest {
     @Test(timeout = 90000)
     public void aFreeChannelPlaysAndThePremiumOneOpensTheUpsale() {
         SytaFenGoActivity activity = logIn(new Intent());
+        runsTheProgrammeService(activity);
         activity.selectMenuItemByTag("live", false);
         RecyclerView channels = listOf(activity, ChannelListFragment.class, 4);
         Fragment menuList = shown(activity);
-        // a channel of the menu's list opens the channel list of its own, whose channels play
-        channels.getChildAt(0).performClick();
+        // a channel of the menu's list opens the channel list of its own, which shows the programmes on now and next, and whose channels play
+        CoreTestSupport.tap(channels.getChildAt(0));
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) != menuList));
         RecyclerView own = listOf(activity, ChannelListFragment.class, 4);
-        own.getChildAt(0).performClick();
+        TextView now = own.getChildAt(0).findViewById(R.id.title);
+        TextView next = own.getChildAt(0).findViewById(R.id.next_title);
+        assertTrue(CoreTestSupport.waitFor(() -> now.getGlobalVisibleRect(new android.graphics.Rect()) && now.getText().length() > 0
+                && next.isShown() && next.getText().length() > 0));
+        CoreTestSupport.tap(own.getChildAt(0));
         assertEquals(com.sytafen.go.player.PlayerActivity.class.getName(), started(activity));
         own.scrollToPosition(3);
         assertTrue(CoreTestSupport.waitFor(() -> own.findViewHolderForAdapterPosition(3) != null));
-        own.findViewHolderForAdapterPosition(3).itemView.performClick();
+        CoreTestSupport.tap(own.findViewHolderForAdapterPosition(3).itemView);
         assertEquals(UpSaleActivity.class.getName(), started(activity));
     }
 
