@@ -348,11 +348,11 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    @Config(qualifiers = "sw800dp")
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
     public void onATabletBackClosesTheSuggestionsAndMoreResultsListsThemOnItsPage() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);
-        listWith(activity, Fragment.class, "Northern Light");
+        listWith(activity, Fragment.class, "Deep Water");
         activity.invalidateOptionsMenu();
         suggestions(activity, "wi", "The Long Winter");
         activity.onBackPressed();
