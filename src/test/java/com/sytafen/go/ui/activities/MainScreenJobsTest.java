@@ -57,6 +57,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -99,10 +100,20 @@ public class MainScreenJobsTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaDownloadService.class));
     }
 
+    /** The main screens a test opened: destroyed after it, so that no late answer lays out a page of an earlier test. */
+    private static final List<ActivityController<SytaFenGoActivity>> mainScreens = new ArrayList<>();
+
+    @After
+    public void destroyMainScreens() {
+        mainScreens.forEach(ActivityController::destroy);
+        mainScreens.clear();
+    }
+
     private static SytaFenGoActivity open(android.app.Activity from) {
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         Intent main = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(SytaFenGoActivity.class, main).setup().get();
+        mainScreens.add(Robolectric.buildActivity(SytaFenGoActivity.class, main).setup());
+        return mainScreens.get(mainScreens.size() - 1).get();
     }
 
     private static Fragment shown(SytaFenGoActivity activity) {
