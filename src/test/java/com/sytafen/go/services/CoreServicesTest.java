@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The programme-polling service runs in the foreground, a push message is shown with the app's
@@ -35,8 +36,10 @@ public class CoreServicesTest {
 
     @Test
     public void programmesServiceStartsInTheForeground() {
-        ProgramsDownloadService service = Robolectric.buildService(ProgramsDownloadService.class).create().get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        ServiceController<ProgramsDownloadService> service = Robolectric.buildService(ProgramsDownloadService.class).create();
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        // stopped, so that it leaves the process-wide bus to later tests' services
+        service.destroy();
     }
 
     @Test
