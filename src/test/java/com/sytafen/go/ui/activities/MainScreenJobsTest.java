@@ -164,6 +164,21 @@ public class MainScreenJobsTest {
         throw new AssertionError(text + " not in " + texts(group));
     }
 
+    /** Swipes the list up, as a finger does, until a row shows the text (half of it at least), and taps that row. */
+    private static void swipeToAndTap(ViewGroup list, String text) {
+        for (int i = 0; i < 10 && !onScreen(list, text); i++) swipe(list, 0.5f, 0.8f, 0, -0.6f);
+        tap(list, text);
+    }
+
+    private static boolean onScreen(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).getGlobalVisibleRect(seen)
+                    && 2 * seen.height() >= list.getChildAt(i).getHeight()) return true;
+        }
+        return false;
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -237,7 +252,7 @@ public class MainScreenJobsTest {
 
     private static View openFilmAndItsHeart(SytaFenGoActivity activity, String title) {
         tab(activity, 2);
-        tap(listWith(activity, Fragment.class, title), title);
+        swipeToAndTap(listWith(activity, Fragment.class, "The Long Winter"), title);
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
         return heart(activity);
     }
@@ -308,7 +323,7 @@ public class MainScreenJobsTest {
     public void onATabletAFilmFromAListOpensInItsWindow() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);
-        tap(listWith(activity, Fragment.class, "Deep Water"), "Deep Water");
+        swipeToAndTap(listWith(activity, Fragment.class, "Northern Light"), "Deep Water");
         ActivityController<WindowActivity> controller = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         WindowActivity window = controller.get();
         Fragment[] page = new Fragment[1];
@@ -348,7 +363,7 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
-    @Config(qualifiers = "sw800dp")
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
     public void onATabletBackClosesTheSuggestionsAndMoreResultsListsThemOnItsPage() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);
