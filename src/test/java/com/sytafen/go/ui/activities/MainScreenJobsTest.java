@@ -295,6 +295,18 @@ public class MainScreenJobsTest {
         View guestsHeart = openFilmAndItsHeart(guest, "Summer at the Lake");
         // the details line joins its parts with the bullet the resources hold
         assertTrue(texts(shown(guest).getView()).contains("1 h 28 min • 2021 • Age rating not given"));
+        // a guest's Play opens the login page
+        View play = shown(guest).getView().findViewById(R.id.fragment_est_detal_media_icons);
+        assertTrue(CoreTestSupport.waitFor(play::isShown));
+        // the user scrolls the page down to it
+        View scroll = shown(guest).getView().findViewById(R.id.fragment_est_detail_scroll_view);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        play.getLocationInWindow(at);
+        scroll.getLocationInWindow(from);
+        scroll.scrollTo(0, at[1] - from[1]);
+        CoreTestSupport.tap(play);
+        assertEquals(LockedMediaActivity.class.getName(), started(guest));
         CoreTestSupport.tap(guestsHeart);
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null));
 
