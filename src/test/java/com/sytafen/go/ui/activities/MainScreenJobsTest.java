@@ -175,6 +175,21 @@ public class MainScreenJobsTest {
         throw new AssertionError(text + " not in " + texts(group));
     }
 
+    /** Swipes the list up, as a finger does, until a row shows the text (half of it at least), and taps that row. */
+    private static void swipeToAndTap(ViewGroup list, String text) {
+        for (int i = 0; i < 10 && !onScreen(list, text); i++) swipe(list, 0.5f, 0.8f, 0, -0.6f);
+        tap(list, text);
+    }
+
+    private static boolean onScreen(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).getGlobalVisibleRect(seen)
+                    && 2 * seen.height() >= list.getChildAt(i).getHeight()) return true;
+        }
+        return false;
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -248,7 +263,7 @@ public class MainScreenJobsTest {
 
     private static View openFilmAndItsHeart(SytaFenGoActivity activity, String title) {
         tab(activity, 2);
-        tap(listWith(activity, Fragment.class, title), title);
+        swipeToAndTap(listWith(activity, Fragment.class, "The Long Winter"), title);
         assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment));
         return heart(activity);
     }
@@ -291,6 +306,18 @@ public class MainScreenJobsTest {
         View guestsHeart = openFilmAndItsHeart(guest, "Summer at the Lake");
         // the details line joins its parts with the bullet the resources hold
         assertTrue(texts(shown(guest).getView()).contains("1 h 28 min • 2021 • Age rating not given"));
+        // a guest's Play opens the login page
+        View play = shown(guest).getView().findViewById(R.id.fragment_est_detal_media_icons);
+        assertTrue(CoreTestSupport.waitFor(play::isShown));
+        // the user scrolls the page down to it
+        View scroll = shown(guest).getView().findViewById(R.id.fragment_est_detail_scroll_view);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        play.getLocationInWindow(at);
+        scroll.getLocationInWindow(from);
+        scroll.scrollTo(0, at[1] - from[1]);
+        CoreTestSupport.tap(play);
+        assertEquals(LockedMediaActivity.class.getName(), started(guest));
         CoreTestSupport.tap(guestsHeart);
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null));
 
@@ -319,7 +346,7 @@ public class MainScreenJobsTest {
     public void onATabletAFilmFromAListOpensInItsWindow() {
         SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         tab(activity, 2);
-        tap(listWith(activity, Fragment.class, "Deep Water"), "Deep Water");
+        swipeToAndTap(listWith(activity, Fragment.class, "Northern Light"), "Deep Water");
         ActivityController<WindowActivity> controller = Robolectric.buildActivity(WindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         WindowActivity window = controller.get();
         Fragment[] page = new Fragment[1];
