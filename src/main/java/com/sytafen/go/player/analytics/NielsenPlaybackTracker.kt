@@ -601,14 +601,7 @@ class NielsenPlaybackTracker(
 
     private fun getCurrentProgramId(): String? {
         try {
-            val calendarInstance = Calendar.getInstance()
-            val currentDate = calendarInstance.time
-            val programForChannel = programsDownloadManager.channelList?.find {
-                it.externalId == media?.channel?.externalId
-            }
-            return programForChannel?.programs?.find {
-                it.details.eventStart < currentDate && it.details.eventEnd > currentDate
-            }?.programId
+            return findCurrentProgram(programsDownloadManager, media)?.programId
         } catch (e: Exception) {
             return ""
         }
