@@ -182,6 +182,9 @@ public class ScreenLayoutsTest {
                 && activity.findViewById(R.id.tv_guide_details_media_icons).isShown()));
         CoreTestSupport.tap(activity.findViewById(R.id.tv_guide_details_media_icons));
         assertEquals(PlayerActivity.class.getName(), started(activity));
+        // the more-info toggle folds the programme's description away
+        CoreTestSupport.tap(activity.findViewById(R.id.tv_guide_details_more_info));
+        assertFalse(activity.findViewById(R.id.tv_guide_details_asset_description).isShown());
 
         // Premium Cinema is the fourth row (rows of 64 dp and 2 dp margins under a 32 dp time bar): a drag
         // brings it up, a tap on its programme opens it; with the back end's upsale offer it shows the upgrade
