@@ -155,6 +155,14 @@ public class SettingsJobTest {
         assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && row(menu, "Settings") != null));
         CoreTestSupport.tap(row(menu, "Settings"));
         assertTrue(CoreTestSupport.waitFor(() -> settings(main) != null && settings(main).getView() != null));
+        // the delete icon offers to delete all downloads
+        android.view.View delete = settings(main).requireView().findViewById(R.id.fragment_settings__delete_all_downloads_icon);
+        delete.requestRectangleOnScreen(new android.graphics.Rect(0, 0, delete.getWidth(), delete.getHeight()), true);
+        CoreTestSupport.tap(delete);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the popup's first frame lays out its rows
+        java.util.List<android.view.View> popups = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        CoreTestSupport.tap(withText(popups.get(popups.size() - 1), "Delete all downloads"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         android.view.View myDevices = settings(main).requireView().findViewById(R.id.fragment_settings__my_devices_container);
         myDevices.requestRectangleOnScreen(new android.graphics.Rect(0, 0, myDevices.getWidth(), myDevices.getHeight()), true);
         CoreTestSupport.tap(myDevices);
