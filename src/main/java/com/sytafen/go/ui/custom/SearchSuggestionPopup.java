@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 
@@ -243,6 +244,20 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
         // The activity result uses the same request code value, 1, as the permission request; the
         // two arrive through separate callbacks.
         startActivityForResult(intent, RECORD_AUDIO_REQUEST_CODE);
+    }
+
+    /**
+     * The first recognised phrase is put into the search field and submitted like a typed query.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RECORD_AUDIO_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && mSearchItem != null) {
+            List<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                ((SearchView) mSearchItem.getActionView()).setQuery(results.get(0), true);
+            }
+        }
     }
 
     /**
