@@ -393,6 +393,12 @@ public class MainScreenJobsTest {
         listWith(activity, Fragment.class, "Deep Water");
         activity.invalidateOptionsMenu();
         suggestions(activity, "wi", "The Long Winter");
+        // a spoken query goes into the search field: the suggestions follow it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        CoreTestSupport.tap(activity.findViewById(R.id.action_voice_search));
+        Intent spoken = new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("summer")));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, spoken);
+        assertTrue(CoreTestSupport.waitFor(() -> find(popup(activity).getView(), "Summer at the Lake") != null));
         activity.onBackPressed();
         assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
         // a tap beside the suggestions closes them too
@@ -446,7 +452,7 @@ public class MainScreenJobsTest {
         CoreTestSupport.tap(sportRow.findViewById(R.id.item_epg_channel_list__channel_logo));
         assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.favourite_button) != null && activity.findViewById(R.id.favourite_button).isShown()));
         CoreTestSupport.tap(activity.findViewById(R.id.favourite_button));
-        shadowOf(activity).clickMenuItem(R.id.action_epg_filter);
+        CoreTestSupport.tap(activity.findViewById(R.id.action_epg_filter));
         Fragment[] filter = new Fragment[1];
         assertTrue(CoreTestSupport.waitFor(() -> (filter[0] = activity.getSupportFragmentManager().findFragmentByTag("EPGFilterFragment")) != null
                 && filter[0].getView() != null));
