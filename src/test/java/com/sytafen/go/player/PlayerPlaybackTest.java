@@ -455,6 +455,26 @@ public class PlayerPlaybackTest {
     }
 
     @Test(timeout = 60000)
+    public void theSeriesPanelNamesTheSeasonAndItsArrowsChangeIt() {
+        PlayerActivity activity = play("511");
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        // Harbour Lights's panel opens on the episode's season; its arrows go to the next season and back
+        CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_series__season_name) != null
+                && "Season 1".contentEquals(((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText())));
+        CoreTestSupport.tap(activity.findViewById(R.id.fragment_player_series__next_season));
+        assertEquals("Season 2", ((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText().toString());
+        CoreTestSupport.tap(activity.findViewById(R.id.fragment_player_series__previous_season));
+        assertEquals("Season 1", ((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText().toString());
+    }
+
+    @Test(timeout = 60000)
     public void paidFilmEndsInTheDrmMessage() {
         PlayerActivity activity = playLink("205");
 
