@@ -522,7 +522,15 @@ public class PlayerPlaybackTest {
 
         Media first = media("201");
         Media second = media("202");
-        service.addToQueue(first);
+        // the first from its page: beside its wheel, its Download shows the word of its state
+        main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
+        main.newIntent(next(Robolectric.buildActivity(DeepLinkSsoActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sytafen://asset?id=201"))).setup().get()));
+        View[] download = new View[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (download[0] = main.get().findViewById(R.id.est_detail_download_button___text)) != null && download[0].isShown()));
+        View button = (View) download[0].getParent();
+        button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        CoreTestSupport.tap(button);
+        assertTrue(CoreTestSupport.waitFor(() -> shownText(button, "Downloading") != null));
         service.addToQueue(second);
         // two films of about 1100 segments in all: a minute and a half at most
         for (int i = 0; i < 4 && !(service.isDownloaded(first) && service.isDownloaded(second)); i++) {
@@ -533,7 +541,6 @@ public class PlayerPlaybackTest {
         File keptPlaylist = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl());
 
         // More -> Downloads: each row shows its title and its state (downloaded)
-        main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
         ViewGroup bar = main.get().findViewById(R.id.bottom_bar);
         CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         ViewGroup more = main.get().findViewById(R.id.item_more_menu_container__recyclerview);
