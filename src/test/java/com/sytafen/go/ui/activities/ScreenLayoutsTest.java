@@ -182,8 +182,10 @@ public class ScreenLayoutsTest {
                 && activity.findViewById(R.id.tv_guide_details_media_icons).isShown()));
         CoreTestSupport.tap(activity.findViewById(R.id.tv_guide_details_media_icons));
         assertEquals(PlayerActivity.class.getName(), started(activity));
-        // the more-info toggle folds the programme's description away
-        CoreTestSupport.tap(activity.findViewById(R.id.tv_guide_details_more_info));
+        // the more-info toggle, once the details are scrolled to it, folds the programme's description away
+        View more = activity.findViewById(R.id.tv_guide_details_more_info);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        CoreTestSupport.tap(more);
         assertFalse(activity.findViewById(R.id.tv_guide_details_asset_description).isShown());
 
         // Premium Cinema is the fourth row (rows of 64 dp and 2 dp margins under a 32 dp time bar): a drag
