@@ -1,6 +1,8 @@
 // Stand-in for the VisualOn OSMP SDK (com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl): a player that draws nothing. It reads the
 // source's manifest (HLS or DASH) for duration, live window and audio/subtitle/video tracks, reports open complete, keeps a
-// position on the clock while playing, pauses, seeks, reports the end of a VOD and sends the events on the main thread.
+// position on the clock while playing, pauses, seeks, reports the end of a VOD and sends the events on the main thread. An HLS
+// stream's timed metadata (an #EXT-X-ID3 tag where it lies: the ID3 frames of the segment after it) goes to the listener as a
+// VO_OSMP_SRC_CB_CUSTOMER_TAG event (a JSON string of the frames) as playback passes it.
 package com.visualon.OSMPPlayerImpl;
 
 import android.graphics.Rect;
@@ -48,6 +50,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mEndCheck = this::checkEnd;
+    private final Runnable mTagCheck = this::checkTags;
 
     private VOCommonPlayerListener mListener;
     private VO_OSMP_STATE mState = VO_OSMP_STATE.VO_OSMP_STATE_UNINITIALIZED;
@@ -64,6 +67,11 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     /** VOD: content position at mClockBase. Live: offset from the live edge (<= 0). */
     private long mPosition;
     private long mClockBase;
+    /** When the source was read: a live playlist's timeline ends (at its edge) there. */
+    private long mReadAt;
+    /** The timed metadata: where each lies on the playlist's timeline (ms) and its frames as JSON; the next one to pass. */
+    private final List<Object[]> mTags = new ArrayList<>();
+    private int mNextTag;
 
     private final List<Track> mVideo = new ArrayList<>();
     private final List<Track> mAudio = new ArrayList<>();
@@ -171,6 +179,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mState = VO_OSMP_STATE.VO_OSMP_STATE_OPENED;
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_STOPPED;
         mPosition = mLive ? Math.max(-mWindow, LIVE_DEFAULT_OFFSET) : 0;
+        mReadAt = now();
         mAudioIndex = mAudio.isEmpty() ? -1 : 0;
         mVideoIndex = mVideo.isEmpty() ? -1 : 0;
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_OPEN_FINISHED, 0, 0, null);
@@ -203,6 +212,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_VIDEO_START_BUFFER, 0, 0, null);
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_VIDEO_STOP_BUFFER, 0, 0, null);
         scheduleEnd();
+        checkTags();
         return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
 
@@ -217,6 +227,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_PAUSED;
         mState = VO_OSMP_STATE.VO_OSMP_STATE_PAUSED;
         mHandler.removeCallbacks(mEndCheck);
+        mHandler.removeCallbacks(mTagCheck);
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PLAYSTATE_CHANGED, mState.getValue(), old.getValue(), null);
         return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
@@ -227,6 +238,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_STATUS;
         }
         mHandler.removeCallbacks(mEndCheck);
+        mHandler.removeCallbacks(mTagCheck);
         mPosition = mLive ? Math.max(-mWindow, LIVE_DEFAULT_OFFSET) : 0;
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_STOPPED;
         mState = VO_OSMP_STATE.VO_OSMP_STATE_STOPPED;
@@ -257,6 +269,9 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     private void resetSource() {
         mHandler.removeCallbacks(mEndCheck);
+        mHandler.removeCallbacks(mTagCheck);
+        mTags.clear();
+        mNextTag = 0;
         mVideo.clear();
         mAudio.clear();
         mSubtitles.clear();
@@ -307,6 +322,9 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mClockBase = now();
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_SEEK_COMPLETE, 0, 0, null);
         scheduleEnd();
+        // from the new position on: the metadata before it is not played
+        for (mNextTag = 0; mNextTag < mTags.size() && (long) mTags.get(mNextTag)[0] < timeline(); mNextTag++) { }
+        checkTags();
     }
 
     @Override
@@ -363,6 +381,22 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         mStatus = VO_OSMP_STATUS.VO_OSMP_STATUS_STOPPED;
         mState = VO_OSMP_STATE.VO_OSMP_STATE_STOPPED;
         send(VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PLAY_COMPLETE, 0, 0, null);
+    }
+
+    /** The playhead on the playlist's timeline: live, its edge moves on with the clock from where it was read. */
+    private long timeline() {
+        return mLive ? mWindow + (now() - mReadAt) + getPosition() : getPosition();
+    }
+
+    /** Hands on the timed metadata that playback has passed, and waits for the next. */
+    private void checkTags() {
+        mHandler.removeCallbacks(mTagCheck);
+        while (mStatus == VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING && mNextTag < mTags.size() && (long) mTags.get(mNextTag)[0] <= timeline()) {
+            send(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG, 0, 0, mTags.get(mNextTag++)[1]);
+        }
+        if (mStatus == VO_OSMP_STATUS.VO_OSMP_STATUS_PLAYING && mNextTag < mTags.size()) {
+            mHandler.postDelayed(mTagCheck, (long) mTags.get(mNextTag)[0] - timeline());
+        }
     }
 
     private void send(VO_OSMP_CB_EVENT_ID id, int param1, int param2, Object obj) {
@@ -480,6 +514,17 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
                 seconds += Double.parseDouble(comma >= 0 ? value.substring(0, comma) : value);
             } else if (line.startsWith("#EXT-X-ENDLIST") || line.startsWith("#EXT-X-PLAYLIST-TYPE:VOD")) {
                 ended = true;
+            } else if (line.startsWith("#EXT-X-ID3:")) {
+                org.json.JSONObject frames = new org.json.JSONObject();
+                Matcher m = Pattern.compile("([A-Z0-9]+)=\"([^\"]*)\"").matcher(line);
+                while (m.find()) {
+                    try {
+                        frames.put(m.group(1), m.group(2));
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalArgumentException(e);
+                    }
+                }
+                mTags.add(new Object[]{(long) (seconds * 1000), frames.toString()});
             }
         }
         setTimeline(!ended, (long) (seconds * 1000));
