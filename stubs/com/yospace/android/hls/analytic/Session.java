@@ -1,6 +1,6 @@
 // Stand-in for the YoSpace ad SDK (com.yospace.android.hls.analytic.Session): an ad session on a stream. The stand-in talks to no
 // ad server: the player URL is the stream URL it was given, and ad breaks exist only where the stream itself marks them (see
-// SessionLive). Listeners get the ad break / advert callbacks.
+// SessionLive, SessionNonLinear). Listeners get the ad break / advert callbacks.
 package com.yospace.android.hls.analytic;
 
 import com.yospace.android.hls.analytic.advert.AdBreak;
@@ -57,8 +57,13 @@ public abstract class Session {
         PlayerState state = event.getPayload();
         if (state != null && state.getPlayhead() != null) {
             mPlayhead = state.getPlayhead();
+            onPlayhead();
         }
     };
+
+    /** The player's playhead moved (mPlayhead): a session whose breaks lie on its timeline follows it. */
+    protected void onPlayhead() {
+    }
 
     protected Session(SessionProperties properties, PlaybackMode mode) {
         mProperties = properties;
