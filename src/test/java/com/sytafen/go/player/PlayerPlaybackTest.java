@@ -560,4 +560,49 @@ public class PlayerPlaybackTest {
         }
         return null;
     }
+
+    /** Waits while the device's clock runs on, a tenth of a second at a time. */
+    private static boolean onClock(java.util.function.BooleanSupplier condition) {
+        return CoreTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test(timeout = 180000)
+    public void sytaFenOnePlaysItsAdBreaksThroughYoSpaceAnotherChannelWithout() throws Exception {
+        // live: the YoSpace session's stream names the channel's ad id; its first advert shows, with the break's timer, its last ends the break
+        PlayerActivity live = playFromChannels();
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(live))));
+        assertTrue(PlayerWrapper.Companion.getInstance(live).getPlayerUrl().contains("/yospace/live/11/index.m3u8?yo.ac=true&yo.br=false&channelId=ad-11"));
+        TextView timer = live.findViewById(R.id.player__ad_timer);
+        assertTrue(onClock(() -> live.findViewById(R.id.advertisment_view).isShown() && timer.getText().toString().matches("0:[12]0")));
+        assertTrue(onClock(() -> !live.findViewById(R.id.advertisment_view).isShown()));
+        players.get(0).pause().stop().destroy();
+
+        // a catch-up programme of SytaFen 1: its break shows over the controls (the seek bar hidden), counting down, and ends
+        String programme = null;
+        try (java.io.Reader found = new java.io.InputStreamReader(new java.net.URL(backend.url() + "/api/v1/catchup/query?limit=200").openStream())) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseReader(found).getAsJsonObject().getAsJsonArray("data")) {
+                if (programme == null && "11".equals(e.getAsJsonObject().get("channelId").getAsString())) programme = e.getAsJsonObject().get("mediaId").getAsString();
+            }
+        }
+        PlayerActivity catchup = play(programme);
+        PlayerView controls = catchup.findViewById(R.id.player_view);
+        assertTrue(onClock(() -> catchup.findViewById(R.id.player__ad_blocker_container).getVisibility() == View.VISIBLE));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(catchup.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> catchup.findViewById(R.id.player__ad_timer).isShown() && !catchup.findViewById(R.id.SeekBar01).isShown()));
+        assertTrue(((TextView) catchup.findViewById(R.id.player__ad_timer)).getText().toString().matches("0:[12][0-9]"));
+        assertTrue(onClock(() -> catchup.findViewById(R.id.player__ad_blocker_container).getVisibility() == View.GONE));
+        players.get(1).pause().stop().destroy();
+
+        // SytaFen Kids has no ads: its own stream plays
+        PlayerActivity kids = play("12");
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(kids))));
+        assertTrue(PlayerWrapper.Companion.getInstance(kids).getPlayerUrl().contains("/streams/12/"));
+    }
 }
