@@ -581,7 +581,7 @@ public class PlayerPlaybackTest {
         assertTrue(onClock(() -> !live.findViewById(R.id.advertisment_view).isShown()));
         players.get(0).pause().stop().destroy();
 
-        // a catch-up programme of SytaFen 1: its break shows over the controls (the seek bar hidden), counting down, and ends
+        // a catch-up programme of SytaFen 1: its break at the start shows over the controls (the seek bar hidden), counting down, and ends
         String programme = null;
         try (java.io.Reader found = new java.io.InputStreamReader(new java.net.URL(backend.url() + "/api/v1/catchup/query?limit=200").openStream())) {
             for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseReader(found).getAsJsonObject().getAsJsonArray("data")) {
