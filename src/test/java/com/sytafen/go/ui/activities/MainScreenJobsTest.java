@@ -86,12 +86,15 @@ public class MainScreenJobsTest {
 
     @BeforeClass
     public static void startBackend() {
+        // the operator's remote configuration turns on the film pages' extras from Vuu
+        System.setProperty("swrve.resources", "stubs/swrve-vuu.json");
         server = BackendServer.start(0);
     }
 
     @AfterClass
     public static void stopBackend() {
         server.stop();
+        System.clearProperty("swrve.resources");
     }
 
     @Before
@@ -326,6 +329,62 @@ public class MainScreenJobsTest {
         heart(activity);
         activity.selectMenuItemByTag("favourites", false);
         listWith(activity, FavouritesFragment.class, "Summer at the Lake");
+    }
+
+    @Test(timeout = 90000)
+    public void withTheOperatorsVuuSwitchAFilmsPageOffersItsMusicAndFilmingLocations() {
+        // the start loads the words
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
+        SytaFenGoActivity activity = logIn(new Intent());
+        View page = openExtras(activity, "Summer at the Lake");
+        assertFalse(page.findViewById(R.id.extraMetadataMusicHeader).isShown());
+        assertTrue(page.findViewById(R.id.extraMetadataLocationHeader).isShown());
+        assertTrue(texts(page.findViewById(R.id.extraMetadataLocationRecyclerView)).contains("The summer house"));
+
+        // Vuu knows no Deep Water: its page offers no extras (given the time Summer at the Lake's took to show)
+        View deepWater = openFilm(activity, "Deep Water");
+        assertTrue(CoreTestSupport.waitFor(() -> texts(deepWater).contains("Rent for 48 hours")));
+        long quiet = System.currentTimeMillis() + 2000;
+        CoreTestSupport.waitFor(() -> System.currentTimeMillis() > quiet || deepWater.findViewById(R.id.extraMetadataButtonContainer).isShown());
+        assertFalse(deepWater.findViewById(R.id.extraMetadataButtonContainer).isShown());
+
+        page = openExtras(activity, "The Long Winter");
+        assertTrue(texts(page.findViewById(R.id.extraMetadataLocationRecyclerView)).contains("The snowed-in farm"));
+        // the device has Spotify: a song's Spotify button opens the track there
+        android.content.pm.PackageInfo spotify = new android.content.pm.PackageInfo();
+        spotify.packageName = "com.spotify.music";
+        shadowOf(activity.getPackageManager()).installPackage(spotify);
+        tap((RecyclerView) page.findViewById(R.id.extraMetadataMusicRecyclerView), "Snow over Hardanger");
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.detailsTitle) != null));
+        assertEquals(Arrays.asList("Snow over Hardanger", "Kari Vik"), Arrays.asList(((TextView) activity.findViewById(R.id.detailsTitle)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.detailsSubTitle)).getText().toString()));
+        CoreTestSupport.tap(activity.findViewById(R.id.detailsSpotifyButton));
+        assertEquals("spotify:track:5sytaFenSnowHardanger1", shadowOf(activity).getNextStartedActivity().getDataString());
+        CoreTestSupport.tap(activity.findViewById(R.id.detailsRightArrow));
+        assertEquals("Northern Waltz", ((TextView) activity.findViewById(R.id.detailsTitle)).getText().toString());
+        assertFalse(activity.findViewById(R.id.detailsSpotifyButton).isShown());
+    }
+
+    /** Opens the film's page from the Films tab; returns the page. */
+    private static View openFilm(SytaFenGoActivity activity, String title) {
+        tab(activity, 0);
+        tab(activity, 2);
+        swipeToAndTap(listWith(activity, Fragment.class, "The Long Winter"), title);
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof EstDetailFragment && shown(activity).getView() != null));
+        return shown(activity).requireView();
+    }
+
+    /** Opens the film's page, scrolls to its extras button and taps it; returns the page. */
+    private static View openExtras(SytaFenGoActivity activity, String title) {
+        View page = openFilm(activity, title);
+        View button = page.findViewById(R.id.extraMetadataButtonContainer);
+        assertTrue(CoreTestSupport.waitFor(button::isShown));
+        assertEquals(Arrays.asList("Music and filming locations"), texts(button));
+        for (int i = 0; i < 10 && !button.getGlobalVisibleRect(new android.graphics.Rect()); i++) swipe(page, 0.5f, 0.8f, 0, -0.6f);
+        CoreTestSupport.tap(button);
+        assertTrue(page.findViewById(R.id.extraMetadataListsContainer).isShown());
+        return page;
     }
 
     @Test(timeout = 60000)
