@@ -576,7 +576,7 @@ class PlayerWrapper private constructor(activity: FragmentActivity) : VOCommonPl
             VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PLAYSTATE_CHANGED ->
                 Timber.d("ZAKI [PlayBackWrapper] Old State %s New State %s", VO_OSMP_STATE.valueOf(nParam2), VO_OSMP_STATE.valueOf(nParam1))
             VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PLAY_COMPLETE ->
-                for (l in mPlayerListener) {
+                for (l in mPlayerListener.toList()) {
                     l.onPlaybackCompleted()
                 }
             VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_VIDEO_STOP_BUFFER -> {
