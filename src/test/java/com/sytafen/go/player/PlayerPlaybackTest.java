@@ -94,14 +94,17 @@ public class PlayerPlaybackTest {
 
     private static BackendServer backend;
 
+    /** The operator's remote configuration (Swrve's, applied at login) turns the 15-second jumps on. */
     @BeforeClass
     public static void startBackend() {
+        System.setProperty("swrve.resources", "stubs/swrve-jumps.json");
         backend = BackendServer.start(0);
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        System.clearProperty("swrve.resources");
     }
 
     private MediaDownloadService service;
@@ -235,6 +238,94 @@ public class PlayerPlaybackTest {
         JSONObject sent = app.mAnalyticsAggregator.getMixPanelEventsController().getMixpanel().getSuperProperties();
         assertEquals("[The Long Winter]", sent.getString("List of Video Names Played in Session"));
         assertEquals("[The Long Winter]", sent.getString("List of Movie Names Viewed in Session"));
+        // Home: the player asks for picture in picture, which PlayerActivity declares
+        players.get(0).userLeaving();
+        assertTrue(activity.isInPictureInPictureMode());
+        assertTrue(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).supportsPictureInPicture());
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test(timeout = 60000)
+    public void anEpisodeEndsOnTheNextEpisodePromptAndTheNextOnePlays() {
+        PlayerActivity activity = play("511");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        wrapper.setPosition(wrapper.getDuration() - 15_000, false);
+        TextView prompt = activity.findViewById(R.id.player_next_episode);
+        assertTrue(CoreTestSupport.waitFor(() -> prompt.isShown() && prompt.getText().toString().startsWith("Next episode in 1")));
+        // the episode plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper) && wrapper.getPosition() < 15_000));
+        assertEquals("The Storm", ((TextView) activity.findViewById(R.id.player_media_title)).getText().toString());
+        assertTrue(wrapper.getPlayerUrl().contains("/streams/512/"));
+    }
+
+    @Test(timeout = 60000)
+    public void theSeasonsLastEpisodeShowsNoPromptAndEndsThePlayer() {
+        PlayerActivity activity = play("513");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        wrapper.setPosition(wrapper.getDuration() - 15_000, false);
+        long end = System.currentTimeMillis() + 1500;
+        CoreTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(activity.findViewById(R.id.player_next_episode).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(CoreTestSupport.waitFor(activity::isFinishing));
+    }
+
+    @Test(timeout = 60000)
+    public void aDoubleTapOnTheLeftHalfJumpsBackAndOnTheRightHalfForward() {
+        PlayerActivity activity = play("201");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        wrapper.setPosition(600_000, false);
+        doubleTap(activity.findViewById(R.id.player_left_area));
+        assertTrue(activity.findViewById(R.id.player_jump_back).isShown());
+        assertEquals(585_000, wrapper.getPosition(), 1000);
+        doubleTap(activity.findViewById(R.id.player_right_area));
+        assertTrue(activity.findViewById(R.id.player_jump_forward).isShown());
+        assertEquals(600_000, wrapper.getPosition(), 1000);
+    }
+
+    /** Two taps of a finger, a tenth of a second apart. */
+    private static void doubleTap(View view) {
+        CoreTestSupport.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        CoreTestSupport.tap(view);
+    }
+
+    /** The sport page's view, once it shows with its size (frames are drawn as it is laid out). */
+    private View sportShown(int id) {
+        assertTrue(CoreTestSupport.waitFor(() -> frame() && main.get().findViewById(id) != null && main.get().findViewById(id).isShown()
+                && main.get().findViewById(id).getHeight() > 0));
+        return main.get().findViewById(id);
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test(timeout = 90000)
+    public void aSportEventOnNowPlaysLiveAndStartsOverFromItsStart() {
+        main = Robolectric.buildActivity(SytaFenGoActivity.class, next(login)).setup();
+        View screen = main.get().getWindow().getDecorView();
+        ViewGroup bar = main.get().findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        for (String text : new String[] {"Sport", "Winter sport", "Ski jumping: Holmenkollen"}) {
+            assertTrue(text, CoreTestSupport.waitFor(() -> shownText(screen, text) != null));
+            CoreTestSupport.tap(shownText(screen, text));
+        }
+        // play: the live stream near its edge
+        sportShown(R.id.fragment_sport_details__restart_button);
+        CoreTestSupport.tap(sportShown(R.id.fragment_sport_details__media_icons));
+        players.add(Robolectric.buildActivity(PlayerActivity.class, next(main.get())).setup());
+        PlayerWrapper live = PlayerWrapper.Companion.getInstance(players.get(0).get());
+        assertTrue(CoreTestSupport.waitFor(() -> playing(live)));
+        assertTrue(live.getPosition() > -60_000);
+        players.get(0).pause().stop().destroy();
+        // start over: from the event's start, which was three minutes ago
+        CoreTestSupport.tap(sportShown(R.id.fragment_sport_details__restart_button));
+        players.add(Robolectric.buildActivity(PlayerActivity.class, next(main.get())).setup());
+        PlayerWrapper over = PlayerWrapper.Companion.getInstance(players.get(1).get());
+        assertTrue(CoreTestSupport.waitFor(() -> playing(over) && over.getPosition() < -170_000));
+        assertTrue(over.getPosition() > -245_000);
     }
 
     /** Taps the player's icon once its previous panel has closed, and returns the list of the panel it opens. */

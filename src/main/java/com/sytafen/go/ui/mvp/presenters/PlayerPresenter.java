@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.sytafen.go.R;
 import com.sytafen.go.bus.events.AudioChangedEvent;
@@ -99,6 +98,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     private Media media;
     private boolean mIsTrailer;
     private String mTriggeredBy;
+    /** A sport event's start (epoch ms) and, for its start over, the live offset of that start (ms, negative). */
+    private long mSportEventStartDate;
+    private long mRewindTimeMillis;
     private Media mNextEpisode;
     private ChannelProgram mCurrentProgram;
 
@@ -142,7 +144,8 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlayerActivityInterface = playerActivityInterface;
         this.playerView = playerView;
         mSurfaceView = surfaceView;
-        mDetector = new PlayerGestureDetector(activity, playerView, playerView, playerView, this);
+        mDetector = new PlayerGestureDetector(activity, playerView, playerView.findViewById(R.id.player_left_area),
+                playerView.findViewById(R.id.player_right_area), this);
         readExtras(intent != null ? intent.getExtras() : null);
     }
 
@@ -162,6 +165,8 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         if (extras.getString("triggered_by") != null) {
             mTriggeredBy = extras.getString("triggered_by");
         }
+        mSportEventStartDate = extras.getLong("sport_event_start_date", 0);
+        mRewindTimeMillis = extras.getLong("rewind_time_millis", 0);
     }
 
     // ---- view ----
@@ -215,13 +220,15 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mNextEpisode = null;
         audioTrackList = new ArrayList<>();
         subtitleTrackList = new ArrayList<>();
-        mResumeState = !isLive() && getPlayerPositionFromMedia() > 0 ? ResumeState.QUESTION : ResumeState.PLAY;
+        mResumeState = !isLive() && getPlayerPositionFromMedia() > 0 ? ResumeState.QUESTION
+                : mRewindTimeMillis != 0 ? ResumeState.RESUME : ResumeState.PLAY;
 
         mPlayerActivityInterface.disableButtons(newMedia);
         updateCurrentProgram();
         mPlayerActivityInterface.setChromecastIconVisibility(newMedia);
         playerView.setLive(isLive());
         playerView.isPureEvent(newMedia.isPureEvent());
+        playerView.setSportEventStartDate(mSportEventStartDate);
         if (isLive()) {
             mPlayerActivityInterface.enableSeriesInfoButton();
         } else if (newMedia.isSeries()) {
@@ -288,7 +295,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         mPlaybackStarted = true;
         mPlayerActivityInterface.setWindowFlag(true);
         if (isLive()) {
-            playerWrapper.setInitPosition(0);
+            // a start over begins at the event's start, which the view seeks to once the live stream is seekable
+            playerWrapper.setInitPosition(mRewindTimeMillis);
+            mRewindTimeMillis = 0;
             playerWrapper.play();
         } else if (mCastProgress > 0) {
             // back from casting: on from the receiver's progress
@@ -299,9 +308,6 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             mPlayerActivityInterface.openResumeDialog();
         } else {
             playerWrapper.play();
-        }
-        if (media.isSeries()) {
-            playerView.nextEpisodePlaybackController.startWatchingForNextEpisode();
         }
     }
 
@@ -566,6 +572,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
                         for (Media episode : episodesList.getEpisodeList()) {
                             if (episode.getSeason() != null && Integer.valueOf(nextNumber).equals(episode.getSeason().getEpisodeNumber())) {
                                 mNextEpisode = episode;
+                                playerView.nextEpisodePlaybackController.startWatchingForNextEpisode();
                             }
                         }
                     }
@@ -588,11 +595,11 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         if (forward && mForwardAction == null) {
             mForwardAction = playerView.new DoubleStateNavigationAction(
                     position -> position == null ? mForwardAction.JUMP_NOT_AVAILABLE : Math.min(position + JUMP_IN_MS, jumpLimit()),
-                    new ImageView(mActivity), true);
+                    playerView.findViewById(R.id.player_jump_forward), true);
         } else if (!forward && mBackwardAction == null) {
             mBackwardAction = playerView.new DoubleStateNavigationAction(
                     position -> position == null ? mBackwardAction.JUMP_NOT_AVAILABLE : Math.max(position - JUMP_IN_MS, playerWrapper.getMinPosition()),
-                    new ImageView(mActivity), false);
+                    playerView.findViewById(R.id.player_jump_back), false);
         }
         return forward ? mForwardAction : mBackwardAction;
     }
