@@ -74,7 +74,9 @@ import rx.schedulers.TestScheduler;
  * film opens, plays, moves its position, takes a pick of its audio and subtitles, marks them when
  * reopened and is reported as played; its controls take a finger's drag and tap; it resumes where
  * she left; a live channel is reported as viewed after a minute; one she may buy, played from a play
- * link, ends in the DRM message; a second stream gets the concurrency refusal.
+ * link, ends in the DRM message; a second stream gets the concurrency refusal; Home asks for picture
+ * in picture; an episode ends on the next one, a season's last ends the player; a double tap jumps 15
+ * seconds back or forward; a sport event on now plays live and starts over from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPlaybackTest {
