@@ -1,4 +1,4 @@
-// Stand-in for the Nielsen App SDK (com.nielsen.app.sdk.AppSdk): accepts the measurement calls and sends nothing anywhere.
+// Stand-in for the Nielsen App SDK (com.nielsen.app.sdk.AppSdk): accepts the measurement calls and sends nothing anywhere; its opt-out page is the one the back-end stand-in serves (/nielsen/optout).
 package com.nielsen.app.sdk;
 
 import android.content.Context;
@@ -47,8 +47,8 @@ public class AppSdk {
         end();
     }
 
-    /** No opt-out page in the stand-in. */
+    /** The plain opt-out page that the back-end stand-in serves for this app id. */
     public String userOptOutURLString() {
-        return null;
+        return System.getProperty("sytafen.backend") + "/nielsen/optout?appid=" + android.net.Uri.encode(mAppInfo.optString("appid"));
     }
 }

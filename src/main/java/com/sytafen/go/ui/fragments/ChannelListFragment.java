@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -25,6 +26,7 @@ import com.sytafen.go.data.model.ChannelMedia;
 import com.sytafen.go.data.model.MediaListParams;
 import com.sytafen.go.inhome.InHomeStatus;
 import com.sytafen.go.services.ProgramsDownloadListener;
+import com.sytafen.go.ui.activities.SytaFenGoActivity;
 import com.sytafen.go.ui.adapters.ChannelListAdapter;
 import com.sytafen.go.ui.fragments.base.BaseFragment;
 import com.sytafen.go.utils.DataHelper;
@@ -178,6 +180,16 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
         if (tvGuideItem != null) {
             tvGuideItem.setVisible(true);
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The TV guide icon opens the TV guide, as the bottom bar's TV Guide does.
+        if (item.getItemId() == R.id.action_tv_guide) {
+            ((SytaFenGoActivity) getActivity()).selectMenuItemByTag("tv-guide", false);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
