@@ -564,6 +564,11 @@ public class MainScreenJobsTest {
         TextView title = channels.getChildAt(0).findViewById(R.id.title);
         assertTrue(CoreTestSupport.waitFor(() -> title.isShown() && !title.getText().toString().isEmpty()));
         assertEquals(onNow("SytaFen 1"), title.getText().toString());
+        // the toolbar's TV guide icon opens the TV guide
+        activity.invalidateOptionsMenu();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.action_tv_guide) != null && activity.findViewById(R.id.action_tv_guide).isShown()));
+        CoreTestSupport.tap(activity.findViewById(R.id.action_tv_guide));
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof TvGuideFragment));
     }
 
     @Test(timeout = 90000)
@@ -662,6 +667,64 @@ public class MainScreenJobsTest {
         assertTrue(filter.isFinishing());
         assertTrue(CoreTestSupport.waitFor(() -> texts(programmes).stream().map(String::trim).anyMatch(kids::contains)
                 && texts(programmes).stream().map(String::trim).noneMatch(sytafen1::contains)));
+    }
+
+    /** anna's main screen, after the start has loaded the words, on the More menu once it lists the entry. */
+    private static SytaFenGoActivity annasMoreWith(String entry) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
+        SytaFenGoActivity activity = logIn(new Intent());
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        RecyclerView menu = activity.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && menu.getAdapter() != null && menu.getAdapter().getItemCount() > 10));
+        swipeToAndTap(menu, entry);
+        return activity;
+    }
+
+    @Test(timeout = 60000)
+    public void downloadsFindMoreListsTheFilmsThatCanBeDownloaded() {
+        SytaFenGoActivity activity = annasMoreWith("Downloads");
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_my_downloads__find_more) != null
+                && activity.findViewById(R.id.fragment_my_downloads__find_more).isShown()));
+        CoreTestSupport.tap(activity.findViewById(R.id.fragment_my_downloads__find_more));
+        RecyclerView films = listWith(activity, com.sytafen.go.ui.fragments.MoviesFragment.class, "The Long Winter");
+        assertTrue(texts(films).contains("Summer at the Lake"));
+        assertEquals(2, films.getAdapter().getItemCount());
+    }
+
+    @Test(timeout = 60000)
+    public void continueWatchingListsTheFilmAnnaLeftPartWatched() throws Exception {
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("{\"username\": \"anna\", \"password\": \"nordlys-42\"}".getBytes());
+        String token = com.google.gson.JsonParser.parseString(new String(login.getInputStream().readAllBytes())).getAsJsonObject().get("token").getAsString();
+        java.net.HttpURLConnection mark = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/v2/stream/bookmark").openConnection();
+        mark.setDoOutput(true);
+        mark.setRequestProperty("X-Session-Token", token);
+        mark.getOutputStream().write("{\"assetId\": \"202\", \"currentPosition\": 600, \"duration\": 5280}".getBytes());
+        assertEquals(200, mark.getResponseCode());
+
+        SytaFenGoActivity activity = annasMoreWith("Continue watching");
+        RecyclerView watched = listWith(activity, com.sytafen.go.ui.fragments.RecentlyWatchedFragment.class, "Summer at the Lake");
+        assertFalse(texts(watched).contains("The Long Winter"));
+    }
+
+    @Test(timeout = 60000)
+    public void theLongWintersTrailerButtonPlaysItsTrailer() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
+        SytaFenGoActivity activity = logIn(new Intent());
+        openFilmAndItsHeart(activity, "The Long Winter");
+        TextView trailer = shown(activity).requireView().findViewById(R.id.button_trailer);
+        assertEquals("TRAILER", trailer.getText().toString());
+        // the user scrolls the page down to it
+        trailer.requestRectangleOnScreen(new android.graphics.Rect(0, 0, trailer.getWidth(), trailer.getHeight()), true);
+        CoreTestSupport.tap(trailer);
+        assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sytafen.go.player.PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getBooleanExtra("trailer", false));
     }
 
     @Test(timeout = 60000)

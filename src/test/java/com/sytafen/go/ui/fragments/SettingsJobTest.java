@@ -173,6 +173,79 @@ public class SettingsJobTest {
         assertTrue(row(devices[0], "Anna's phone") != null);
     }
 
+    /** anna's main screen (the start loads the words first), on More -> Settings. */
+    private SytaFenGoActivity annasSettings() {
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        next(SytaFenGoActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("anna");
+        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
+        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
+        opened = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup();
+        SytaFenGoActivity main = opened.get();
+        android.view.ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.item_more_menu_container__recyclerview);
+        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && row(menu, "Settings") != null));
+        CoreTestSupport.tap(row(menu, "Settings"));
+        assertTrue(CoreTestSupport.waitFor(() -> settings(main) != null && settings(main).getView() != null));
+        return main;
+    }
+
+    private ActivityController<SytaFenGoActivity> opened;
+
+    /** The main screen a test opened leaves the process-wide bus with it. */
+    @org.junit.After
+    public void destroyMainScreen() {
+        if (opened != null) opened.destroy();
+    }
+
+    /** Taps the settings page's entry, scrolled onto the screen. */
+    private static void tapEntry(SytaFenGoActivity main, int id) {
+        android.view.View entry = settings(main).requireView().findViewById(id);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        CoreTestSupport.tap(entry);
+    }
+
+    @Test(timeout = 60000)
+    public void helpAndTermsShowTheirTextsAndTheNielsenLinkOpensTheOptOutPage() throws Exception {
+        SytaFenGoActivity main = annasSettings();
+        tapEntry(main, R.id.fragment_settings__help_container);
+        assertTrue(CoreTestSupport.waitFor(() -> main.findViewById(R.id.fragment_settings_info_page__webview) != null));
+        assertTrue(shadowOf((android.webkit.WebView) main.findViewById(R.id.fragment_settings_info_page__webview)).getLastLoadDataWithBaseURL().data
+                .contains("<h3>Hi Anna Berg</h3>"));
+        main.onBackPressed();
+        assertTrue(CoreTestSupport.waitFor(() -> settings(main).isVisible()));
+        tapEntry(main, R.id.fragment_settings__terms_of_use_container);
+        TextView[] terms = new TextView[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (terms[0] = main.findViewById(R.id.fragment_settings_info_page__textview)) != null
+                && terms[0].getText().toString().startsWith("Terms of use\nYour subscription is for you")));
+        // the link lies below the text, which keeps its own taps
+        TextView nielsen = main.findViewById(R.id.nielsen_link);
+        assertEquals("Audience measurement by Nielsen", nielsen.getText().toString());
+        CoreTestSupport.tap(terms[0]);
+        CoreTestSupport.tap(nielsen);
+        android.webkit.WebView[] page = new android.webkit.WebView[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (page[0] = main.findViewById(R.id.nielsen_webview)) != null && shadowOf(page[0]).getLastLoadedUrl() != null));
+        try (java.io.InputStream in = new java.net.URL(shadowOf(page[0]).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains(">Opt out</a>"));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void thePrivacyNoticeOpensItsText() {
+        SytaFenGoActivity main = annasSettings();
+        tapEntry(main, R.id.fragment_settings__privacy_policy_container);
+        TextView[] notice = new TextView[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (notice[0] = main.findViewById(R.id.fragment_settings_privacy__privacy_notice)) != null && notice[0].isShown()));
+        assertEquals("Privacy notice", notice[0].getText().toString());
+        CoreTestSupport.tap(notice[0]);
+        assertTrue(CoreTestSupport.waitFor(() -> main.findViewById(R.id.fragment_privacy_info__description) != null && "We store your choices and use them only as you allow."
+                .equals(((TextView) main.findViewById(R.id.fragment_privacy_info__description)).getText().toString())));
+    }
+
     private static SettingsFragment settings(SytaFenGoActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
