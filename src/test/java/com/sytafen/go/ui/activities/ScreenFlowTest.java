@@ -229,6 +229,7 @@ public class ScreenFlowTest {
             {R.layout.dialog_kids_mode, R.id.okButton, "OK", R.id.closeButton, "Close"},
             {R.layout.activity_locked_media, R.id.activity_locked_media__close, "Close"},
             {R.layout.dialog_asset_info, R.id.dialog_close_button, "Close"},
+            {R.layout.fragment_offline_mode, R.id.fragment_offline_mode__message, "No internet connection. Check your network and try again."},
             {R.layout.sport_list, R.id.sport_list__show_more_button, "Show more"},
             {R.layout.item_channel_list, R.id.comingNext, "Coming next"},
             {R.layout.fragment_main_epg, R.id.fragment_main_epg__no_favourites_data_info, "You have no favourite channels yet."},
