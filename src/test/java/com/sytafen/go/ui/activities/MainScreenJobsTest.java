@@ -365,6 +365,69 @@ public class MainScreenJobsTest {
         controller.pause().stop().destroy();
     }
 
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    public void onATabletSortAndTheGenreFilterChangeTheFilmsGrid() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        tab(activity, 2);
+        AbsListView grid = listWith(activity, Fragment.class, "Deep Water");
+        // Z to A sorts the grid, and the popup closes
+        CoreTestSupport.tap(toolbarPopup(activity, R.id.action_sort, "SortFragment").findViewById(R.id.dialog_sort_checkbox__za));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SortFragment") == null
+                && titles(grid).equals(Arrays.asList("The Long Winter", "Summer at the Lake", "Northern Light", "Moose Island", "Deep Water"))));
+        // Drama leaves the three dramas; a tap beside the popup closes it
+        View filter = toolbarPopup(activity, R.id.action_filter, "FilterVodTabletFragment");
+        RecyclerView genres = filter.findViewById(R.id.genresRecyclerView);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(genres).contains("Drama")));
+        check(genres, "Drama");
+        assertTrue(CoreTestSupport.waitFor(() -> titles(grid).equals(Arrays.asList("The Long Winter", "Northern Light", "Deep Water"))));
+        CoreTestSupport.tap(filter);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FilterVodTabletFragment") == null));
+    }
+
+    /** Taps the check box of the list's row that shows the text. */
+    private static void check(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) CoreTestSupport.tap(list.getChildAt(i).findViewById(R.id.checkBox));
+        }
+    }
+
+    /** The titles of the grid's rows, in order. */
+    private static List<String> titles(AbsListView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i) instanceof com.sytafen.go.data.model.Media) out.add(((com.sytafen.go.data.model.Media) grid.getAdapter().getItem(i)).getTitle().trim());
+        }
+        return out;
+    }
+
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    public void onATabletTheCatchUpFiltersChannelLeavesOnlyThatChannelsProgrammes() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("catchup", false);
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof com.sytafen.go.ui.fragments.CatchUpTabletFragment && shown(activity).getView() != null));
+        AbsListView grid = shown(activity).requireView().findViewById(R.id.gridView);
+        assertTrue(CoreTestSupport.waitFor(() -> titles(grid).contains("Morning News")));
+        View filter = toolbarPopup(activity, R.id.action_filter, "FilterTabletFragment");
+        RecyclerView channels = filter.findViewById(R.id.channelsRecyclerView);
+        assertTrue(CoreTestSupport.waitFor(() -> texts(channels).contains("SytaFen Kids")));
+        check(channels, "SytaFen Kids");
+        assertTrue(CoreTestSupport.waitFor(() -> titles(grid).contains("Little Moose") && !titles(grid).contains("Morning News")));
+        CoreTestSupport.tap(filter);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FilterTabletFragment") == null));
+    }
+
+    /** Taps the toolbar's icon, as a finger does, and returns the popup it opens over the screen. */
+    private static View toolbarPopup(SytaFenGoActivity activity, int icon, String tag) {
+        activity.invalidateOptionsMenu();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(icon) != null && activity.findViewById(icon).isShown()));
+        CoreTestSupport.tap(activity.findViewById(icon));
+        Fragment[] popup = new Fragment[1];
+        assertTrue(tag, CoreTestSupport.waitFor(() -> (popup[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null && popup[0].getView() != null));
+        return popup[0].getView();
+    }
+
     private static String startedFrom(android.app.Activity activity) {
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
