@@ -352,6 +352,9 @@ public class MainScreenJobsTest {
         Fragment[] page = new Fragment[1];
         assertTrue(CoreTestSupport.waitFor(() -> (page[0] = window.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EstDetailFragment).findFirst().orElse(null)) != null && page[0].getView() != null));
+        // the film's picture leaves its title on the window's first screen
+        TextView title = page[0].requireView().findViewById(R.id.fragment_est_deatil_title);
+        assertTrue(CoreTestSupport.waitFor(() -> "Deep Water".contentEquals(title.getText()) && title.getGlobalVisibleRect(new android.graphics.Rect())));
         // the window's heart takes a finger's tap: it asks the guest to log in
         window.invalidateOptionsMenu();
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(window).getOptionsMenu() != null && shadowOf(window).getOptionsMenu().findItem(R.id.action_favourite) != null));
