@@ -421,6 +421,21 @@ public class MainScreenJobsTest {
         assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FilterTabletFragment") == null));
     }
 
+    @Test(timeout = 60000)
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    public void onATabletSettingsHelpOpensInADialogThatItsCloseButtonCloses() {
+        SytaFenGoActivity activity = open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        activity.selectMenuItemByTag("settings", false);
+        assertTrue(CoreTestSupport.waitFor(() -> shown(activity) instanceof SettingsFragment && shown(activity).getView() != null));
+        CoreTestSupport.tap(shown(activity).requireView().findViewById(R.id.fragment_settings__help_container));
+        Fragment[] dialog = new Fragment[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (dialog[0] = activity.getSupportFragmentManager().findFragmentByTag("SettingsInfoPageDialog")) != null && dialog[0].getView() != null));
+        TextView close = dialog[0].requireView().findViewById(R.id.dialog_settings_info_page__close);
+        assertEquals("Close", close.getText().toString());
+        CoreTestSupport.tap(close);
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SettingsInfoPageDialog") == null));
+    }
+
     /** Taps the toolbar's icon, as a finger does, and returns the popup it opens over the screen. */
     private static View toolbarPopup(SytaFenGoActivity activity, int icon, String tag) {
         activity.invalidateOptionsMenu();
