@@ -114,6 +114,8 @@ public class ProgramStart {
             String link = System.getProperty("start.link");
             if (link != null) launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             Application app = RuntimeEnvironment.getApplication();
+            // another device's screen, as Robolectric's qualifiers name it (a tablet: +sw800dp-w1280dp-h800dp)
+            if (System.getProperty("start.qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
             launch.setClassName(app, app.getPackageManager().resolveActivity(launch.setPackage(app.getPackageName()), 0).activityInfo.name);
             // the device's storage (16 GB, 8 GB free) and its Wi-Fi connection
             ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
