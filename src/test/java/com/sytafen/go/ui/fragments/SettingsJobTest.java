@@ -254,6 +254,26 @@ public class SettingsJobTest {
                 .equals(((TextView) main.findViewById(R.id.fragment_privacy_info__description)).getText().toString())));
     }
 
+    @Test(timeout = 60000)
+    public void readMoreUnderACutConsentOpensItsWholeText() {
+        SytaFenGoActivity main = annasSettings();
+        tapEntry(main, R.id.fragment_settings__privacy_policy_container);
+        android.view.ViewGroup[] consents = new android.view.ViewGroup[1];
+        assertTrue(CoreTestSupport.waitFor(() -> (consents[0] = main.findViewById(R.id.fragment_settings_privacy__consent_container)) != null
+                && row(consents[0], "Personalised service") != null && row(consents[0], "News") != null));
+        // the long text is cut to its first line and offers Read more; the short one shows whole, without it
+        android.view.View cut = row(consents[0], "Personalised service");
+        TextView readMore = cut.findViewById(R.id.item_consent__description_read_more);
+        assertTrue(CoreTestSupport.waitFor(readMore::isShown));
+        assertFalse(row(consents[0], "News").findViewById(R.id.item_consent__description_read_more).isShown());
+        assertEquals("Read more", readMore.getText().toString());
+        CoreTestSupport.tap(readMore);
+        assertTrue(CoreTestSupport.waitFor(() -> main.findViewById(R.id.fragment_privacy_info__description) != null && main.findViewById(R.id.fragment_privacy_info__description).isShown()));
+        assertEquals("Personalised service", ((TextView) main.findViewById(R.id.fragment_privacy_info__title)).getText().toString());
+        String whole = ((TextView) main.findViewById(R.id.fragment_privacy_info__description)).getText().toString();
+        assertTrue(whole.startsWith("We use what you watch") && whole.endsWith("who answer within a month."));
+    }
+
     private static SettingsFragment settings(SytaFenGoActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
