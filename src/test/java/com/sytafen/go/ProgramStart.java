@@ -502,6 +502,10 @@ public class ProgramStart {
             CharSequence text = field.getText();
             // a password as a device shows it, in dots
             if (field.getTransformationMethod() instanceof PasswordTransformationMethod) text = field.getTransformationMethod().getTransformation(text, field);
+            // a text that its layout cuts (maxLines, ellipsize) as a device shows it: up to the ellipsis
+            android.text.Layout shown = field.getLayout();
+            int last = shown == null ? -1 : shown.getLineCount() - 1;
+            if (last >= 0 && shown.getEllipsisCount(last) > 0) text = text.subSequence(0, shown.getLineStart(last) + shown.getEllipsisStart(last)) + "\u2026";
             if (text != null && text.toString().trim().length() > 0) lines.add(indent + text.toString().trim());
         } else if (view.hasOnClickListeners() && view.getId() > 0xffffff && !(view instanceof ViewGroup)) {
             // an icon that takes a tap, by the id a tap names it with
