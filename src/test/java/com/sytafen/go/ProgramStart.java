@@ -142,8 +142,15 @@ public class ProgramStart {
                 screen = follow(login);
             }
             // the taps a user makes: each a visible text (or a view's id, @id/name), in order
+            int taps = 0;
             for (String text : System.getProperty("start.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) screen = follow(tap(screen, text.trim()));
+                // after the N-th tap (-Dstart.offline=N) the device loses its network: no active network, the back end out of reach
+                if (++taps == Integer.getInteger("start.offline", 0)) {
+                    shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+                    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    server.stop();
+                }
             }
             print(screen);
         }

@@ -146,6 +146,9 @@ public class PlayerPlaybackTest {
         }
         long end = System.currentTimeMillis() + 1000;
         CoreTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        // the back end is there again for the next test (one takes the device's network away)
+        backend.stop();
+        backend = BackendServer.start(0);
     }
 
     private static Media media(String mediaId) {
@@ -633,8 +636,16 @@ public class PlayerPlaybackTest {
         File secondFolder = new File(service.mDownloadList.getMediaById("202").getDownloadStatus().getOfflineStream().getUrl()).getParentFile();
         File keptPlaylist = new File(service.mDownloadList.getMediaById("201").getDownloadStatus().getOfflineStream().getUrl());
 
-        // More -> Downloads: each row shows its title and its state (downloaded)
+        // the device loses its network (no active network, the back end out of reach): More, then Home says so
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        backend.stop();
         ViewGroup bar = main.get().findViewById(R.id.bottom_bar);
+        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
+        CoreTestSupport.tap(bar.getChildAt(0));
+        assertTrue(onClock(() -> shownText(main.get().getWindow().getDecorView(), "No internet connection. Check your network and try again.") != null));
+
+        // More -> Downloads, offline: each row shows its title and its state (downloaded)
         CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
         ViewGroup more = main.get().findViewById(R.id.item_more_menu_container__recyclerview);
         assertTrue(CoreTestSupport.waitFor(() -> listRow(more, "Downloads") != null));
