@@ -133,28 +133,12 @@ public class SettingsJobTest {
 
     @Test(timeout = 60000)
     public void aDeviceRemovedInMyDevicesLeavesTheOtherListed() throws Exception {
-        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
         // anna has downloaded a film on two devices
         String token = com.google.gson.JsonParser.parseString(post("/api/v1/customers/login", null,
                 "{\"username\": \"anna\", \"password\": \"nordlys-42\"}")).getAsJsonObject().get("token").getAsString();
         post("/download-manager/canaldigitaldth/devices/tablet-1/downloads/assets/201", token, "{\"deviceName\": \"Anna's tablet\"}");
         post("/download-manager/canaldigitaldth/devices/phone-2/downloads/assets/201", token, "{\"deviceName\": \"Anna's phone\"}");
-        // the start loads the words, as for a user who goes on to the login screen
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        next(SytaFenGoActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("anna");
-        ((EditText) login.findViewById(R.id.password)).setText("nordlys-42");
-        CoreTestSupport.tap(login.findViewById(R.id.email_sign_in_button));
-        SytaFenGoActivity main = Robolectric.buildActivity(SytaFenGoActivity.class, next(SytaFenGoActivity.class)).setup().get();
-
-        android.view.ViewGroup bar = main.findViewById(R.id.bottom_bar);
-        CoreTestSupport.tap(bar.getChildAt(bar.getChildCount() - 1));
-        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.item_more_menu_container__recyclerview);
-        assertTrue(CoreTestSupport.waitFor(() -> menu.isShown() && row(menu, "Settings") != null));
-        CoreTestSupport.tap(row(menu, "Settings"));
-        assertTrue(CoreTestSupport.waitFor(() -> settings(main) != null && settings(main).getView() != null));
+        SytaFenGoActivity main = annasSettings();
         // the delete icon offers to delete all downloads
         android.view.View delete = settings(main).requireView().findViewById(R.id.fragment_settings__delete_all_downloads_icon);
         delete.requestRectangleOnScreen(new android.graphics.Rect(0, 0, delete.getWidth(), delete.getHeight()), true);
