@@ -28,6 +28,7 @@ import com.sytafen.go.data.model.EPGChannelEventDetials;
 import com.sytafen.go.data.model.EPGEvent;
 import com.sytafen.go.services.MediaDownloadService;
 import com.sytafen.go.services.ProgramsDownloadService;
+import com.sytafen.go.ui.adapters.MediaListPageRecyclerViewAdapter;
 import com.sytafen.go.ui.fragments.EPGFragment;
 import com.sytafen.go.ui.fragments.RedevEPGDetailsViewFragment;
 import com.sytafen.go.ui.fragments.FavouritesFragment;
@@ -221,6 +222,10 @@ public class MainScreenJobsTest {
         tab(activity, 2);
         RecyclerView films = listWith(activity, Fragment.class, "The Long Winter");
         assertEquals(5, films.getAdapter().getItemCount());
+        // a finger reaches the sort page's Z to A on a phone: it sorts the films, and the page closes
+        CoreTestSupport.tap(toolbarPopup(activity, R.id.action_sort, "SortFragment").findViewById(R.id.dialog_sort_checkbox__za));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("SortFragment") == null
+                && titles(films).equals(Arrays.asList("The Long Winter", "Summer at the Lake", "Northern Light", "Moose Island", "Deep Water"))));
 
         tab(activity, 3);
         RecyclerView series = listWith(activity, Fragment.class, "Harbour Lights");
@@ -460,6 +465,13 @@ public class MainScreenJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItem(i) instanceof com.sytafen.go.data.model.Media) out.add(((com.sytafen.go.data.model.Media) grid.getAdapter().getItem(i)).getTitle().trim());
         }
+        return out;
+    }
+
+    /** The titles of the phone list's films, in order. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object film : ((MediaListPageRecyclerViewAdapter) list.getAdapter()).getMediaList()) out.add(((com.sytafen.go.data.model.Media) film).getTitle().trim());
         return out;
     }
 
