@@ -864,9 +864,10 @@ public class MainScreenJobsTest {
         openFilmAndItsHeart(activity, "The Long Winter");
         TextView trailer = shown(activity).requireView().findViewById(R.id.button_trailer);
         assertEquals("TRAILER", trailer.getText().toString());
-        // the user scrolls the page down to it
-        trailer.requestRectangleOnScreen(new android.graphics.Rect(0, 0, trailer.getWidth(), trailer.getHeight()), true);
-        CoreTestSupport.tap(trailer);
+        // the user scrolls the page down to the button and puts a finger on its icon, which leaves the tap to the button
+        View icon = ((View) trailer.getParent()).findViewById(R.id.single_button_image);
+        icon.requestRectangleOnScreen(new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+        CoreTestSupport.tap(icon);
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.sytafen.go.player.PlayerActivity.class.getName(), player.getComponent().getClassName());
