@@ -140,8 +140,9 @@ public class PaidFilmTest {
         new LogoutDeepLinkAction(Uri.EMPTY).getMTranslationController().saveTranslation(await(api.getTranslations("en", "android", 0)));
         assertEquals("48 hours", buy.durationPeriod());
         // SSO is on: the purchase page opens in the web view; the user confirms there with the
-        // password and the page sends the app back to its redirect with a code
+        // password and the page sends the app back to its redirect with a code; the app's own form is hidden
         WebView page = buy.mSsoWebView;
+        assertFalse(buy.findViewById(R.id.dialog_buy_movie_negative_button).isShown());
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
         Uri loaded = Uri.parse(shadowOf(page).getLastLoadedUrl());
         String asset = new String(Base64.decode(Uri.decode(loaded.getQueryParameter("asset")), Base64.URL_SAFE), StandardCharsets.UTF_8);
