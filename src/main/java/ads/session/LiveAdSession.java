@@ -329,7 +329,7 @@ public final class LiveAdSession extends AdSession {
                 onAdvertStart(trackingSchedule, metadata.getPosition());
             } else if (metadata.isLast() || (trackingSchedule.isInline() || trackingSchedule.isSeeked()) && metadata.isUpdate() && isAdvertComplete(trackingSchedule, metadata)) {
                 trackingSchedule.deactivate();
-                if (!getCurrentAdvert().hasEndedAdvert()) {
+                if (getCurrentAdvert() != null && !getCurrentAdvert().hasEndedAdvert()) {
                     endAdBreak();
                 }
             }
@@ -543,7 +543,7 @@ public final class LiveAdSession extends AdSession {
     @Override
     public void handleReady() {
         super.handleReady();
-        if (!isPlaying()) {
+        if (!isPlaying() && this.analyticPoller != null) {
             this.analyticPoller.pollNow();
         }
     }
@@ -575,7 +575,9 @@ public final class LiveAdSession extends AdSession {
             Logger2.warn(AdConstants.describeCaller(), "Reporting START when session is not initialised");
         } else {
             super.handleStart();
-            this.analyticPoller.start();
+            if (this.analyticPoller != null) {
+                this.analyticPoller.start();
+            }
         }
     }
 
@@ -588,7 +590,7 @@ public final class LiveAdSession extends AdSession {
     }
 
     @Override
-    public void onAnalyticEvent(Metadata newMetadata) {
+    public synchronized void onAnalyticEvent(Metadata newMetadata) {
         Logger2.log(16, AdConstants.describeCaller(), "(Session:" + Integer.toHexString(System.identityHashCode(this)) + ") Received metadata: " + newMetadata + ", timestamp: " + newMetadata.getTimestamp());
         Logger2.trace(String.format("timedmetadata %s%d:%d %s", newMetadata.getType(), Integer.valueOf(newMetadata.getSequence()), Integer.valueOf(newMetadata.getTotal()), newMetadata.getAdvertId()));
         if (isBuffering()) {
