@@ -42,7 +42,7 @@ public final class Metadata implements Comparable {
       return null;
     }
 
-    String[] countIndex = stripPrefix(yseq).split(":");
+    String[] countIndex = yseq == null ? new String[0] : stripPrefix(yseq).split(":");
 
     if (countIndex.length != 2) {
       Logger2.error(AdConstants.describeCaller(), "Failed to interpret yseq");
