@@ -75,8 +75,13 @@ public final class SessionFactory {
             });
             // The factory is registered only after the proxy exists, so a failed proxy leaves no
             // map entry.
-            sessions.put(props.getToken(), sf);
-            b = sf.buildUrl();
+            if (sessions.putIfAbsent(props.getToken(), sf) == null) {
+              b = sf.buildUrl();
+            } else {
+              proxy.shutdown();
+              var session = failedSession(SessionState.FAILED, -12, "SessionProperties token must be unique");
+              l.onMessage(new EventMessage(session));
+            }
           } else {
             var session = failedSession(SessionState.FAILED, -12, "Cannot initialise ProxyServer");
             l.onMessage(new EventMessage(session));
