@@ -200,8 +200,8 @@ public class VodAdLoader extends BaseAdSession {
         result -> {
           HttpResponse response = result.getResponse();
           if (response.isSuccess()) {
-            // A VMAP content type takes the manifest path. Anything else is parsed as raw VMAP.
-            if (AnalyticsValidator.isVmapContentType(response.getContentType())) {
+            // A VMAP content type is parsed as VMAP. Anything else takes the manifest path.
+            if (!AnalyticsValidator.isVmapContentType(response.getContentType())) {
               processManifest(response);
             } else {
               parseVmap(response.getBody());
