@@ -536,10 +536,11 @@ public abstract class RedevBackStackManager<T extends BaseActivity> implements F
     }
 
     protected void clearCache() {
-        // Only the FragmentManager stack is emptied here; myBackStack is left as is.
+        // Both the FragmentManager stack and myBackStack are emptied here.
         while(mBaseActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             mBaseActivity.getSupportFragmentManager().popBackStackImmediate();
         }
+        myBackStack.clear();
     }
 
     private void setValueToField(Object obj, String var_name, Object val) {
