@@ -22,7 +22,11 @@ public VisualOnImplProxy(Object player) throws Exception
         throw new Exception("LivePass createPlayerStateManager failed");
 
     if( !(player instanceof VOCommonPlayerImpl) )
+    {
+        LivePass.releasePlayerStateManager(mPlayerStateManager);
+        mPlayerStateManager = null;
         throw new Exception("player is not VOCommonPlayerImpl");
+    }
 
     mProxy = new CVVisualOnImplInterface((VOCommonPlayerImpl)player, mPlayerStateManager);
     if(mProxy == null)
