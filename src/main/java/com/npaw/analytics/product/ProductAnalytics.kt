@@ -33,6 +33,7 @@ class ProductAnalytics(
 
     private var adapters: HashMap<VideoAdapterIdentifier, VideoAdapter> = hashMapOf()
     private var contentHighlightTimeout: TimerTask? = null
+    private var contentHighlightTimer: Timer? = null
     private var initialized = false
     /**
      * Player events waiting for their adapter to start, keyed by adapter identifier.
@@ -123,7 +124,9 @@ class ProductAnalytics(
          * Each call starts a new Timer. The delay from the settings is in milliseconds, as
          * Timer.schedule expects.
          */
-        Timer().schedule(contentHighlightTimeout, productAnalyticsSettings.highlightContentAfter)
+        contentHighlightTimer = Timer().also {
+            it.schedule(contentHighlightTimeout, productAnalyticsSettings.highlightContentAfter)
+        }
     }
 
     @JvmOverloads
@@ -762,6 +765,8 @@ class ProductAnalytics(
     fun contentFocusOut() {
         contentHighlightTimeout?.cancel()
         contentHighlightTimeout = null
+        contentHighlightTimer?.cancel()
+        contentHighlightTimer = null
     }
 
     fun destroy() {
@@ -770,6 +775,7 @@ class ProductAnalytics(
         if (isDestroying || isDestroyed) return
         isDestroying = true
         Log.analytics.warn("ProductAnalytics instance destroyed through destroy()")
+        contentFocusOut()
         endSession()
         // adapterBeforeRemove removes entries from adapters, so iterate over a snapshot of the keys
         adapters.keys.toList().forEach {
