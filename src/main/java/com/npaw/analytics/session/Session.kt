@@ -92,7 +92,7 @@ Session(
         { oldState, newState ->
             if (newState == State.EXPIRED) {
                 com.npaw.analytics.utils.Log.getAnalytics(Log).verbose("Session ${activeSession?.config?.token} has expired.")
-                for (sessionExpiredListener in arrayOnSessionExpiredListener) {
+                for (sessionExpiredListener in synchronized(arrayOnSessionExpiredListener) { arrayOnSessionExpiredListener.toList() }) {
                     sessionExpiredListener.onSessionExpired()
                 }
             }
