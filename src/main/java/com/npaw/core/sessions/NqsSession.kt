@@ -386,11 +386,9 @@ class NqsSession(
                     deltaFiltered[key] = value
                 }
             }
-        }
 
-        // The stored snapshot is the full incoming set, so a metric missing from one send counts
-        // as changed when it comes back.
-        synchronized(lastSessionMetrics) {
+            // The stored snapshot is the full incoming set, so a metric missing from one send counts
+            // as changed when it comes back.
             lastSessionMetrics.clear()
             lastSessionMetrics.putAll(incoming)
         }
