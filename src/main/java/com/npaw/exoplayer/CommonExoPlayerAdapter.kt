@@ -31,6 +31,7 @@ abstract class CommonExoPlayerAdapter: PlayerAdapter<ExoPlayer>,
 
     private var skipNextBuffer = false
     private var skipNextBufferTimer : java.util.Timer? = null
+    private val skipNextBufferLock = Any()
     private var fireRelatedEventBufferBehaviour = false
     private var lastRelevantEvent: String? = null
     private var legacyBufferBehaviour = false
@@ -340,18 +341,24 @@ abstract class CommonExoPlayerAdapter: PlayerAdapter<ExoPlayer>,
     fun legacySkipNextBufferInsideTimePeriod(timePeriod: Long = 1000) {
         // No-op unless enableLegacyBufferBehaviour was called.
         if (!legacyBufferBehaviour) return
-        skipNextBufferTimer?.cancel()
-        skipNextBufferTimer = null
-        skipNextBuffer = true
-        Log.analytics.debug("Skip Next Buffer inside TimePeriod: $timePeriod")
-        skipNextBufferTimer = java.util.Timer("skipNextBufferPeriodTask", false)
-        skipNextBufferTimer?.schedule(object: TimerTask(){
-            override fun run() {
-                skipNextBuffer = false
-                lastRelevantEvent = null
-                skipNextBufferTimer?.cancel()
-            }
-        }, timePeriod)
+        synchronized(skipNextBufferLock) {
+            skipNextBufferTimer?.cancel()
+            skipNextBufferTimer = null
+            skipNextBuffer = true
+            Log.analytics.debug("Skip Next Buffer inside TimePeriod: $timePeriod")
+            val timer = java.util.Timer("skipNextBufferPeriodTask", false)
+            skipNextBufferTimer = timer
+            timer.schedule(object: TimerTask(){
+                override fun run() {
+                    synchronized(skipNextBufferLock) {
+                        timer.cancel()
+                        if (skipNextBufferTimer !== timer) return
+                        skipNextBuffer = false
+                        lastRelevantEvent = null
+                    }
+                }
+            }, timePeriod)
+        }
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
