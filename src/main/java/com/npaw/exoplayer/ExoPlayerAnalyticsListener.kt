@@ -42,7 +42,7 @@ open class ExoPlayerAnalyticsListener : PlayerAnalyticsListener {
     }
 
     override fun onDroppedVideoFrames(eventTime: PlayerAnalyticsListener.EventInfo, droppedFrames: Int, elapsedMs: Long) {
-        this.droppedFrames += droppedFrames
+        this.droppedFrames = if (this.droppedFrames == -1) droppedFrames else this.droppedFrames + droppedFrames
     }
 
     /**
