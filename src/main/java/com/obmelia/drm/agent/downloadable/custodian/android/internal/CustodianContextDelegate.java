@@ -475,6 +475,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 				if (!entitlementDelegateSent) {
 					nativeEntitlementDelegate.reset();
 					nSetEntitlementHandoffDelegate(contextPointer, nativeEntitlementDelegate);
+					entitlementDelegateSent = true;
 				}
 
 				if (entitlementOptions != null) {
@@ -527,6 +528,12 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 			}
 			catch (final Exception e) {
 				throw new CustodianException("Unhandled exception: " + e.getMessage(), CustodianError.GENERAL_DRM_ERROR, e);
+			}
+			finally {
+				if (!opened && mediaDrmThread != null) {
+					mediaDrmThread.quit();
+					mediaDrmThread = null;
+				}
 			}
 		}
 		finally {
@@ -635,7 +642,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 					// expected
 					entitlementDelegateSent = false;
 
-					if (DRMCapabilities.usesMediaDrm(drmTechnologies)) {
+					if (mediaDrmThread != null) {
 						// quitSafely exists only from API 18. It still delivers messages already
 						// due, whereas quit drops everything pending.
 						if (ErrorMapper.sdkVersion >= 18) {
@@ -644,6 +651,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 						else {
 							mediaDrmThread.quit();
 						}
+						mediaDrmThread = null;
 						// Clearing the field keeps setForcePersistentSessions and
 						// setEntitlementOptions from reaching the released session delegate.
 						mediaDrmSessionDelegate.release();
@@ -1430,6 +1438,8 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 		}
 		catch (final InterruptedException e) {
 			// interrupted while awaiting termination
+			Thread.currentThread().interrupt();
+			throw new CustodianException("Interrupted while waiting for async tasks", CustodianError.GENERAL_DRM_ERROR, e);
 		}
 	}
 
@@ -1548,10 +1558,10 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 				CustodianError error = e.getCustodianError();
 				throw new CustodianException("Error while initializing Custodian: " + error, error);
 			}
-
-			// This is reached only when nInitialize returns. On any exception, the prepared files
-			// are not cleaned up here.
-			LibraryFileManager.cleanup(context, fileData);
+			finally {
+				// The prepared files are cleaned up whether or not nInitialize returns.
+				LibraryFileManager.cleanup(context, fileData);
+			}
 
 		}
 		catch (final CustodianException e) {
