@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -306,8 +307,9 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
      * interruption or a failed check all surface as GENERAL_DRM_ERROR.
      */
     public static DeviceIntegrityCheckResult performDeviceIntegrityCheck(final Context context) {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            return Executors.newSingleThreadExecutor().submit(new Callable<DeviceIntegrityCheckResult>() {
+            return executor.submit(new Callable<DeviceIntegrityCheckResult>() {
                 @Override
                 public DeviceIntegrityCheckResult call() throws Exception {
                     final DeviceIntegrityCheckResult result = performDeviceIntegrityCheckInternal(context);
@@ -317,6 +319,8 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         } catch (final Exception e) {
             new StringBuilder("Exception while waiting for integrity check result: ").append(e.getMessage());
             throw new CustodianException("Unhandled exception: " + e.getMessage(), CustodianError.GENERAL_DRM_ERROR, e);
+        } finally {
+            executor.shutdown();
         }
     }
 
