@@ -61,19 +61,26 @@ public class NativeHttpCallback
 				con.setDoOutput(true);
 				con.setInstanceFollowRedirects(true);
 				con.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				con.connect();
-
-				/**
-				 * Write the body
-				 */
-				byte[] data = customQuery.getBytes(StandardCharsets.UTF_8);
-				final OutputStream os = con.getOutputStream();
-				os.write(data);
-				os.flush();
-				os.close();
 
 				try
 				{
+					con.connect();
+
+					/**
+					 * Write the body
+					 */
+					byte[] data = customQuery != null ? customQuery.getBytes(StandardCharsets.UTF_8) : new byte[0];
+					final OutputStream os = con.getOutputStream();
+					try
+					{
+						os.write(data);
+						os.flush();
+					}
+					finally
+					{
+						os.close();
+					}
+
 					final int responseCode = con.getResponseCode();
 
 					if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT)
