@@ -61,6 +61,12 @@ public class VideoMarkSurfaceView extends SurfaceView {
     }
   }
 
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    handlerThread.quit();
+  }
+
   public void setup(ViewGroup videoView) {
     try {
       setLayoutParams(videoView.getLayoutParams());
