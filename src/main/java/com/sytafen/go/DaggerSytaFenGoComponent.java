@@ -2523,10 +2523,18 @@ public final class DaggerSytaFenGoComponent implements SytaFenGoComponent {
   private ATActivity injectATActivity(ATActivity instance) {
     BaseActivity_MembersInjector.injectDataBus(instance, provideBusProvider.get());
     BaseActivity_MembersInjector.injectMApiManager(instance, provideApiManagerProvider.get());
+    BaseActivity_MembersInjector.injectMLoginController(instance, provideLoginControllerProvider.get());
     BaseActivity_MembersInjector.injectMInHomeManager(instance, provideInHomeManagerProvider.get());
+    BaseActivity_MembersInjector.injectMApplicationSharedData(instance, provideApplicationSharedDataProvider.get());
     BaseActivity_MembersInjector.injectMMixpanelAPI(instance, provideMixpanelAPIProvider.get());
+    BaseActivity_MembersInjector.injectMTranslationController(instance, provideTranslationControllerProvider.get());
+    BaseActivity_MembersInjector.injectMAnalyticsAggregator(instance, provideAnalyticsAggregatorProvider.get());
+    BaseActivity_MembersInjector.injectMNavigationFragmentManager(instance, provideNavigationManagerProvider.get());
     BaseActivity_MembersInjector.injectMConvivaController(instance, provideConvivaControllerProvider.get());
     BaseActivity_MembersInjector.injectMDownloadList(instance, provideDownloadListProvider.get());
+    BaseActivity_MembersInjector.injectMAppConfigController(instance, provideAppConfigControllerProvider.get());
+    BaseActivity_MembersInjector.injectMDeepLinkController(instance, provideDeepLinkFactoryProvider.get());
+    BaseActivity_MembersInjector.injectMIdlingResourcesContainer(instance, provideIdlingResourcesContainerProvider.get());
     ATActivity_MembersInjector.injectMProgramsDownloadManager(instance, provideProgramsDownloadManagerProvider.get());
     return instance;
   }
