@@ -242,7 +242,7 @@ public class ConvivaController {
         }
 
         // With an uninitialised client no session is created and sessionID is left unchanged.
-        if (mClient != null && !mClient.isInitialized())
+        if (mClient == null || !mClient.isInitialized())
             return;
 
         ContentMetadata  cmeta = new ContentMetadata();
