@@ -159,7 +159,7 @@ public class DownloadList {
         // not the id.
         if(mMediaDownloadList.contains(media)){
             mMediaDownloadList.remove(media);
-            mMediaDownloadList.add(media);
+            mMediaDownloadList.add(0, media);
         }
     }
 
@@ -188,7 +188,7 @@ public class DownloadList {
             optionalMedia.get().getDownloadStatus().setProgress(percentage);
         }
 
-        mMediaDownloadProgresSubject.onNext(new Pair<>(media.getId(), media.getDownloadStatus().getProgress()));
+        mMediaDownloadProgresSubject.onNext(new Pair<>(media.getId(), percentage));
     }
 
     /**
