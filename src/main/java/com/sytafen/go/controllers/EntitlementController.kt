@@ -60,13 +60,13 @@ class EntitlementController(val loginController: LoginController,
 
         // Shown when the category matches and is not negated, or differs and is negated.
         if (isTagUserCategorySameAsLoggedIn(utvEntitlement)){
-            if (!utvEntitlement!!.negation) {
+            if (utvEntitlement?.negation == false) {
                 return true
             }
         }
 
         if (!isTagUserCategorySameAsLoggedIn(utvEntitlement)){
-            if (utvEntitlement!!.negation) {
+            if (utvEntitlement?.negation == true) {
                 return true
             }
         }
@@ -148,7 +148,10 @@ class EntitlementController(val loginController: LoginController,
                         (splitCandidate[SECOND_SEGMENT].contains(USER_CATEGORY_NEGATIVE))
                     } else{
                         (splitCandidate[SECOND_SEGMENT].contains(ENTITLEMENT_NEGATIVE))},
-                    splitCandidate[THIRD_SEGMENT]
+                    splitCandidate.getOrNull(THIRD_SEGMENT) ?: splitCandidate[SECOND_SEGMENT].let {
+                        if (it.startsWith(USER_CATEGORY_NEGATIVE)) it.removePrefix(USER_CATEGORY_NEGATIVE)
+                        else it.removePrefix(USER_CATEGORY_POSITIVE)
+                    }
 
             )
 
