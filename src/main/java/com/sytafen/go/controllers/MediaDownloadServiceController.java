@@ -79,8 +79,8 @@ public class MediaDownloadServiceController {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
+            // The binding stays registered until unbindService, so the bound flag is kept.
             mMediaDownloadService = null;
-            mDownloadServiceBound = false;
         }
     };
 
@@ -96,7 +96,9 @@ public class MediaDownloadServiceController {
         // service if needed.
         mOnConnectedListener = onConnectedListener;
         Intent intent = new Intent(context, MediaDownloadService.class);
-        context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if(context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+            mDownloadServiceBound = true;
+        }
     }
 
     public void unbindService(Context context){
