@@ -242,6 +242,8 @@ public class MixPanelEventsController implements AnalyticsBase {
             superPropertiesJson.put("List of Rental Names Rented in Session", new ArrayList<String>());
             superPropertiesJson.put("List of Content Names Recorded in Session", new ArrayList<String>());
             superPropertiesJson.put("Channels Viewed in Session", new ArrayList<String>());
+            superPropertiesJson.put("Number of ESTs bought in Session", 0);
+            superPropertiesJson.put("List of EST names bought in session", new ArrayList<String>());
             mMixpanel.registerSuperProperties(superPropertiesJson);
         } catch (Exception e) {
             e.printStackTrace();
