@@ -154,7 +154,7 @@ public class OfflineDataController {
                                     .filter(url -> url != null)
                                     .map(url -> OfflineImageUtils.downloadImage(mContext, url, true).subscribeOn(Schedulers.io()))
                                     .collect(Collectors.toList()),
-                            (o) -> true);
+                            (o) -> true).defaultIfEmpty(true);
                 }
             ).observeOn(AndroidSchedulers.mainThread());
     }
@@ -320,6 +320,7 @@ public class OfflineDataController {
                         if(OfflineDataController.isOfflineException(e) ) {
                             if(finalData != null) {
                                 subscriber.onNext((T) finalData);
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onError(new NoNetworkException());
                             }
