@@ -78,9 +78,10 @@ public class OfflineResumePositionController {
 
                             @Override
                             public void onNext(ConccurrencyControlResponse conccurrencyControlResponse) {
-                                // The entry is looked up again here. If updatePosition replaced it
-                                // meanwhile, the new entry is flagged.
-                                flagAsSynced(mediaId);
+                                // The entry sent above is flagged. If updatePosition replaced it
+                                // meanwhile, the new entry stays unsynced.
+                                data.setSynced(true);
+                                save();
                             }
                         });
                     }
