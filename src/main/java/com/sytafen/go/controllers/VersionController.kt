@@ -38,8 +38,8 @@ object VersionController {
      */
     @JvmStatic
     fun isVersionEqualOrNewerThanCurrent(anotherVersion: Version) : Boolean {
-        // True when the running app version is at least anotherVersion.
-        return BuildConfig.APP_VERSION.get() >= anotherVersion
+        // True when anotherVersion is at least the running app version.
+        return anotherVersion >= BuildConfig.APP_VERSION.get()
     }
 
     /**
