@@ -145,6 +145,7 @@ public class YoSpaceWrapper extends AdSystemWrapper implements AnalyticEventList
     // media is set.
     dismissSession();
     mMedia = media;
+    mPlayerListeners.clear();
     mPlayerListeners.addAll(playerListener);
     String prefix = null;
     // Check for catch-up or grouped catch-up
@@ -475,8 +476,8 @@ public class YoSpaceWrapper extends AdSystemWrapper implements AnalyticEventList
 
   /**
    * Unlike live, the callback gets the session's URL only once the session is INITIALISED. A
-   * failed attempt reaches the player only through the retry path. Once no retries are left, the
-   * callback gets the original url.
+   * failed attempt reaches the player through the retry path, or gets the original url when result
+   * code -12 is not retried. Once no retries are left, the callback gets the original url.
    */
   public void createSessionForCU(Session.SessionProperties sessionProperties, String url,
       Consumer<String> callback, YoSpaceParams yoSpaceParams) {
@@ -504,6 +505,8 @@ public class YoSpaceWrapper extends AdSystemWrapper implements AnalyticEventList
             getConvivaController().sendYoSpaceError(-101, mMedia);
             if (session.getResultCode() != -12) {
               retryCreateSession(yoSpaceParams);
+            } else {
+              callback.accept(url);
             }
             break;
 
