@@ -305,11 +305,13 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
         val numberOfWatchedVideos = (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_VIDEO_PLAYED_IN_SESSION) ?: 0) + 1
         val videoNamesCompletedJSONString = mixPanelEventsController?.mixpanel?.superProperties?.getString(LIST_VIDEO_COMPLETED_IN_SESSION)
         val videoCompletedNamesList = getListFromStringArray(videoNamesCompletedJSONString)
-        videoCompletedNamesList.add(getVideoName(media))
+        if (finished) {
+            videoCompletedNamesList.add(getVideoName(media))
+        }
 
         val peopleProperties = mutableMapOf<String, Any?>()
         peopleProperties.put(LIFETIME_VIDEOS_WATCHED, numberOfWatchedVideos)
-        peopleProperties.put(NUMBER_VIDEO_COMPLETED_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_VIDEO_COMPLETED_IN_SESSION) ?: 0) + 1)
+        peopleProperties.put(NUMBER_VIDEO_COMPLETED_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_VIDEO_COMPLETED_IN_SESSION) ?: 0) + (if (finished) 1 else 0))
         peopleProperties.put(LIST_VIDEO_COMPLETED_IN_SESSION, videoCompletedNamesList)
 
         //Send event
@@ -580,7 +582,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
             estNamesList.add(getVideoName(media))
         }
         superProperties.put(LIFETIME_NUMBER_OF_EST, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBER_OF_EST) ?: 0) + 1)
-        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0) + price)
+        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getDouble(LTV) ?: 0.0) + price)
         superProperties.put(NUMBER_OF_EST_BOUGHT_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_EST_BOUGHT_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_EST_BOUGHT_IN_SESSION, estNamesList)
 
@@ -612,7 +614,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
 
         val superProperties = mutableMapOf<String, Any?>()
         superProperties.put(LIFETIME_NUMBERS_OF_RENTALS, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LIFETIME_NUMBERS_OF_RENTALS) ?: 0) + 1)
-        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(LTV) ?: 0) + price)
+        superProperties.put(LTV, (mixPanelEventsController?.mixpanel?.superProperties?.getDouble(LTV) ?: 0.0) + price)
         superProperties.put(NUMBER_OF_RENTALS_IN_SESSION, (mixPanelEventsController?.mixpanel?.superProperties?.getInt(NUMBER_OF_RENTALS_IN_SESSION) ?: 0) + 1)
         superProperties.put(LIST_OF_RENTALS_IN_SESSION, rentalNamesList)
 
@@ -628,7 +630,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
     fun sessionStart() {
         // Starts timing EVENT_SESSION_END, which sessionEnd sends.
         startTrackingTime(setOf(EVENT_SESSION_END))
-        doForAllAvailable {
+        run {
             sendEvent(EVENT_IGNORE,
                     superProperties = mutableMapOf(USER_SERVICE_TYPE_SUPER to  getAnalyticsUserType()),
                     setPeopleProperty = setOf(Pair(USER_SERVICE_TYPE_PEOPLE, getAnalyticsUserType())))}
