@@ -188,12 +188,11 @@ open class SwrveController(
 
         val isKidsModeEnabled = superProperties["kids_mode_enabled"] as? Boolean == true
 
-        // The attribute is only ever set to "true" here; nothing in this method sets it back to
-        // false.
+        // The attribute is only ever set to "true" here; turning kids mode off removes it.
         if (isKidsModeEnabled) {
             attributes["kids_mode_enabled"] = isKidsModeEnabled.toString()
             shouldUpdateAttributes = true
-        }
+        } else if (superProperties.containsKey("kids_mode_enabled")) attributes.remove("kids_mode_enabled")
 
         val hasProductCategory = superProperties.containsKey("Product Category") && superProperties["Product Category"] is String
 
@@ -406,8 +405,9 @@ open class SwrveController(
     fun updateHiddenMediaLists() {
         val hiddenContentListAttribute = getHiddenMedialistAttibute()
 
-        // Ids are only ever added here, so repeated updates can leave duplicates and never drop an
-        // id; entries that are not integers are skipped, e.g. "12, 34,x" adds 12 and 34.
+        // The list is rebuilt from the current attribute on every update; entries that are not
+        // integers are skipped, e.g. "12, 34,x" adds 12 and 34.
+        hiddenMediaLists.clear()
         hiddenMediaLists
             .addAll(hiddenContentListAttribute
                 ?.split(HIDDEN_MEDIALISTS_SEPARATOR)
@@ -487,7 +487,7 @@ open class SwrveController(
         attributes[ACCOUNT_COUNTRY] = applicationSharedData.domain.toString()
 
         // We only add the kids mode attribute if kids mode is enabled
-        if (applicationSharedData.adultMode  == AdultMode.KIDS) attributes["kids_mode_enabled"] = true.toString()
+        if (applicationSharedData.adultMode  == AdultMode.KIDS) attributes["kids_mode_enabled"] = true.toString() else attributes.remove("kids_mode_enabled")
 
         setConsentsAttribute(consents)
 
