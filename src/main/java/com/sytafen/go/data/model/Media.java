@@ -661,7 +661,7 @@ public class Media extends BaseResponse implements AssetAnalytics, IMedia, Seria
 
     public boolean isThisForKids() {
         // True when any genre id equals BARN_CATEGORY.
-        return Stream.of(getGenres()).filter(genre -> genre.getId().equals(BARN_CATEGORY)).findFirst().isPresent();
+        return genres != null && Stream.of(getGenres()).filter(genre -> genre.getId().equals(BARN_CATEGORY)).findFirst().isPresent();
     }
 
     public Date getRentalValidTo() {
