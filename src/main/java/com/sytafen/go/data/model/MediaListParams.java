@@ -178,7 +178,7 @@ public class MediaListParams implements Serializable {
 		if (day.getFilterDayType().equals(FilterDayType.LAST_WEEK)) {
 
 			startAfter = FilterDays.getTimestampForDay(day) / 1000;
-			startBefore = System.currentTimeMillis();
+			startBefore = System.currentTimeMillis() / 1000;
 		} else {
 			startAfter = FilterDays.getTimestampForDay(day) / 1000 - (24 * 60 * 60);
 			startBefore = FilterDays.getTimestampForDay(day) / 1000;
