@@ -178,6 +178,9 @@ public class ProductDetails implements Serializable {
 	 * Matches by equality. tagTobeChecked must not be null when tags has entries.
 	 */
 	public boolean containsTag(String tagTobeChecked) {
+		if (getTags() == null) {
+			return false;
+		}
 		Optional<String> first = Stream.of(getTags()).filter(x -> tagTobeChecked.equals(x)).findFirst();
 		return first.isPresent();
 	}
