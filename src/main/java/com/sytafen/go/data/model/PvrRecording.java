@@ -320,7 +320,7 @@ public class PvrRecording extends BaseResponse implements Comparable<PvrRecordin
         epgEvent.setDetails( details );
         Recording recording = new Recording();
         recording.setId( recordingId );
-        recording.setSeries( seriesId != null );
+        recording.setSeries( getSeriesId() != null );
         // Recording stores deleteLock as a primitive, so a null deleteLock here throws on
         // unboxing.
         recording.setDeleteLock( deleteLock );
