@@ -45,7 +45,7 @@ data class TitlesForProfessionalIDResponseDTO(
     @SerializedName("LastAirDate")
     val lastAirDate: String?,
     @SerializedName("VoteAverage")
-    val voteAverage: Int?,
+    val voteAverage: Double?,
     @SerializedName("VoteCount")
     val voteCount: Int?,
     @SerializedName("Popularity")
