@@ -249,7 +249,9 @@ public class ApiGsonHelper {
                             // A parse failure leaves this field null instead of failing the whole
                             // response.
                             try {
-                                return new NoTimezoneDate(dateNoTimezoneFormatter.parse(json.getAsString()).getTime());
+                                synchronized (dateNoTimezoneFormatter) {
+                                    return new NoTimezoneDate(dateNoTimezoneFormatter.parse(json.getAsString()).getTime());
+                                }
                             } catch (ParseException e) {
                                 Timber.e(e, null);
                                 return null;
