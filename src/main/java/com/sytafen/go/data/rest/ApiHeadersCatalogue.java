@@ -23,14 +23,15 @@ public class ApiHeadersCatalogue extends ApiHeadersBasic {
         super.intercept(request);
 
         final String domainName = mLoginController.getDomainName();
+        final String headerDomain = domainName != null ? domainName : mApplicationSharedData.getDomainName();
         if (domainName != null) {
             request.addHeader("X-User-Domain", domainName);
         } else {
             request.addHeader("X-User-Domain", mApplicationSharedData.getDomainName());
         }
 
-        // The language comes from the login controller's domain even when the header fell back to
-        // the stored domain. So createFromDomain can receive null.
-        request.addHeader("Accept-Language", DomainDictionary.createFromDomain(domainName).getLanguage());
+        // The language comes from the same domain that was sent in the domain header,
+        // including when the header fell back to the stored domain.
+        request.addHeader("Accept-Language", DomainDictionary.createFromDomain(headerDomain).getLanguage());
     }
 }
