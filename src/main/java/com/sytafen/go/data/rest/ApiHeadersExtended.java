@@ -75,7 +75,8 @@ public class ApiHeadersExtended extends ApiHeadersBasic {
         if (domainName != null) {
             request.addHeader("X-User-Domain", domainName);
         } else {
-            request.addHeader("X-User-Domain", mApplicationSharedData.getDomainName());
+            domainName = mApplicationSharedData.getDomainName();
+            request.addHeader("X-User-Domain", domainName);
         }
 
         request.addHeader("Accept-Language", DomainDictionary.createFromDomain(domainName).getLanguage());
