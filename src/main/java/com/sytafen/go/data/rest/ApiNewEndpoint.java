@@ -17,6 +17,7 @@ public class ApiNewEndpoint implements Endpoint {
 
 
     public ApiNewEndpoint(ApiEndpoints apiEndpoint) {
+        mApiEndpoint = apiEndpoint;
 
         // Any constant without a case here leaves mUrl null, so getUrl and toString then return
         // null.
@@ -48,7 +49,7 @@ public class ApiNewEndpoint implements Endpoint {
     }
 
     /**
-     * Only this constructor stores the constant that getName reads.
+     * Stores the constant that getName reads, as the one-argument constructor does, and sets the domain.
      */
     public ApiNewEndpoint(ApiEndpoints apiEndpoint, Domain domain) {
         this(apiEndpoint);
