@@ -65,6 +65,8 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
 
     private Subscription inHomeSubscription;
 
+    private boolean destroyed = false;
+
     /**
      * UPnP Device listener.
      * Listens for registered devices and matches them against the SytaFen in-home devices
@@ -132,8 +134,11 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
      */
     @Override
     public void onDestroy() {
-        stopListeningForConnectivityChange();
-        shutdownUPnPService();
+        synchronized (this) {
+            destroyed = true;
+            stopListeningForConnectivityChange();
+            shutdownUPnPService();
+        }
         super.onDestroy();
     }
 
@@ -150,12 +155,15 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
         super.onStartCommand(intent, flags, startId);
         Thread thread = new Thread(){
             public void run(){
-                stopListeningForConnectivityChange();
+                synchronized (InHomeService.this) {
+                    if (destroyed) return;
+                    stopListeningForConnectivityChange();
                     shutdownUPnPService();
                     createUPnPService();
                     startListeningForConnectivityChange();
                     handleConnectivityChange();
                 }
+            }
         };
         thread.start();
         return Service.START_STICKY;
@@ -234,16 +242,23 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
         inHomeSubscription = mApiManager.getLocation().subscribe(new Observer<Location>() {
             @Override
             public void onNext(Location location) {
-                webIsInHome = location.getInHome();
-                if (webIsInHome) {
-                    mApplicationSharedData.setInHomeStatus(InHomeStatus.InHome);
-                }
+                updateStatusFromWeb(location.getInHome());
             }
             @Override
             public void onCompleted() {}
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                updateStatusFromWeb(false);
+            }
         });
+    }
+
+    private void updateStatusFromWeb(boolean inHome) {
+        webIsInHome = inHome;
+        setNoInHomeStatusConsiderWeb();
+        for (Device device : upnpService.getRegistry().getDevices()) {
+            registryListener.deviceAdded(device);
+        }
     }
 
     @Override
