@@ -110,7 +110,7 @@ public class EPGSearchManager implements ProgramsDownloadListener {
 
     private void configureSearchListener(){
 
-        // This keeps the manager's own list instance; search results are appended to it and the
+        // This keeps the manager's own list instance; it is refilled on each search and the
         // same list is handed back through update().
         mChannelList = mProgramsDownloadManager.getChannelList();
         // Only a query followed by 750 ms without a newer one gets through. Handling is moved to
@@ -213,6 +213,7 @@ public class EPGSearchManager implements ProgramsDownloadListener {
 
                                             //Analytic data
                                             mAnalyticsAggregator.searchResults(query, mEpgLimit + mChannelsLimit + mCatchupLimit);
+                                            mChannelList.clear();
                                             mChannelList.addAll(DataHelper.prepareInitialChannelMediaList(mProgramsDownloadManager.getMedias()));
                                             //Update list of channel to be downloaded
                                             mProgramsDownloadManager.update(EPGSearchManager.this, mChannelList);
