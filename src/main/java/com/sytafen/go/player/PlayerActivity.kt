@@ -458,6 +458,7 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
         findViewById<FrameLayout>(R.id.actionBarWindowsContainer)!!.refreshDrawableState()
 
         if (openResumeDialogOnResume) {
+            openResumeDialogOnResume = false
             openResumeDialog()
         }
 
@@ -694,6 +695,7 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
      */
     private fun addSurfaceHolderCallback() {
         // The surface callback resumes the presenter when the surface is created.
+        removeSurfaceHolderCallback()
         mSHCallback = SurfaceCallBack()
         surfaceHolder = findViewById<voSurfaceView>(R.id.player_surface_view).holder
         surfaceHolder.addCallback(mSHCallback)
