@@ -725,6 +725,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
      */
     public void dispose() {
         mPlayerWrapper.removePlayerListener(this);
+        cancelRefresh();
         if (mDelaySubscription != null && !mDelaySubscription.isUnsubscribed()) {
             mDelaySubscription.unsubscribe();
         }
@@ -1114,7 +1115,9 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
                 mPlayerPresenter.getAudioTrackList(), mPlayerPresenter.getCurrentAudioTrack(mPlayerPresenter.getAudioTrackList()),
                 mPlayerPresenter.getSubtitleTrackList(), mPlayerPresenter.getCurrentSubtitleTrack(mPlayerPresenter.getSubtitleTrackList()), false);
 
-        mAdSystem.onOpenCompleted();
+        if (mAdSystem != null) {
+            mAdSystem.onOpenCompleted();
+        }
     }
 
     public class DoubleStateNavigationAction {
@@ -1550,7 +1553,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
     }
 
     private void updateThumbTimeProgress(int progress) {
-        Long duration = mPlayerWrapper != null ? (long) getDuration() : mSeekBar.getMax();
+        Long duration = mPlayerWrapper != null ? getDuration() : Long.valueOf(mSeekBar.getMax());
         if (duration == null) duration = (long) mSeekBar.getMax();
 
         // For local live the thumb shows how far behind live the drag point is. With min
