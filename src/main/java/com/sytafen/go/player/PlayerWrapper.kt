@@ -210,6 +210,7 @@ class PlayerWrapper private constructor(activity: FragmentActivity) : VOCommonPl
     }
 
     fun setPlayerActivity(activity: FragmentActivity) {
+        mActivity.contentResolver.unregisterContentObserver(volumeContentObserver)
         mActivity = activity
         activity
                 .contentResolver
@@ -334,6 +335,8 @@ class PlayerWrapper private constructor(activity: FragmentActivity) : VOCommonPl
     }
 
     fun  stopAndClose(){
+        isVideoOpenCompleted = false
+        mDrmErrorCount = 0
         try {
             player.stop()
             player.close()
@@ -611,9 +614,11 @@ class PlayerWrapper private constructor(activity: FragmentActivity) : VOCommonPl
                     l.onAudioStartBuffer()
             }
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CONNECTION_FAIL, VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DOWNLOAD_FAIL, VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL -> {
-                mConvivaController?.sendDrmError(nID!!.value.toString() + " VO_OSMP_SRC_CB_DRM_FAIL")
-                mConvivaController?.sendDrmError(nID!!.value.toString() + " VO_OSMP_SRC_CB_DRM_NOT_SECURE")
-                mConvivaController?.sendDrmError(nID!!.value.toString() + " VO_OSMP_SRC_CB_DRM_AV_OUT_FAIL")
+                if (nID == VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL) {
+                    mConvivaController?.sendDrmError(nID!!.value.toString() + " VO_OSMP_SRC_CB_DRM_FAIL")
+                } else {
+                    mConvivaController?.reportError(nID!!.value.toString() + " " + nID!!.name)
+                }
             }
             VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO -> {
                 val infoEvent = VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.valueOf(nParam1)
