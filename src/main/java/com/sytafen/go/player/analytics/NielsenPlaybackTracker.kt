@@ -164,10 +164,11 @@ class NielsenPlaybackTracker(
                     return idx + mAdBreak?.get(0)?.adverts?.size.toString()
                 }
                 "midroll" -> {
-                    // Midrolls are always counted against the second break in mAdBreak.
-                    var idx = mAdBreak?.get(1)?.adverts?.indexOfFirst { it.id == ad.adId }?.let { it + 1 }
+                    // Midrolls are counted against the break in mAdBreak that holds the ad.
+                    val adBreak = mAdBreak?.find { b -> b.adverts?.any { it.id == ad.adId } == true }
+                    var idx = adBreak?.adverts?.indexOfFirst { it.id == ad.adId }?.let { it + 1 }
                         .toString() + "/"
-                    return idx + mAdBreak?.get(1)?.adverts?.size.toString()
+                    return idx + adBreak?.adverts?.size.toString()
                 }
             }
 
@@ -451,7 +452,7 @@ class NielsenPlaybackTracker(
         if (isMediaLive() && liveAdBreakSize == 0) {
             // Only the first break's size is taken, and only while liveAdBreakSize is 0. It is
             // reset at break end so the next break is read again.
-            liveAdBreakSize = mAdBreak?.get(0)?.adverts?.size
+            liveAdBreakSize = mAdBreak?.firstOrNull()?.adverts?.size
         }
     }
 
