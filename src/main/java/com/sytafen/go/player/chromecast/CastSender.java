@@ -223,11 +223,13 @@ public class CastSender implements Cast.MessageReceivedCallback {
         type = new TypeToken<ChromecastGenericMessage>() {
         }.getType();
         // The message is parsed twice: first for its type, then into the class that type needs.
-        // Switching on a null type throws NullPointerException, and only SUBTITLES_CHANGED catches
-        // parse errors.
+        // Messages without a known type are ignored, and only SUBTITLES_CHANGED catches parse
+        // errors.
         ChromecastGenericMessage genericMessage = gson.fromJson(message, type);
 
         Log.d(TAG, "receiver info onMessageReceived: " + message);
+        if (genericMessage.getType() == null)
+            return;
         // Message types without a case here are ignored.
         switch (genericMessage.getType()) {
             case AUDIO_CHANGED:
