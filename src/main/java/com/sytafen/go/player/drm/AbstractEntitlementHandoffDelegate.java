@@ -34,15 +34,14 @@ public abstract class AbstractEntitlementHandoffDelegate implements EntitlementH
         String tag = "custodian";
         Log.d(tag, "Performing Get Request");
         String urlLabel = "  URL: ";
-        // The connection below opens the server URL unchanged; only this log line shows it with
-        // https.
+        // The connection below opens the server URL with https, as this log line shows it.
         Log.d(tag, urlLabel + entitlementRequest.getServerURL().replace("http://", "https://"));
         // Start time for every elapsed figure logged below, so each figure includes connection
         // setup.
         long currentTimeMillis = System.currentTimeMillis();
         String errorPrefix = "Error while doing it: ";
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(URLConnectionInstrumentation.openConnection(new URL(entitlementRequest.getServerURL()).openConnection()));
+            HttpURLConnection httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(URLConnectionInstrumentation.openConnection(new URL(entitlementRequest.getServerURL().replace("http://", "https://")).openConnection()));
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(false);
