@@ -54,7 +54,7 @@ public class DRMHelper {
             boolean initialized = false;
             // Retry 5 times if needed
             for (int i = 0; !initialized && i < 5; i++) {
-                // Up to five attempts, and each CustodianException is dropped. If all five fail,
+                // Up to five attempts, and each CustodianException is logged. If all five fail,
                 // no error is raised and the code below still runs.
                 initialized = false;
                 try {
@@ -62,7 +62,7 @@ public class DRMHelper {
                     // At this point the operation was successful if no exception was thrown
                     initialized = true;
                 } catch (CustodianException e) {
-
+                    Log.e(TAG, "Custodian initialization attempt " + (i + 1) + " failed", e);
                 }
             }
             // May be null; the null case is only logged.
