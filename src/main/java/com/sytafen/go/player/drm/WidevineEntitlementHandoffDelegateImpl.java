@@ -106,6 +106,7 @@ public class WidevineEntitlementHandoffDelegateImpl extends
             );
         } catch (Exception e) {
             e.printStackTrace();
+            return CustodianError.GENERAL_DRM_ERROR;
         }
 
         return CustodianError.SUCCESS;
