@@ -136,7 +136,7 @@ public class ProgramsDownloadService extends Service {
                     public Observable<ChannelMediaContainer> call(Long tick) {
                         // An empty container has null channel medias, so the first tick after a
                         // request always goes to the network.
-                        if (currentMediaContainer.getChannelMedias() != null) {
+                        if (currentMediaContainer != null && currentMediaContainer.getChannelMedias() != null) {
                             // Fetch again as soon as any channel's last program has ended. This
                             // is checked before pruning, which would drop that program.
                             for (int i = 0; i < currentMediaContainer.getChannelMedias().length; i++){
@@ -185,7 +185,9 @@ public class ProgramsDownloadService extends Service {
                         if (currentMediaContainer != null && currentMediaContainer.getChannelMedias() != null) {
                             for (int i = 0; i < currentMediaContainer.getChannelMedias().length; i++) {
                                 // This sort uses the natural ordering of ChannelProgram.
-                                Arrays.sort(currentMediaContainer.getChannelMedias()[i].getPrograms());
+                                if (currentMediaContainer.getChannelMedias()[i].getPrograms() != null) {
+                                    Arrays.sort(currentMediaContainer.getChannelMedias()[i].getPrograms());
+                                }
                             }
 
                             // Programs that have already ended are pruned before the first post,
@@ -221,6 +223,8 @@ public class ProgramsDownloadService extends Service {
                     // equal to now still counts as running.
                     if (program != null && program.getTimestampEnd() < System.currentTimeMillis()) {
                         removeElement(programs,program);
+                        // The next element has moved into slot j, so check that slot again.
+                        j--;
                     }
                 }
             }
