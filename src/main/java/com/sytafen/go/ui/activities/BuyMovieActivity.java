@@ -444,6 +444,9 @@ public class BuyMovieActivity extends BaseActivity implements GA.GACompatible {
           @Override
           public void onError(Throwable e) {
             mLoginSub = null;
+            UiHelper.showProgressDialog(getSupportFragmentManager(), false);
+            ErrorHandler.handleErrorShowDialog(BuyMovieActivity.this,
+                BuyMovieActivity.this, e, mApplicationSharedData, mTranslationController);
           }
 
           @Override
