@@ -269,7 +269,7 @@ public class LoginActivity extends SupportAccountAuthenticatorActivity implement
                         HtmlComplat.fromHtml(
                                 mTranslationController.getStringForKeyIdWithParams(
                                         R.string.LOG_TXT05,
-                                        new String[]{Utils.getCustomerPhoneForDomain(LoginActivity.this, mApplicationSharedData.getDomain(), mTranslationController)}
+                                        new String[]{Utils.getCustomerPhoneForDomain(LoginActivity.this, Domain.fromPosition(position), mTranslationController)}
                                 )
                         )
                 );
