@@ -494,7 +494,9 @@ public class LoginSsoActivity extends SupportAccountAuthenticatorActivity implem
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             // The panel type follows current connectivity, not the error details.
-            showError(!Utils.hasInternetConnection(LoginSsoActivity.this));
+            if (request.isForMainFrame()) {
+                showError(!Utils.hasInternetConnection(LoginSsoActivity.this));
+            }
             mConvivaController.sendSSOError(RECEIVED_LOGIN_ERROR,
                     String.valueOf(error),
                     RECEIVED_ERROR_FROM_SSO);
