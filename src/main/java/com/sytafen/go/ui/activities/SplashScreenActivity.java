@@ -102,6 +102,7 @@ public class SplashScreenActivity extends BaseActivity {
     private Subscription mFinishAnimationSubscription;
     private Subscription mTranslationSubscription;
     private Subscription mMenuSubscription;
+    private Subscription mResourceSubscription;
     private View placeholder;
     private boolean deviceRooted = false;
     private boolean translationDownloaded = false;
@@ -157,7 +158,7 @@ public class SplashScreenActivity extends BaseActivity {
         // Without Play Services, resource init and the animation are skipped, so every later
         // animation wait is 0 ms.
         if (checkPlayServices()) {
-            mAnalyticsAggregator.getResourceInitializeObservable(this, mProgramsDownloadManager)
+            mResourceSubscription = mAnalyticsAggregator.getResourceInitializeObservable(this, mProgramsDownloadManager)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
@@ -262,7 +263,7 @@ public class SplashScreenActivity extends BaseActivity {
         // The result is held back until the splash video's remaining time has passed, so the next
         // screen never cuts the animation short.
         mSubscription = getZippedResponse()
-                .delay(animationTimeLeft(), TimeUnit.MILLISECONDS)
+                .delay(response -> Observable.timer(animationTimeLeft(), TimeUnit.MILLISECONDS))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(splashZippedResponse -> {
                     mApplicationSharedData.saveOrderList(splashZippedResponse.getOrderList());
@@ -479,6 +480,7 @@ public class SplashScreenActivity extends BaseActivity {
         unsubscribe(mTranslationSubscription);
         unsubscribe(mFinishAnimationSubscription);
         unsubscribe(mMenuSubscription);
+        unsubscribe(mResourceSubscription);
         // Releases the lock taken in initiateActivity.
         mSplashLock.setIsLocked(false);
         mServerTimeController.onPause();
