@@ -52,9 +52,11 @@ public class WindowActivity extends BackstackActivity implements GA.GACompatible
     private WindowBackStackManager mWindowBackStackManager = new WindowBackStackManager(this, getContainerId());
 
     /**
-     * Static, so every instance shares it. It is set in onCreate and cleared in onDestroy.
+     * Static, so every instance shares it. It is set in onCreate and cleared in onDestroy of the
+     * last live instance.
      */
     public static boolean windowCreated;
+    private static int sLiveWindows;
     /**
      * Makes endActivity start the exit animations at most once per instance.
      */
@@ -83,6 +85,7 @@ public class WindowActivity extends BackstackActivity implements GA.GACompatible
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_window);
+        sLiveWindows++;
         windowCreated = true;
         // Must follow setContentView because the binding looks views up in the inflated layout.
         // The animations below need the bound views.
@@ -107,7 +110,8 @@ public class WindowActivity extends BackstackActivity implements GA.GACompatible
     }
 
     @Override protected void onDestroy() {
-        windowCreated = false;
+        sLiveWindows--;
+        windowCreated = sLiveWindows > 0;
         super.onDestroy();
     }
 
@@ -150,7 +154,9 @@ public class WindowActivity extends BackstackActivity implements GA.GACompatible
      * A kill request only finishes this window.
      */
     @Override public void onKillApplicationEvent(KillApplicationEvent event) {
-        finish();
+        if (!isFinishing()) {
+            finish();
+        }
     }
 
     @Override public RedevBackStackManager getBackStackManager() {
