@@ -113,6 +113,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SytaFenG
         super.onResume();
         mNavigationFragmentManager.setCurrentActivity(this);
         mInHomeManager.addOnInHomeStatusChangedListener(this);
+        InHomeStatus status = mApplicationSharedData.getInHomeStatus();
+        if (status != mInHomeStatus) {
+            mInHomeStatus = status;
+            onInHomeStatusChanged(status);
+        }
     }
 
     @Override
@@ -226,7 +231,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SytaFenG
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         container.setVisibility(View.VISIBLE);
         mNotificationView = textView;
-        textView.postDelayed(this::dismissNotification, NOTIFICATION_DURATION_MS);
+        textView.postDelayed(() -> {
+            if (mNotificationView == textView) {
+                dismissNotification();
+            }
+        }, NOTIFICATION_DURATION_MS);
     }
 
     private static final long NOTIFICATION_DURATION_MS = 3000;
