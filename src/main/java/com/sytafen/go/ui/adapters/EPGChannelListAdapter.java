@@ -140,8 +140,8 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	EPGFragment mFragment;
 	EPGTimeListener mEPGTimeListener;
 	/**
-	 * Every event adapter ever set on a holder is kept here, one more per bind, so refreshProduct
-	 * reaches them all.
+	 * The event adapter currently set on each holder is kept here, so refreshProduct reaches them
+	 * all.
 	 */
 	private List<EPGEventListAdapter> mEPGEventListAdapters = new ArrayList<>();
 
@@ -331,6 +331,38 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			idsToIndexesMap.put(mEPGChannels[i].getChannelId(), i);
 			i++;
 		}
+	}
+
+	/**
+	 * Moves the stored windows and the shown rows from previousChannels' indexes to the indexes in
+	 * idsToIndexesMap, then refreshes the list.
+	 */
+	private void remapStoredEvents(EPGChannel[] previousChannels) {
+		if(previousChannels.length == mEPGChannels.length) {
+			return;
+		}
+		EPGEvent[][] movedList = new EPGEvent[mEPGChannels.length][];
+		for(int i = 0; i < previousChannels.length; i++) {
+			Integer to = idsToIndexesMap.get(previousChannels[i].getChannelId());
+			if(to != null) {
+				movedList[to] = actualList[i];
+			}
+		}
+		actualList = movedList;
+		for(EventProviderWindow w : mWindows) {
+			EPGChannelEventDetials[] stored = w.getEPGChannelEventDetialsList();
+			if(stored != null) {
+				EPGChannelEventDetials[] moved = new EPGChannelEventDetials[mEPGChannels.length];
+				for(int i = 0; i < stored.length; i++) {
+					Integer to = idsToIndexesMap.get(previousChannels[i].getChannelId());
+					if(to != null) {
+						moved[to] = stored[i];
+					}
+				}
+				w.setEPGChannelEventDetialsList(moved);
+			}
+		}
+		notifyDataSetChangedifPossible();
 	}
 
 	public void onRecordingsStateError(Throwable e) {
@@ -577,7 +609,7 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		// Neighbours are prefetched only when the delivered window is the one holding the shown
 		// date.
 		if(dateToWindowIndex(getActualDate()) == windowIndex) {
-			if(windowIndex > 1) {
+			if(windowIndex > 0) {
 				if(mWindows[windowIndex - 1].getEventWindowSate() == EMPTY) {
 					startDownload(windowIndex - 1);
 				}
@@ -792,7 +824,7 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	private void bindEditorialEPGChannel(EPGEditorialListViewHolder epgEditorialListViewHolder) {
 		// Replaces, on every bind, the adapter made in the holder constructor.
-		epgEditorialListViewHolder.mEPGEditorialAdapter = new EPGEditorialAdapter(mFragment, mEditorialList, mInHomeStatus, this, gaCompatibile);
+		epgEditorialListViewHolder.mEPGEditorialAdapter = mEPGEditorialAdapter = new EPGEditorialAdapter(mFragment, mEditorialList, mInHomeStatus, this, gaCompatibile);
 		epgEditorialListViewHolder.editorialsList.setAdapter(epgEditorialListViewHolder.mEPGEditorialAdapter);
 
 		// The editorial strip is hidden when there are no channels.
@@ -847,6 +879,11 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						Timber.i("onError " + window);
 						// Back to EMPTY so a later scroll retries this window.
 						mWindows[window].setEventWindowSate(EMPTY);
+						if(dateToWindowIndex(getActualDate()) == window) {
+							mFragment.getGeneralProgress().setVisibility(View.GONE);
+							mFragment.hideRvProgress();
+							ErrorHandler.handleErrorShowDialog(mActivity, gaCompatibile, e, mApplicationSharedData, mTranslationController);
+						}
 					}
 
 					@Override
@@ -881,12 +918,14 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							// the index map is rebuilt before results are placed. So this window's
 							// array is indexed by the new real indexes. Results for unknown ids
 							// are dropped, and channels without results stay null.
+							EPGChannel[] previousChannels = mEPGChannels;
 							mEPGChannels = UserTypeHelper
 									.filterWithPreparedEpgContent(mEPGChannels,
 											results.getEPGChannelsList());
 							EPGChannelEventDetials[] epgChannelEventDetials =
 									new EPGChannelEventDetials[mEPGChannels.length];
 							populateIdsToIndexesMap();
+							remapStoredEvents(previousChannels);
 							Stream.of(results.getEPGChannelEventDetialsList())
 									.forEach(r -> {
 										if(idsToIndexesMap.containsKey(r.getId())) {
@@ -1108,6 +1147,7 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 								mFragment.getChannelQuickMenu().getFavLayout()
 										.setOnClickListener(view -> {
+											final EPGChannel channel = mEPGChannels[currentChannelIndex];
 											if(mEPGChannels[currentChannelIndex].isProductLocked() && !mGuestModeController.checkIfIsAnonymousUser()) {
 												favouriteIcon.setVisibility(View.VISIBLE);
 												favouriteProgress.setVisibility(View.GONE);
@@ -1130,17 +1170,20 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 															@Override
 															public void onError(Throwable e) {
+																mEPGFavouriteChannelsRequestInProgress.remove(channel.getChannelId());
+																notifyDataSetChangedifPossible();
+																ErrorHandler.handleErrorShowDialog(mActivity, gaCompatibile, e, mApplicationSharedData, mTranslationController);
 
 															}
 
 															@Override
 															public void onNext(List<EmptyResponse> result) {
 																mEPGFavouriteChannelsRequestInProgress
-																		.remove(mEPGChannels[currentChannelIndex]
+																		.remove(channel
 																				.getChannelId());
-																mEPGFavouriteChannels.remove(mEPGChannels[currentChannelIndex].getChannelId());
-																mFragment.removedFromFavourites(mEPGChannels[currentChannelIndex]);
-																mAnalyticsAggregator.removedFromFavorites(mEPGChannels[currentChannelIndex]);
+																mEPGFavouriteChannels.remove(channel.getChannelId());
+																mFragment.removedFromFavourites(channel);
+																mAnalyticsAggregator.removedFromFavorites(channel);
 																notifyDataSetChangedifPossible();
 															}
 														});
@@ -1155,6 +1198,9 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 															@Override
 															public void onError(Throwable e) {
+																mEPGFavouriteChannelsRequestInProgress.remove(channel.getChannelId());
+																notifyDataSetChangedifPossible();
+																ErrorHandler.handleErrorShowDialog(mActivity, gaCompatibile, e, mApplicationSharedData, mTranslationController);
 
 															}
 
@@ -1162,10 +1208,10 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 															public void onNext(
 																	List<EmptyResponse> result) {
 																mEPGFavouriteChannelsRequestInProgress
-																		.remove(mEPGChannels[currentChannelIndex].getChannelId());
-																mEPGFavouriteChannels.add(mEPGChannels[currentChannelIndex].getChannelId());
-																mFragment.addedToFavourites(mEPGChannels[currentChannelIndex]);
-																mAnalyticsAggregator.addToFavorites(mEPGChannels[currentChannelIndex]);
+																		.remove(channel.getChannelId());
+																mEPGFavouriteChannels.add(channel.getChannelId());
+																mFragment.addedToFavourites(channel);
+																mAnalyticsAggregator.addToFavorites(channel);
 																notifyDataSetChangedifPossible();
 															}
 														});
@@ -1183,6 +1229,7 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		}
 
 		public void setEPGEventListAdapter(EPGEventListAdapter epgEventListAdapter) {
+			mEPGEventListAdapters.remove(this.mEPGEventListAdapter);
 			this.mEPGEventListAdapter = epgEventListAdapter;
 			mEPGEventListAdapters.add(mEPGEventListAdapter);
 		}
@@ -1398,11 +1445,11 @@ public class EPGChannelListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		}
 
 		/**
-		 * Stops when the previous event ended before d, or at the first event; i - 1 + 1 is i.
+		 * Stops when the previous event ended at or before d, or at the first event; i - 1 + 1 is i.
 		 */
 		private boolean scrollToElementIfIsCurrentToLeft(int i, Date d, int uniqueId,
 		                                                 boolean smoothScroll) {
-			if(i - 1 == -1 || d.getTime() > mEPGEventListAdapter.getItem(i - 1).getDetails()
+			if(i - 1 == -1 || d.getTime() >= mEPGEventListAdapter.getItem(i - 1).getDetails()
 					.getEventEnd().getTime()) {
 				scrollToElement(i - 1 + 1, d, uniqueId, smoothScroll);
 				return true;
