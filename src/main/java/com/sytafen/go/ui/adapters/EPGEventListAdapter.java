@@ -2,6 +2,7 @@ package com.sytafen.go.ui.adapters;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public class EPGEventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mEPGEvents != null && mEPGEvents.length > 0) {
             Completable.fromAction(() -> refreshProductLock())
                     .subscribeOn(Schedulers.computation())
-                    .subscribe(() -> notifyDataSetChanged(), (error) -> error.printStackTrace());
+                    .subscribe(() -> new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged()), (error) -> error.printStackTrace());
         }
     }
 
