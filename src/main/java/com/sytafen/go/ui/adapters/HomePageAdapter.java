@@ -225,13 +225,17 @@ public class HomePageAdapter extends PagerAdapter {
                     } else {
                         titleView.setText("");
                     }
-                    channelProgressBar.setVisibility(View.VISIBLE);
                     ChannelProgram channelProgram = channelMedia.getPrograms()[0];
+                    if (channelProgram != null) {
+                        channelProgressBar.setVisibility(View.VISIBLE);
 
-                    UiHelper.fillLiveMediaProgressBar(channelProgressBar, channelProgram);
-                    infoView.setVisibility(View.VISIBLE);
-                    // Shows the interval between the program's start and end timestamps.
-                    infoView.setText(DateTimeHelper.getDurationInterval(channelProgram.getTimestampStart(), channelProgram.getTimestampEnd()));
+                        UiHelper.fillLiveMediaProgressBar(channelProgressBar, channelProgram);
+                        infoView.setVisibility(View.VISIBLE);
+                        // Shows the interval between the program's start and end timestamps.
+                        infoView.setText(DateTimeHelper.getDurationInterval(channelProgram.getTimestampStart(), channelProgram.getTimestampEnd()));
+                    } else {
+                        channelProgressBar.setVisibility(View.GONE);
+                    }
                 } else {
                     titleView.setText("");
                     channelProgressBar.setVisibility(View.GONE);
