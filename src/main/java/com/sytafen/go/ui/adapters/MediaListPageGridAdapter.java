@@ -188,6 +188,7 @@ public class MediaListPageGridAdapter extends BaseAdapter {
 		groupHolder.playButton.setVisibility(View.GONE);
 		groupHolder.dayTextView.setText("");
 		groupHolder.dayTextView.setVisibility(View.GONE);
+		groupHolder.timeTextView.setVisibility(View.GONE);
 		groupHolder.checkIcon.setVisibility(View.GONE);
 		groupHolder.channelProgressBar.setVisibility(View.GONE);
 
