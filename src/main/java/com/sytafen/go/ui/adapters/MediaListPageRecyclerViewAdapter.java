@@ -221,6 +221,8 @@ public class MediaListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // ChannelMedia.
         if (media.isLive()) {
             normalViewHolder.playButton.setVisibility(View.VISIBLE);
+            normalViewHolder.checkIcon.setVisibility(View.GONE);
+            normalViewHolder.rentLay.setVisibility(View.GONE);
             normalViewHolder.channelIcon.setVisibility(View.INVISIBLE);
 
             // Only the first program fills the title, genres, times and progress bar. Without
