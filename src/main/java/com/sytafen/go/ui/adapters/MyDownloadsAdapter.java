@@ -65,8 +65,8 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<SectionItems> mItems = new ArrayList<>();
     private boolean mIsSeries;
     /**
-     * Adapter position of the one expanded media row, or -1 when none is expanded. It is only
-     * reset by a click on the same row, so it can point at a different row after new data is set.
+     * Adapter position of the one expanded media row, or -1 when none is expanded. It is reset by
+     * a click on the same row, and follows that media when new data is set.
      */
     private int currentlySelected = -1;
     private String mScreenName;
@@ -94,6 +94,7 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setData(final List<Media> items) {
         mIsSeries = false;
+        final Media expanded = currentlySelected != -1 ? mItems.get(currentlySelected).getMedia() : null;
         mItems.clear();
         Stream.of(items).forEach(media -> {
             if (!isSeriesContainer(media)) {
@@ -103,6 +104,7 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         addFooterToList(mTranslationController.getStringForKeyId(R.string.DOWNLOAD_BUTTON_FIND_MORE));
+        currentlySelected = expanded == null ? -1 : Stream.of(mItems).map(SectionItems::getMedia).toList().indexOf(expanded);
         notifyDataSetChanged();
     }
 
@@ -112,6 +114,7 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setSeriesData(final List<Media> items) {
         mIsSeries = true;
+        final Media expanded = currentlySelected != -1 ? mItems.get(currentlySelected).getMedia() : null;
         mItems.clear();
 
         if (mIsSeries) {
@@ -120,6 +123,7 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             addFooterToList(mTranslationController.getStringForKeyId(R.string.DOWNLOAD_BUTTON_FIND_MORE_EPISODES));
         }
 
+        currentlySelected = expanded == null ? -1 : Stream.of(mItems).map(SectionItems::getMedia).toList().indexOf(expanded);
         notifyDataSetChanged();
     }
 
