@@ -96,7 +96,7 @@ public class PlayerSeriesAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
