@@ -292,7 +292,7 @@ public class PlayerSeriesAdapterTablet extends BaseExpandableListAdapter {
 
     /**
      * Takes the id from getChildId, so group 2, child 0 becomes (2 + 1) * 100 + 200 = 500. Group
-     * ids pass through unchanged, so group 2 stays 2.
+     * ids are combined by the base class, so they never equal a child's combined id.
      */
     @Override
     public long getCombinedChildId(long groupId, long childId) {
@@ -301,7 +301,7 @@ public class PlayerSeriesAdapterTablet extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return groupId;
+        return super.getCombinedGroupId(groupId);
     }
 
     /**
