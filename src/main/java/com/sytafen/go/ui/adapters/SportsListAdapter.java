@@ -271,14 +271,14 @@ public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (progressEnabled) {
             if (!mProgressEnabled) {
                 mProgressEnabled = true;
-                notifyItemInserted(getListCount() + 1);
+                notifyItemInserted(getListCount());
             } else {
-                notifyItemChanged(getListCount() + 1);
+                notifyItemChanged(getListCount());
             }
         }
         if (mProgressEnabled && !progressEnabled) {
             mProgressEnabled = false;
-            notifyItemRemoved(getListCount() + 1);
+            notifyItemRemoved(getListCount());
         }
     }
 
