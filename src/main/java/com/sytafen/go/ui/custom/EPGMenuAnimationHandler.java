@@ -58,8 +58,8 @@ public class EPGMenuAnimationHandler extends MenuAnimationHandler {
             animator.setInterpolator(new OvershootInterpolator(0.9f));
             animator.addListener(new SubActionItemAnimationListener(menu.getSubActionItems().get(i), MenuAnimationHandler.ActionType.OPENING));
 
-            // lastAnimator holds the animator of index 0, which has no start delay.
-            if (i == 0) {
+            // lastAnimator holds the animator of the last index, which has the longest start delay.
+            if (i == menu.getSubActionItems().size() - 1) {
                 lastAnimator = animator;
             }
 
