@@ -98,7 +98,7 @@ public class UiHelper {
     }
 
     public static void showInHomeScannerActivity(FragmentActivity activity, Media media, boolean playerMode, boolean isProductVerify){
-        if (media != null)
+        if (media != null && media.getExternalLinksList() == null)
             media.setExternalLinksList(new ArrayList<>());
         String nrkDeepLinkUrl = null;
 
