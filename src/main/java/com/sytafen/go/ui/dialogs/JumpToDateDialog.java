@@ -65,8 +65,8 @@ public class JumpToDateDialog extends BaseDialogFragment {
         Calendar selectedDate = Calendar.getInstance();
         resetCalendarToMidnight(selectedDate);
         selectedDate.add(Calendar.DAY_OF_YEAR, -7);
-        selectedDate.add(Calendar.HOUR, hourPicker.getValue());
         selectedDate.add(Calendar.DAY_OF_YEAR, datePicker.getValue());
+        selectedDate.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
         dataBus.post(new DateJumpSelectedEvent(selectedDate.getTime()));
         dismiss();
     }
