@@ -61,7 +61,12 @@ public class LogoutDialog extends BaseDialogFragment implements GA.GACompatible 
                 // The server logout runs only when SSO is disabled. With SSO, only the local
                 // accounts are removed.
                 if (!mAppConfigController.isSSOEnabled()) {
-                    mApiManager.logoutUserBlocking();
+                    try {
+                        mApiManager.logoutUserBlocking();
+                    } catch (Exception e) {
+                        // The local accounts are still removed when the server logout fails.
+                        e.printStackTrace();
+                    }
                 }
 
                 mLoginController.deleteAccounts(callback);
