@@ -127,8 +127,8 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
     @Override
     public boolean scrollToTop() {
         // Computed before scrolling. It is true only when the first visible child sits partly
-        // above the top, meaning the list was not already at the start.
-        boolean b = mRecyclerView.getChildCount() != 0 && mRecyclerView.getChildAt(0).getTop() < 0;
+        // before the start edge (top, or left when horizontal), meaning the list was not already at the start.
+        boolean b = mRecyclerView.getChildCount() != 0 && (isPlain ? mRecyclerView.getChildAt(0).getTop() : mRecyclerView.getChildAt(0).getLeft()) < 0;
         if (mRecyclerView != null) mRecyclerView.smoothScrollToPosition(0);
         return b;
     }
@@ -304,10 +304,13 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
                                 }
                             }
                         }, e -> {
+                            progressOff();
                             mAdapter.setProgressItemVisible(false);
                             mIsMediaFeedDownloading=false;
                             ErrorHandler.handleErrorShowDialog(getActivity(), this, e, mApplicationSharedData, mTranslationController);
-                            noResultTextView.setVisibility(View.VISIBLE);
+                            if (mAdapter.getMediaList().isEmpty()) {
+                                noResultTextView.setVisibility(View.VISIBLE);
+                            }
                         });
         // Kept so onDestroyView can unsubscribe any pending request.
         mSubscriptionList.add(subscription);
@@ -335,7 +338,9 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
         // Recomputes locks for every channel on the computation scheduler, then redraws the list.
         Completable.fromAction(() -> refreshProductLock()).subscribeOn(Schedulers.computation()).subscribe(
                 () -> {
-                    mAdapter.notifyDataSetChanged();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> mAdapter.notifyDataSetChanged());
+                    }
                 },
                 e -> {
                     e.printStackTrace();
