@@ -158,6 +158,14 @@ public class ConsentFragment extends BaseFragment {
 
 
 	@Override
+	public void onDestroyView() {
+		// Removes both layout listeners while the view tree they were added to is still attached.
+		mConsentDescription.getViewTreeObserver().removeOnGlobalLayoutListener(mDescriptionGlobalListener);
+		mContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mContainerGlobalListener);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach () {
 		super.onDetach();
 		// Removes both layout listeners added in onCreateView.
