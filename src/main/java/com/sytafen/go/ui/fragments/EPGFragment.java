@@ -341,6 +341,7 @@ public class EPGFragment
                             }
                         }
                         mEPGEditorialAdsContainer = epgChannelContainerEPGEditorialAdsContainerPair.b;
+                        mEPGEditorials.clear();
                         // When editorials remain, screen setup waits until their events are
                         // fetched. Otherwise it happens right away. Both paths end in the same
                         // all/favourites choice.
@@ -373,6 +374,11 @@ public class EPGFragment
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (!mApplicationSharedData.isAllSelected() && !mApplicationSharedData.isAnnonymousUser()) {
+                            setFavouriteChannelsScreen();
+                        } else {
+                            setAllChannelsScreen();
+                        }
                     }
 
                     @Override
@@ -675,7 +681,13 @@ public class EPGFragment
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ErrorHandler.handleErrorShowDialog(getActivity(), EPGFragment.this, e, mApplicationSharedData, mTranslationController);
+                            if (mApplicationSharedData.isAllSelected()) {
+                                channelsDownloaded();
+                            } else {
+                                showNoDataWithText();
+                                hideRvProgress();
+                            }
                         }
 
                         @Override
