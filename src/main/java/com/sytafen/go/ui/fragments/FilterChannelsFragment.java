@@ -142,6 +142,10 @@ public class FilterChannelsFragment extends BaseFragment implements GA.GACompati
 
     private void getChannels()
     {
+        if (channelSubscription != null)
+        {
+            channelSubscription.unsubscribe();
+        }
         channelSubscription = mApiManager.getCatchupChannels()
                 .subscribe(new Observer<ChannelsContainer>()
                 {
