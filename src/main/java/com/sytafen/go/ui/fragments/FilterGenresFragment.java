@@ -120,6 +120,8 @@ public class FilterGenresFragment extends BaseFragment implements GA.GACompatibl
 
     private void getGenres()
     {
+        if (genreSubscription != null)
+            genreSubscription.unsubscribe();
         genreSubscription = mApiManager.getGenres().subscribe(genres ->
         {
             ArrayList<Genre> filterArray = genres.getGenres();
