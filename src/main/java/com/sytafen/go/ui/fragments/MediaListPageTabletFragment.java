@@ -454,6 +454,7 @@ public abstract class MediaListPageTabletFragment extends BaseFragment
 				mMediaList.addAll(DataHelper.prepareAllMediaList(mediaList.getMedia()));
 				mAdapter.notifyDataSetChanged();
 				if (adapterMode.equals(MediaListPageGridAdapter.Mode.ALL_KINDS)) {
+					mAllChannelMediaList.clear();
 					mAllChannelMediaList.addAll(DataHelper.findAllChannelMedia(mMediaList));
 					mProgramsDownloadManager.update(MediaListPageTabletFragment.this, mAllChannelMediaList);
 				}
