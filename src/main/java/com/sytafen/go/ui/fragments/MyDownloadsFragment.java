@@ -294,7 +294,7 @@ public class MyDownloadsFragment extends BaseFragment implements FooterListener 
     public boolean scrollToTop() {
         // The result reflects the scroll before the jump. The cast holds because GridLayoutManager
         // extends LinearLayoutManager.
-        boolean needToScroll = mRecyclerView.getScrollY() != 0;
+        boolean needToScroll = mRecyclerView.computeVerticalScrollOffset() != 0;
         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         return needToScroll;
     }
