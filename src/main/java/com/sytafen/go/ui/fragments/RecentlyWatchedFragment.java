@@ -72,10 +72,10 @@ public class RecentlyWatchedFragment extends MediaListPageFragment {
     public void onResume() {
         super.onResume();
 
-        // Reloads only when a page was already loaded and the list has items. Clearing the list
+        // Reloads only when a page was already loaded, even if it came back empty. Clearing the list
         // and resetting the offset makes the refetch start from the first page instead of
         // appending to the old entries.
-        if (isAlreadyLoaded() && mAdapter.getMediaList().size() > 0) {
+        if (isAlreadyLoaded()) {
             resetOffset();
             mAdapter.getMediaList().clear();
             getMediaFeed();
