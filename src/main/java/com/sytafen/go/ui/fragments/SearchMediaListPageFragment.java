@@ -218,6 +218,9 @@ public class SearchMediaListPageFragment extends MediaListPageFragment implement
     private void startVoiceSearch() {
         // The recognizer is kept only so onDetach can stop and destroy it. The speech input itself
         // comes from the activity started below.
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity());
         Intent speechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
