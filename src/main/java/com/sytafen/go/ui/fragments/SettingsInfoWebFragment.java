@@ -1,6 +1,7 @@
 package com.sytafen.go.ui.fragments;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sytafen.go.R;
 import com.sytafen.go.inhome.InHomeStatus;
@@ -51,6 +53,7 @@ public class SettingsInfoWebFragment extends BaseFragment {
     TextView mTextViewNielsenLink;
     LinearLayout mNielsenContainer;
     private int infoPageId;
+    private Unbinder mUnbinder;
 
     public static SettingsInfoWebFragment newInstance(final int infoPageId, final boolean showBackArrow) {
         SettingsInfoWebFragment fragment = new SettingsInfoWebFragment();
@@ -80,7 +83,7 @@ public class SettingsInfoWebFragment extends BaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_settings_info_page, container, false);
         // The layout must hold all four views bound in SettingsInfoWebFragment_ViewBinding, or
         // binding throws.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         mTextView.setMovementMethod(LinkMovementMethod.getInstance());
         mWebView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_primary));
 
@@ -98,7 +101,7 @@ public class SettingsInfoWebFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 // The first loadDataWithBaseURL also ends here, so this is what reveals the help
                 // page.
-                mWebView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
 
             //this function handles redirection to user's default browser for android API level below 24
@@ -107,7 +110,11 @@ public class SettingsInfoWebFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -116,7 +123,11 @@ public class SettingsInfoWebFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -153,6 +164,15 @@ public class SettingsInfoWebFragment extends BaseFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         castIcon.setVisible(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void loadAbout() {
