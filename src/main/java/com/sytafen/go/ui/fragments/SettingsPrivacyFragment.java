@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lists the gateway user's consents as switches. Each toggle sends the whole current consent list
@@ -52,9 +53,11 @@ public class SettingsPrivacyFragment extends BaseFragment implements GA.GACompat
     private ProgressDialog progressDialog;
 
     /**
-     * Each listener is kept with the view it was added to, so onDestroy can remove it again.
+     * Each listener is kept with the view it was added to, so onDestroyView can remove it again.
      */
     private ArrayList<Pair<ViewTreeObserver.OnGlobalLayoutListener, View>> mGlobalListeners = new ArrayList<>();
+
+    private Subscription mGatewayUserSubscription;
 
     public SettingsPrivacyFragment() {
     }
@@ -80,6 +83,19 @@ public class SettingsPrivacyFragment extends BaseFragment implements GA.GACompat
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGatewayUserSubscription != null) {
+            mGatewayUserSubscription.unsubscribe();
+        }
+        for (Pair<ViewTreeObserver.OnGlobalLayoutListener, View> p : mGlobalListeners) {
+            p.second.getViewTreeObserver().removeOnGlobalLayoutListener(p.first);
+        }
+        mGlobalListeners.clear();
+        mGatewayUserConsentList.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Holds one entry per consent shown. The entry objects are shared with the switch listeners,
      * which change them in place.
@@ -94,7 +110,7 @@ public class SettingsPrivacyFragment extends BaseFragment implements GA.GACompat
 
         // Both onNext and onError hide the progress dialog.
         showProgress(true);
-        mApiManager.getGatewayUser().subscribe(new Subscriber<GatewayUser>() {
+        mGatewayUserSubscription = mApiManager.getGatewayUser().subscribe(new Subscriber<GatewayUser>() {
             @Override
             public void onCompleted() {
             }
