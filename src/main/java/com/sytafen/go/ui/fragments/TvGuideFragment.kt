@@ -87,6 +87,7 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
         mPresenter.sendPageViewEvent()
         mPresenter.getEpgEvents()
         mPresenter.startRefreshingSubscription()
+        refreshStopped = false
     }
 
     override fun showDetails(channel: EPGChannelEventDetials, epgEvent: EPGEvent) {
@@ -143,9 +144,20 @@ class TvGuideFragment : BaseMVPFragment<TvGuidePresenter>(), TvGuideView {
         searchItem!!.isVisible = false
     }
 
+    private var refreshStopped = false
+
+    override fun onStart() {
+        super.onStart()
+        if (refreshStopped) {
+            refreshStopped = false
+            mPresenter.startRefreshingSubscription()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         mPresenter.stopRefreshingSubscription()
+        refreshStopped = true
     }
 
     companion object {
