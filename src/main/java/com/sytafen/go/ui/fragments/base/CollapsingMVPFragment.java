@@ -141,10 +141,11 @@ public abstract class CollapsingMVPFragment<T extends BasePresenter> extends Bas
             // gives 0.5.
             float complete = intr.getInterpolation(((float) (AnimationUtils.currentAnimationTimeMillis() - anim.getStartTime()) /
                     (float) anim.getDuration()));
-            fromAlpha = complete;
+            // The running fade goes the other way, so its current alpha is the new start.
+            fromAlpha = in ? (1.0f - complete) : complete;
             // The new fade only covers the remaining distance. For example, showing at 0.3
-            // progress gives 350 × 0.7 = 245 ms.
-            duration *= in ? (1.0f - complete) : complete;
+            // progress starts from alpha 0.7 and gives 350 × 0.3 = 105 ms.
+            duration *= complete;
             anim.cancel();
         } else {
             fromAlpha = !in ? 1.0f : 0.0f;
