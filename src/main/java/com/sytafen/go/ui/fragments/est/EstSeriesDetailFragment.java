@@ -492,6 +492,7 @@ public class EstSeriesDetailFragment extends CollapsingMVPFragment<EstSeriesDeta
         ButterKnife.bind(this, view);
         initAdapter();
 
+        mEpisodesScrollY = 0;
         episodesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -521,7 +522,7 @@ public class EstSeriesDetailFragment extends CollapsingMVPFragment<EstSeriesDeta
     }
 
     /**
-     * May arrive before the adapter exists, so only the adapter is guarded.
+     * May arrive before the adapter exists, so the adapter and the related layout are guarded.
      */
     @Override
     public void onInHomeStatusChanged(InHomeStatus status) {
@@ -529,7 +530,9 @@ public class EstSeriesDetailFragment extends CollapsingMVPFragment<EstSeriesDeta
             mEstSeriesRecyclerViewAdapter.setInHomeStatus(status);
         }
         mPresenter.determineInitPlayState();
-        mEstRelatedLayout.notifyDataSetChanged();
+        if (mEstRelatedLayout != null) {
+            mEstRelatedLayout.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -732,9 +735,8 @@ public class EstSeriesDetailFragment extends CollapsingMVPFragment<EstSeriesDeta
         mDetailAreasDividers.clear();
         mDetailAreas.add(descriptionTextView);
         mDetailAreasDividers.add(mDescriptionDivider);
-        // The price divider follows the buy container's visibility, not the outer prices
-        // container.
-        mDetailAreas.add(mBuyPriceContainer);
+        // The price divider follows the outer prices container's visibility.
+        mDetailAreas.add(mPricesContainer);
         mDetailAreasDividers.add(mPriceDivider);
         mDetailAreas.add(mPropertiesContainer);
         mDetailAreasDividers.add(mPropertiesDivider);
@@ -775,11 +777,12 @@ public class EstSeriesDetailFragment extends CollapsingMVPFragment<EstSeriesDeta
     }
 
     /**
-     * Always shows the properties container whatever the three flags hold, then re-syncs the
-     * dividers.
+     * Shows the properties container only when at least one of the three flags is set, then
+     * re-syncs the dividers.
      */
     private void checkProperties() {
-        mPropertiesContainer.setVisibility(View.VISIBLE);
+        mPropertiesContainer.setVisibility(
+                mCategoryAccessible || mCastAccessible || mDirectorAccessible ? View.VISIBLE : View.GONE);
         refreshDividers();
     }
 
