@@ -33,6 +33,7 @@ public class CMSPagePresenter extends BasePresenter {
     String mSlug;
     Page mPage;
     Subscription mPageSubscription;
+    private Subscription mGlobalActionsSubscription;
 
     public CMSPagePresenter(final Context context,
                             final CMSContextFactory cmsContextFactory,
@@ -44,7 +45,7 @@ public class CMSPagePresenter extends BasePresenter {
         mCMSContainer = cmsContainer;
         // Whenever the tree changes anywhere, the empty view is re-evaluated against the
         // container's current children.
-        mCMSContextFactory.getGlobalActions()
+        mGlobalActionsSubscription = mCMSContextFactory.getGlobalActions()
                 .filter(cmsAction -> isActionForRefresh(cmsAction))
                 .subscribe(cmsAction -> verifyVisibility());
     }
@@ -77,6 +78,7 @@ public class CMSPagePresenter extends BasePresenter {
     public void disposePresenter() {
         super.disposePresenter();
         unsubscribe(mPageSubscription);
+        unsubscribe(mGlobalActionsSubscription);
     }
 
     /**
