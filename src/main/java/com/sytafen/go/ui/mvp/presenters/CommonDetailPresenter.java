@@ -241,10 +241,11 @@ public class CommonDetailPresenter extends BasePresenter {
 
     @Override
     public void disposePresenter() {
-        // Unbinds the service and drops the list and notification subscriptions.
+        // Unbinds the service and drops the list, notification and resume subscriptions.
         super.disposePresenter();
         unbindDownloadService();
         unsubscribe(mDownloadListChangeSubscription);
         unsubscribe(mDownloadNotificationSubscription);
+        unsubscribe(mResumeSubscription);
     }
 }
