@@ -154,7 +154,7 @@ public class DownloadButtonPresenter extends BasePresenter implements PopupMenu.
 	 * Resubscribes to download progress changes.
 	 */
 	private void setButtonState() {
-		if (mDownloadListMedia != null) {
+		if (mDownloadListMedia != null && mDownloadListMedia.getDownloadStatus() != null) {
 			// Progress is a fraction scaled to 0..100, e.g. 0.42 gives 42 of 100. The media is
 			// looked up again by id, so the list's current object is used.
 			mDownloadButtonView.setDownloadProgress((int) (mDownloadList.getMediaById(mDownloadListMedia.getId()).getDownloadStatus().getProgress() * 100), 100, false);
