@@ -204,11 +204,14 @@ public class DownloadItemPresenter extends BasePresenter {
     }
 
     private void refreshSeriesState() {
-        // Replaces every episode with the current entry from the download list, keeping the order,
-        // so states and sizes reflect the latest notification.
+        // Replaces every episode still in the download list with its current entry, keeping the
+        // order, so states and sizes reflect the latest notification.
         List<Media> tempList = new ArrayList<>(mEpisodesMediaList.size());
         for (Media media : mEpisodesMediaList) {
-            tempList.add(mDownloadList.getMediaById(media.getId()));
+            Media current = mDownloadList.getMediaById(media.getId());
+            if (current != null) {
+                tempList.add(current);
+            }
         }
         mEpisodesMediaList = tempList;
         fillViewWithSeries();
