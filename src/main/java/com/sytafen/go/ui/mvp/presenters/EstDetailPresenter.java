@@ -184,6 +184,8 @@ public class EstDetailPresenter extends CommonDetailPresenter {
                     if (guest) {
                         mGuestModeController.openLogInPopup(mContext, mMedia, AssetDeepLinkAction.AssetDLActions.RENT);
                     }
+                    mAssetUtils.onAnyFromRentBuyClick(mContext, mMedia, productListElement);
+                    break;
                 case ASSET_BUY:
                     if (guest) {
                         mGuestModeController.openLogInPopup(mContext, mMedia, AssetDeepLinkAction.AssetDLActions.BUY);
