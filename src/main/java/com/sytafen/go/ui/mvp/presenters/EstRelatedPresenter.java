@@ -65,6 +65,7 @@ public class EstRelatedPresenter extends BasePresenter {
         // Recomputes the locks of the loaded media, then notifies the adapter
         Completable.fromAction(this::refreshProductLock)
                 .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> mSectionAdapter.notifyDataSetChanged(), Throwable::printStackTrace);
     }
 
