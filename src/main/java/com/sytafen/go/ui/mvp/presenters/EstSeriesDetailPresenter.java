@@ -337,7 +337,7 @@ public class EstSeriesDetailPresenter extends BasePresenter {
             mAssetUtils.onLockedClick(mContext, expandedEpisodeProduct, mSeriesMedia);
         } else if(isSeriesInHome()){
             mAssetUtils.onInHomeClick(mContext, mSeriesMedia);
-        } else {
+        } else if(!mGuestModeController.checkIfIsAnonymousUser()){
             handleEpisodeStates(false);
         }
     }
@@ -348,6 +348,7 @@ public class EstSeriesDetailPresenter extends BasePresenter {
         if(!mEpisodeToPlay.hasCompleted()){
             mEstSeriesDetailView.showEpisodeProgress();
         }
+        unsubscribe(mPlaySubscription);
         mPlaySubscription = mEpisodeToPlay.subscribe(new Subscriber<Triple<Media, AssetState, ProductListElement>>() {
             @Override
             public void onCompleted() {
