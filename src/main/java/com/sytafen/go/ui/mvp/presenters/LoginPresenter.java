@@ -119,6 +119,7 @@ public class LoginPresenter extends BasePresenter {
     public void disposePresenter(){
         super.disposePresenter();
         mMediaDownloadServiceController.unbindService(mContext);
+        unsubscribe(mLoginSubscription);
         unsubscribe(mSettingsSubscription);
         unsubscribe(mSgwUserSubscription);
         unsubscribe(mSgwChannelSubscription);
@@ -196,8 +197,8 @@ public class LoginPresenter extends BasePresenter {
 
         UiHelper.showProgressDialog(fragmentManager, true);
 
-        // Incremented before the request so that UI tests wait for it. onCompleted decrements it
-        // unless it is already idle.
+        // Incremented before the request so that UI tests wait for it. onCompleted or onError
+        // decrements it unless it is already idle.
         mIdlingResourcesContainer.getLoginQueryLock().increment();
         mLoginSubscription = mApiManager.authenticateSsoUser(token, clientId, domainName).subscribe(new Observer<User>() {
             @Override
@@ -210,6 +211,9 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (!mIdlingResourcesContainer.getLoginQueryLock().isIdleNow()) {
+                    mIdlingResourcesContainer.getLoginQueryLock().decrement();
+                }
                 loginOnError(e);
             }
 
@@ -258,7 +262,8 @@ public class LoginPresenter extends BasePresenter {
             if (!mAccountManager.addAccountExplicitly(account, accountPassword, userData)) {
                 // When addAccountExplicitly returns false, a second add is tried with a newline
                 // appended to the name.
-                mAccountManager.addAccountExplicitly(new Account(accountName + "\n", intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)), accountPassword,
+                account = new Account(accountName + "\n", intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE));
+                mAccountManager.addAccountExplicitly(account, accountPassword,
                                                      userData);
             }
             // setting all data for later usage
