@@ -21,11 +21,12 @@ internal class PiPScreenLockReceiver(val presenter: PlayerPresenter) : Broadcast
         if(p1?.action.equals(Intent.ACTION_SCREEN_ON)){
             // The player may not be ready right after the screen comes on, so this polls until
             // PiPPositionFunc restores the position and ends this subscription.
+            presenter.setPiPPositionSubscription?.unsubscribe()
             presenter.setPiPPositionSubscription = Observable.interval(
                     presenter.SET_INIT_POSITION_INTERVAL,
                     TimeUnit.MILLISECONDS
             )
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(PiPPositionFunc(this))
                     .subscribe()
         }
