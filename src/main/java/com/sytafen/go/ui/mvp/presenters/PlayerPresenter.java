@@ -121,6 +121,7 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
     private Subscription mProgramEndSubscription;
     private PiPScreenLockReceiver mScreenLockReceiver;
     public RemoteMediaClient mPostRemoteMediaClient;
+    private RemoteMediaClient.ProgressListener mSeekProgressListener;
     private long mCastProgress;
     private UIMediaController mUiMediaController;
     /** The media last loaded on the receiver (the one ChromecastMediaEvent carried), for a player opened without one. */
@@ -749,6 +750,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
      */
     private void loadRemoteMedia(Media newMedia) {
         CastSession session = getCastSession();
+        if (mPostRemoteMediaClient != null && mSeekProgressListener != null) {
+            mPostRemoteMediaClient.removeProgressListener(mSeekProgressListener);
+        }
         mPostRemoteMediaClient = session.getRemoteMediaClient();
         mPlayerActivityInterface.setRemoteView();
         playerView.setRemote(true);
@@ -756,7 +760,8 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
             mUiMediaController = new UIMediaController(mActivity);
         }
         mPlayerActivityInterface.initChromecastView(newMedia, mUiMediaController);
-        mPostRemoteMediaClient.addProgressListener(new SeekProgressListener(this), MS_IN_SEC);
+        mSeekProgressListener = new SeekProgressListener(this);
+        mPostRemoteMediaClient.addProgressListener(mSeekProgressListener, MS_IN_SEC);
         CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
         CastContext.getSharedInstance(mActivity).addCastStateListener(mCastStateListener);
         mPlayerActivityInterface.showCastingToReceiver(session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
@@ -895,6 +900,9 @@ public class PlayerPresenter extends BasePresenter implements PlayerStatus, Conc
         unsubscribe(mProgramEndSubscription);
         stopPlayback();
         mCastSender.removeMessageReceivedCallback(getCastSession());
+        if (mPostRemoteMediaClient != null && mSeekProgressListener != null) {
+            mPostRemoteMediaClient.removeProgressListener(mSeekProgressListener);
+        }
         if (mUiMediaController != null) {
             mUiMediaController.dispose();
             CastContext.getSharedInstance(mActivity).removeCastStateListener(mCastStateListener);
