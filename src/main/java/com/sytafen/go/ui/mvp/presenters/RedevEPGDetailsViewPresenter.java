@@ -204,9 +204,9 @@ public class  RedevEPGDetailsViewPresenter extends BasePresenter implements Conn
                 // Media is fetched only for live events or catch-up events that have a media id.
                 // Otherwise the screen renders from the event data alone.
                 if((currentScreenMode== LIVE) || ((currentScreenMode== CATCHUP) && (mediaId!=null))) {
-                    // This inner request is not added to compositeSubscription, so clearing that
-                    // composite does not stop it.
-                    mApiManager.getMediaForId(mediaId).subscribe(new Observer<Media>() {
+                    // This inner request is added to compositeSubscription, so clearing that
+                    // composite also stops it.
+                    compositeSubscription.add(mApiManager.getMediaForId(mediaId).subscribe(new Observer<Media>() {
                         @Override
                         public void onCompleted() {
 
@@ -232,7 +232,7 @@ public class  RedevEPGDetailsViewPresenter extends BasePresenter implements Conn
                             mMedia = media;
                             dataDownloaded();
                         }
-                    });
+                    }));
                 } else {
                     // An event with no playable media that is STB-only shows the STB-only popup
                     // once, then still renders.
