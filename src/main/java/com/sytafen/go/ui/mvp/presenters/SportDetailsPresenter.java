@@ -347,6 +347,7 @@ public class SportDetailsPresenter extends BasePresenter implements Connectivity
                 sportEvent.setMedia(media);
                 DataHelper.fillSection(media, oldMedia);
                 mSportEvent = sportEvent;
+                mMedia = media;
                 initViews();
             }
         });
@@ -452,9 +453,9 @@ public class SportDetailsPresenter extends BasePresenter implements Connectivity
             long eventStart = mSportEvent.getCatchupEventStartDate().getTime();
             long eventEnd = mSportEvent.getCatchupEventEndDate().getTime();
 
-            // The difference is cast, then divided, truncating toward zero: 30 min 59 s counts as
+            // The difference is divided, then cast, truncating toward zero: 30 min 59 s counts as
             // 30. After start the value is negative and passes the threshold.
-            int minToStart = (int) (eventStart - currentTime) / 60000;
+            int minToStart = (int) ((eventStart - currentTime) / 60000);
 
             if (minToStart <= MINUTES_BEFORE_EVENT_TO_ENABLE_PLAY && currentTime < eventEnd) {
                 if (mSportEvent.isPure()) {
