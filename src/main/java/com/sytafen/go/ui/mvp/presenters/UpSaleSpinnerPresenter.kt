@@ -35,10 +35,10 @@ class UpSaleSpinnerPresenter(val context: Context) : BasePresenter(context) {
     private fun requestForUpgradeSubscription() {   //Order some offer
         // The sent event is logged before the offer id check, so an order that never goes out is
         // still recorded. Only the first offer is ever used.
-        mAnalyticsAggregator.upsaleOrderSent(media, offerResponseDTO?.offers?.first()?.offerId, offerResponseDTO?.offers?.first()?.name,
+        mAnalyticsAggregator.upsaleOrderSent(media, offerResponseDTO?.offers?.firstOrNull()?.offerId, offerResponseDTO?.offers?.firstOrNull()?.name,
                 triggeredByDeepLinkAction)
         // No offer id means nothing to order, and the view finishes with a null error.
-        if (offerResponseDTO?.offers?.first()?.offerId == null) {
+        if (offerResponseDTO?.offers?.firstOrNull()?.offerId == null) {
             upsaleSpinnerView.finishWithError(null)
             return
         }
