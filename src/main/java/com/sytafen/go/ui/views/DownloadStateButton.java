@@ -73,15 +73,20 @@ public class DownloadStateButton extends FrameLayout implements DownloadButtonVi
      */
     SpringAnimation progressAnimation;
 
+    /**
+     * Fraction from 0 to 1 last shown on the wheel, so the next spring starts from it.
+     */
+    private float mShownProgress;
+
     @Override
     public void setDownloadProgress(int current, int max, boolean animate) {
         // Cancelling first ensures two springs never drive the wheel at the same time.
         cancelAnimation();
         if (animate) {
-            // Each new property starts at 0, so an animated update springs from empty toward
-            // current/max. For example, 40 of 100 settles at 0.4.
+            // Each new property starts at the progress last shown, so an animated update springs
+            // from there toward current/max. For example, 40 of 100 settles at 0.4.
             progressAnimation = new SpringAnimation(mProgressWheel, new FloatPropertyCompat<View>("") {
-                float lastlySet = 0f;
+                float lastlySet = mShownProgress * max;
 
                 @Override
                 public float getValue(View object) {
@@ -91,6 +96,7 @@ public class DownloadStateButton extends FrameLayout implements DownloadButtonVi
                 @Override
                 public void setValue(View object, float value) {
                     lastlySet = value;
+                    mShownProgress = lastlySet / max;
                     mProgressWheel.setProgressWithoutAnimation(lastlySet / max);
                 }
             }, current);
@@ -102,7 +108,8 @@ public class DownloadStateButton extends FrameLayout implements DownloadButtonVi
         } else {
             // The float cast avoids integer division. Without it, 40/100 would give 0 instead of
             // 0.4.
-            mProgressWheel.setProgressWithoutAnimation(current / (float) max);
+            mShownProgress = current / (float) max;
+            mProgressWheel.setProgressWithoutAnimation(mShownProgress);
         }
     }
 
