@@ -124,6 +124,8 @@ public class FavouriteLayout extends RelativeLayout implements View.OnClickListe
             public void onError(Throwable e) {
                 if (mGuestModeController.checkIfIsAnonymousUser()) {
                     setIsFavourite(true);
+                } else {
+                    setIsFavourite(isFavourite);
                 }
             }
 
@@ -147,6 +149,8 @@ public class FavouriteLayout extends RelativeLayout implements View.OnClickListe
             public void onError(Throwable e) {
                 if (mGuestModeController.checkIfIsAnonymousUser()) {
                     setIsFavourite(false);
+                } else {
+                    setIsFavourite(isFavourite);
                 }
             }
 
