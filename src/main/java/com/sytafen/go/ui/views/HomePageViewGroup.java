@@ -65,8 +65,9 @@ public class HomePageViewGroup {
     }
 
     public void setSubscription(Subscription subscription) {
-        if (mSubscriptionList != null && mSubscriptionList.isUnsubscribed()) {
+        if (mSubscriptionList != null && !mSubscriptionList.isUnsubscribed()) {
             mSubscriptionList.unsubscribe();
+            mSubscriptionList = new SubscriptionList();
         }
         mSubscriptionList.add(subscription);
     }
