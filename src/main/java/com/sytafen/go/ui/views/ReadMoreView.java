@@ -90,11 +90,11 @@ public class ReadMoreView extends FrameLayout {
                     if (mMaxLines == 0) {
                         // Example: 100 chars, 20 ellipsized, label "READ MORE" (9) keeps 100 - 20
                         // - 9 + 1 = 72 chars before the label.
-                        smallBodyText = orgText.subSequence(0, orgText.length() - ellipsisCount - string.length() + 1) + " <small><small><b>" + string + "</b></small></small>";
+                        smallBodyText = orgText.subSequence(0, Math.max(0, orgText.length() - ellipsisCount - string.length() + 1)) + " <small><small><b>" + string + "</b></small></small>";
                     } else if (mMaxLines > 0) {
                         // Same example keeps 100 - 20 - 9 - 5 = 66 chars, then adds "... " and the
                         // label.
-                        smallBodyText = orgText.subSequence(0, orgText.length() - ellipsisCount - string.length() - 5) + "... <small><small><b>" + string + "</b></small></small>";
+                        smallBodyText = orgText.subSequence(0, Math.max(0, orgText.length() - ellipsisCount - string.length() - 5)) + "... <small><small><b>" + string + "</b></small></small>";
                     }
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     // The kept body is part of the HTML, so markup in orgText is parsed too.
