@@ -64,7 +64,7 @@ public class RightCheckBox extends LinearLayout {
      */
     @Override
     public boolean equals(Object obj) {
-        return mAppCompatCheckBox.equals(obj);
+        return this == obj || mAppCompatCheckBox.equals(obj);
     }
 
     @Override
@@ -102,6 +102,8 @@ public class RightCheckBox extends LinearLayout {
                 // XML text is treated as a localisation key, the same as setText.
                 mTextView.setLocalizedText(text.toString());
             }
+
+            typedArray.recycle();
         }
 
         // performClick goes through the checkbox's normal toggle, so the checked-change listener
