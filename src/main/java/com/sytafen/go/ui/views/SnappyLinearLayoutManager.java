@@ -174,6 +174,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements IS
             }
         }else if(getOrientation() == VERTICAL){
             if(Math.abs(firstChild.getTop()) > firstChild.getMeasuredHeight()/2){
+                return firstVisibleItemAdapterPos + 1;
             }
 
             return firstVisibleItemAdapterPos;
