@@ -99,7 +99,7 @@ public class TypefacedAppCompatButton extends AppCompatButton {
     private void initTranslationText() {
         CharSequence text = getText();
 
-        if (text != null) {
+        if (text != null && !isInEditMode()) {
             setText(mTranslationController.getString(text.toString()));
         }
     }
