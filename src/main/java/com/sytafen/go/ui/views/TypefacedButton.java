@@ -105,7 +105,9 @@ public class TypefacedButton extends AppCompatButton {
 
         }
 
-        initTranslationText();
+        if (!isInEditMode()) {
+            initTranslationText();
+        }
     }
 
     /**
