@@ -86,7 +86,7 @@ public class TypefacedTextInputLayout extends TextInputLayout {
 
   private void initTranslationHintText() {
     CharSequence hint = getHint();
-    if (hint != null) {
+    if (hint != null && !isInEditMode()) {
       setHint(mTranslationController.getString(hint.toString()));
     }
   }
