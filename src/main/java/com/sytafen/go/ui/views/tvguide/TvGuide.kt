@@ -389,7 +389,7 @@ class TvGuide @JvmOverloads constructor(context: Context,
         drawingRect.left += mChannelLayoutPadding
         drawingRect.right -= mChannelLayoutPadding
 
-        getColorForText(event, mCurrentlySelectedChannel)
+        getColorForText(event, epgData[channelPosition])
 
         mPaint.color = mEventLayoutTextColor
         mPaint.textSize = mEventLayoutTextSize.toFloat()
@@ -574,7 +574,7 @@ class TvGuide @JvmOverloads constructor(context: Context,
         val channelImageUrl = epgData[position].images.epgChannel169x95
         val channelImage = mChannelImageCache[channelImageUrl]
         if (channelImage != null) {
-            canvas.drawBitmap(channelImage, null, getDrawingRectForChannelImage(drawingRect, channelImage), null)
+            canvas.drawBitmap(channelImage, null, getDrawingRectForChannelImage(Rect(drawingRect), channelImage), null)
         } else {
             val size = Math.min(mChannelLayoutHeight, mChannelLayoutWidth)
             if (channelImageUrl != null && !mChannelImageTargetCache.containsKey(channelImageUrl)) {
@@ -954,12 +954,12 @@ class TvGuide @JvmOverloads constructor(context: Context,
             }
             if (calculateResetButtonHitArea().contains(bitmapScrollX, bitmapScrollY)) {
                 mClickListener?.onResetButtonClicked()
-            } else if (calculateChannelsHitArea().contains(x, y)) {
+            } else if (tappedChannelPosition < epgData.size && calculateChannelsHitArea().contains(x, y)) {
                 mClickListener?.onChannelClicked(tappedChannelPosition, epgData[tappedChannelPosition])
-            } else if (calculateProgramsHitArea().contains(x, y)) {
+            } else if (tappedChannelPosition < epgData.size && calculateProgramsHitArea().contains(x, y)) {
                 // The program area starts at the channel column, so its left edge is removed
                 // before x is mapped to a time.
-                val tappedTime = getTimeFrom(x + scrollX - calculateProgramsHitArea().left)
+                val tappedTime = getTimeFrom(x + scrollX - calculateProgramsHitArea().left - 2 * mChannelLayoutMargin)
                 val tappedEvent = getProgramPosition(tappedChannelPosition, tappedTime)
                 if (tappedEvent != -1) {
                     mCurrentlySelectedChannel = epgData[tappedChannelPosition]
