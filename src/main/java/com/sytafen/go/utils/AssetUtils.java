@@ -64,6 +64,9 @@ public class AssetUtils {
             return downloadState;
         }
         if (productListElement != null) {
+            if (isInHomeRestricted(media)) {
+                return DownloadList.AssetState.ASSET_IN_HOME;
+            }
             String action = productListElement.getAction();
             if (ActionProduct.DENY.toString().equals(action)) {
                 return DownloadList.AssetState.ASSET_LOCK;
