@@ -150,20 +150,20 @@ public class DataHelper {
     }
 
     /**
-     * The limit check runs after the append, so up to numberOfGenres + 1 entries appear. With the
-     * default of 2, a list of five genres yields three, unlike createCastOrGenresInfo.
+     * The limit check runs before the append, so at most numberOfGenres entries appear. With the
+     * default of 2, a list of five genres yields two, like createCastOrGenresInfo.
      */
     public static String createGenresInfo(List<?> genres, int numberOfGenres) {
         StringBuilder mediaInfo = new StringBuilder();
         if (genres != null && genres.size() > 0) {
             for (int i = 0; i < genres.size(); i++) {
+                if (i >= numberOfGenres) {
+                    break;
+                }
                 if (i != 0) {
                     mediaInfo.append(", ");
                 }
                 mediaInfo.append(genres.get(i));
-                if (i >= numberOfGenres) {
-                    break;
-                }
             }
         }
         return mediaInfo.toString();
@@ -1154,7 +1154,7 @@ public class DataHelper {
     /**
      * Rounds the gap away from zero to whole hours, with date1 before date2 giving a negative
      * result. Integer division truncates toward zero, and one is then added on the side of the
-     * sign of the leftover minutes. For a gap of 90 minutes, hours is 1 and 90 % 60 is 30, so the
+     * sign of the whole gap. For a gap of 90 minutes, hours is 1 and 90 % 60 is 30, so the
      * result is 2. For -90 minutes, hours is -1 and -90 % 60 is -30, so the result is -2.
      */
     private static int hoursDifference(Date date1, Date date2) {
@@ -1170,6 +1170,6 @@ public class DataHelper {
         }
 
         long minutes = TimeUnit.MILLISECONDS.toMinutes(date1.getTime() - date2.getTime());
-        return (int) minutes % 60 < 0 ? hours - 1 : hours + 1;
+        return minutes < 0 ? hours - 1 : hours + 1;
     }
 }
