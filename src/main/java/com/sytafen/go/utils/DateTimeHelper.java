@@ -255,11 +255,11 @@ public class DateTimeHelper {
         timeStart = timeStart * 1000L;
         DateTime currentTime = new DateTime(timeStart).withZone(DateTimeZone.forOffsetHours(offset));
         DateTime nowTime = DateTime.now(DateTimeZone.forOffsetHours(offset));
-        if (nowTime.getDayOfYear() == currentTime.getDayOfYear()) {
+        if (nowTime.toLocalDate().equals(currentTime.toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_TODAY);
-        } else if (nowTime.getDayOfYear() == currentTime.plusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.plusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_YESTERDAY);
-        } else if (nowTime.getDayOfYear() == currentTime.minusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.minusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_TOMORROW);
         } else {
             switch (currentTime.getDayOfWeek()) {
@@ -436,11 +436,11 @@ public class DateTimeHelper {
 
         DateTime currentTime = new DateTime(timeStart).withZone(DateTimeZone.forOffsetHours(offset));
         DateTime nowTime = DateTime.now(DateTimeZone.forOffsetHours(offset));
-        if (nowTime.getDayOfYear() == currentTime.getDayOfYear()) {
+        if (nowTime.toLocalDate().equals(currentTime.toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_TODAY);
-        } else if (nowTime.getDayOfYear() == currentTime.plusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.plusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_YESTERDAY);
-        } else if (nowTime.getDayOfYear() == currentTime.minusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.minusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_TOMORROW);
         } else {
             return getSimpleDateFormatted(timeStart);
@@ -497,6 +497,8 @@ public class DateTimeHelper {
      * Formats a millisecond value as minutes and seconds, e.g. 75000 gives "1:15".
      */
     public static String getAdSkipBlockerTime(long timeStart){
-       return  new SimpleDateFormat("m:ss").format(new Date(timeStart));
+       SimpleDateFormat format = new SimpleDateFormat("m:ss");
+       format.setTimeZone(TimeZone.getTimeZone("UTC"));
+       return  format.format(new Date(timeStart));
     }
 }
