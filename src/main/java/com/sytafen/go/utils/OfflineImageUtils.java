@@ -152,6 +152,7 @@ public class OfflineImageUtils {
                 out.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteFile( localPath );
                 callError( subscriber, e, ignoreErrors );
                 return;
             } finally {
