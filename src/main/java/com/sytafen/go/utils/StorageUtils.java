@@ -24,6 +24,8 @@ public class StorageUtils {
         long length = 0;
         // gets files and directories inside this
         File[] files = directory.listFiles();
+        if (files == null)
+            return length;
         // iterates files and directories
         for (File file : files) {
             if (file.isFile())
@@ -70,12 +72,16 @@ public class StorageUtils {
      * and 4096-byte blocks give 3,072,000. Free blocks include those reserved for root.
      */
     public static long getTakenSpace(String path) {
-        File folder = new File(path);
-        StatFs stat = new StatFs(folder.getAbsolutePath());
-        long blockSize = stat.getBlockSize();
-        long totalBlocks = stat.getBlockCount();
-        long freeBlocks = stat.getFreeBlocks();
-        return (totalBlocks * blockSize) - (freeBlocks * blockSize);
+        try {
+            File folder = new File(path);
+            StatFs stat = new StatFs(folder.getAbsolutePath());
+            long blockSize = stat.getBlockSize();
+            long totalBlocks = stat.getBlockCount();
+            long freeBlocks = stat.getFreeBlocks();
+            return (totalBlocks * blockSize) - (freeBlocks * blockSize);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
     }
 
     /**
