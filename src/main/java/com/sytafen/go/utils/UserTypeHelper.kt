@@ -232,7 +232,7 @@ object UserTypeHelper {
                     return true
                 }
             } else if (!appConfigController.isHideLocksEnabled) {
-                return true
+                return false
             }
         }
         return false
