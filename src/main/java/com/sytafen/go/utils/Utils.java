@@ -172,7 +172,7 @@ public class Utils {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return activeNetwork.isConnectedOrConnecting();
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     /**
@@ -615,7 +615,7 @@ public class Utils {
                     hlsUrl = details.getStreams().getVideo(DRMTechnology.WIDEVINE).getUrl();
                 }
             }
-            if (appConfigController.isSubstitutionLinkEnabled()) {
+            if (appConfigController.isSubstitutionLinkEnabled() && hlsUrl.contains(HLS_FORMAT)) {
                 // With substitution enabled, the part of the URL up to and including the first
                 // ".m3u8" is swapped for a channel-specific playlist, matched by a substring of
                 // the channel name. TV12 takes precedence over Sjuan, which takes precedence over
