@@ -50,6 +50,7 @@ import com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderProgressI
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -229,19 +230,24 @@ public class CDownloaderBase extends APPCommonPlayerAssetHelper implements VOOSM
                 ContentInfo info = mDownloader.getContentInfo();
                 showContentInfo(info, true);
 
+                final CountDownLatch acquired = new CountDownLatch(1);
                 if (RightsStatus.VALID == info.mRightsStatus && 0 == info.mExpirationInterval) {
                     // Both outcomes of the rights check take the same path; mDownloadList is told
                     // of success only when acquisition completes without error.
                     acquireSingleRightsObservable(source).subscribe(new SingleSubscriber<Boolean>() {
                         @Override
                         public void onSuccess(Boolean value) {
+                            acquired.countDown();
                             sub.onNext(value);
                             sub.onCompleted();
-                            mDownloadList.acquireRightsSuccess(source);
+                            if (value) {
+                                mDownloadList.acquireRightsSuccess(source);
+                            }
                         }
 
                         @Override
                         public void onError(Throwable error) {
+                            acquired.countDown();
                             sub.onNext(false);
                             sub.onCompleted();
                         }
@@ -250,18 +256,23 @@ public class CDownloaderBase extends APPCommonPlayerAssetHelper implements VOOSM
                     acquireSingleRightsObservable(source).subscribe(new SingleSubscriber<Boolean>() {
                         @Override
                         public void onSuccess(Boolean value) {
+                            acquired.countDown();
                             sub.onNext(value);
                             sub.onCompleted();
-                            mDownloadList.acquireRightsSuccess(source);
+                            if (value) {
+                                mDownloadList.acquireRightsSuccess(source);
+                            }
                         }
 
                         @Override
                         public void onError(Throwable error) {
+                            acquired.countDown();
                             sub.onNext(false);
                             sub.onCompleted();
                         }
                     });
                 }
+                acquired.await();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 voLog.e(TAG, "Error while acquiring rights: " + ex.getMessage(), ex);
