@@ -1340,7 +1340,7 @@ public abstract class AdBuilders
          */
         private void addCompanionTrackings(Companion companion)
         {
-            if (companion.getExtensions() != null)
+            if (companion.getExtensions() != null && creativeState.lastExtension != null)
             {
                 for (XmlElement element : (List<XmlElement>)companion.getExtensions().getChildren())
                 {
