@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The in-home check: no UPnP device of the operator answers on this network, so the user counts
@@ -101,6 +102,23 @@ public class InHomeCheckTest {
 
         assertTrue(CoreTestSupport.waitFor(() -> sharedData.getInHomeStatus() == InHomeStatus.NotInHome));
         assertEquals(InHomeStatus.NotInHome, sharedData.getInHomeStatus());
+    }
+
+    @Test(timeout = 120000)
+    public void aCheckAwayFromHomeAfterOneAtHomeEndsTheInHomeStatus() throws IOException {
+        String token = com.google.gson.JsonParser.parseString(post("/api/v1/customers/login", "{\"username\":\"olle\",\"password\":\"fjell-7\"}", null))
+                .getAsJsonObject().get("token").getAsString();
+        post("/v2/user/consents", "{\"consents\":[{\"consentId\":\"PERSONALIZED\",\"value\":\"NO\"},{\"consentId\":\"INAPP_NEWS\",\"value\":\"NO\"}]}", token);
+        SytaFenGoApplication app = (SytaFenGoApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaDownloadService.class));
+        ApplicationSharedData sharedData = app.getApplicationSharedData();
+
+        logIn("anna", "nordlys-42", Domain.NO);
+        ServiceController<InHomeService> check = Robolectric.buildService(InHomeService.class).create().startCommand(0, 1);
+        assertTrue(CoreTestSupport.waitFor(() -> sharedData.getInHomeStatus() == InHomeStatus.InHome));
+        logIn("olle", "fjell-7", Domain.SE);
+        check.startCommand(0, 2);
+        assertTrue(CoreTestSupport.waitFor(() -> sharedData.getInHomeStatus() == InHomeStatus.NotInHome));
     }
 
     @Test
