@@ -462,15 +462,15 @@ public class DateTimeHelper {
         DateTime currentTime = new DateTime(timeStart).withZone(DateTimeZone.forOffsetHours(offset));
         if ((timeStart < System.currentTimeMillis() && timeEnd > System.currentTimeMillis()) || tomorrow) {
             return sHourMinuteFormatter.withZone(DateTimeZone.forTimeZone(timezone)).print(dateTimeInstant);
-        } else if (nowTime.getDayOfYear() == currentTime.getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.toLocalDate())) {
             if (timeStart < System.currentTimeMillis()) {
                 return getHoursAgo(System.currentTimeMillis() - timeStart, translationController);
             } else {
                 return sHourMinuteFormatter.withZone(DateTimeZone.forTimeZone(timezone)).print(dateTimeInstant);
             }
-        } else if (nowTime.getDayOfYear() == currentTime.plusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.plusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_YESTERDAY) + " " + sHourMinuteFormatter.withZone(DateTimeZone.forTimeZone(timezone)).print(dateTimeInstant);
-        } else if (nowTime.getDayOfYear() == currentTime.minusDays(1).getDayOfYear()) {
+        } else if (nowTime.toLocalDate().equals(currentTime.minusDays(1).toLocalDate())) {
             return translationController.getStringForKeyId(R.string.GEN_TOMORROW) + " " + sHourMinuteFormatter.withZone(DateTimeZone.forTimeZone(timezone)).print(dateTimeInstant);
         } else {
             return sSportsPattern.withZone(DateTimeZone.forTimeZone(timezone)).print(dateTimeInstant);
