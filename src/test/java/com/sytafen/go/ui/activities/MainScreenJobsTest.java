@@ -869,6 +869,29 @@ public class MainScreenJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void continueWatchingShowsAFilmWatchedAfterItOpenedEmpty() throws Exception {
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("{\"username\": \"anna\", \"password\": \"nordlys-42\"}".getBytes());
+        String token = com.google.gson.JsonParser.parseString(new String(login.getInputStream().readAllBytes())).getAsJsonObject().get("token").getAsString();
+        java.net.HttpURLConnection clear = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/clear-data").openConnection();
+        clear.setRequestMethod("DELETE");
+        clear.setRequestProperty("X-Session-Token", token);
+        assertEquals(200, clear.getResponseCode());
+
+        SytaFenGoActivity activity = annasMoreWith("Continue watching");
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.overlay_recently_watched_empty__root) != null));
+        java.net.HttpURLConnection mark = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/v2/stream/bookmark").openConnection();
+        mark.setDoOutput(true);
+        mark.setRequestProperty("X-Session-Token", token);
+        mark.getOutputStream().write("{\"assetId\": \"202\", \"currentPosition\": 600, \"duration\": 5280}".getBytes());
+        assertEquals(200, mark.getResponseCode());
+        // the player covers the main screen while the film plays, and leaves it again
+        mainScreens.get(mainScreens.size() - 1).pause().stop().restart().start().resume();
+        listWith(activity, com.sytafen.go.ui.fragments.RecentlyWatchedFragment.class, "Summer at the Lake");
+    }
+
+    @Test(timeout = 60000)
     public void theLongWintersTrailerButtonPlaysItsTrailer() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(CoreTestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null));
