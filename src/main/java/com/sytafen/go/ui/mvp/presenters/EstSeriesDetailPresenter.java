@@ -376,13 +376,13 @@ public class EstSeriesDetailPresenter extends BasePresenter {
                         buyInitializedPlayButton = true;
                         mAssetUtils.onRentBuySelectionClick(mContext, triple.first, triple.third);
                         break;
-                    // ASSET_RENT has no break and continues into ASSET_BUY, so both states end in
-                    // onAnyFromRentBuyClick; for guests the RENT and then the BUY login popup are
-                    // both opened.
                     case ASSET_RENT:
                         if(isGuest){
                             mGuestModeController.openLogInPopup(mContext, mSeriesMedia, AssetDeepLinkAction.AssetDLActions.RENT);
                         }
+                        buyInitializedPlayButton = true;
+                        mAssetUtils.onAnyFromRentBuyClick(mContext, triple.first, triple.third);
+                        break;
                     case ASSET_BUY:
                         if(isGuest){
                             mGuestModeController.openLogInPopup(mContext, mSeriesMedia, AssetDeepLinkAction.AssetDLActions.BUY);
