@@ -13,12 +13,15 @@ import com.sytafen.go.ui.mvp.views.CMSContainerView;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Starts hidden and loads nothing until a LoadPlaceholderAction names this component's
  * placeholder; each such action then swaps in the page with the given slug.
  */
 public class CMSCustomPresenter extends CMSPagePresenter {
     private Component mComponent;
+    private Subscription mPlaceholderSubscription;
 
     public CMSCustomPresenter(final Context context,
                               final CMSContextFactory cmsContextFactory,
@@ -28,11 +31,16 @@ public class CMSCustomPresenter extends CMSPagePresenter {
         super(context, cmsContextFactory, cmsContainer, cmsPageView);
         setHidden();
         mComponent = component;
-        mCMSContextFactory.getGlobalActions()
+        mPlaceholderSubscription = mCMSContextFactory.getGlobalActions()
                 .filter(cmsAction -> isThatActionReallyForMeMate(cmsAction))
                 .subscribe(cmsAction -> loadPage(((LoadPlaceholderAction) cmsAction).getTargetPageSlug()));
     }
 
+    @Override
+    public void disposePresenter() {
+        super.disposePresenter();
+        unsubscribe(mPlaceholderSubscription);
+    }
 
     /**
      * Checking the type first makes the cast in the constructor's subscribe valid. A component
