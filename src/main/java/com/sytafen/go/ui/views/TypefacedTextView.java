@@ -98,7 +98,7 @@ public class TypefacedTextView extends AppCompatTextView {
      */
     private void initTranslationText() {
         CharSequence text = getText();
-        if (text != null) {
+        if (text != null && !isInEditMode()) {
             setText(mTranslationController.getString(text.toString()));
         }
     }
