@@ -99,7 +99,7 @@ public class TypefacedFButton extends FlatButton {
 
     private void initTranslationText() {
         CharSequence text = this.getText();
-        if (text != null) {
+        if (text != null && !isInEditMode()) {
             this.setText(mTranslationController.getString(text.toString()));
         }
     }
