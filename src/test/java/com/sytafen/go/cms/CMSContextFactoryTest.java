@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job U2 (CMS sport pages): a menu item's action becomes the CMS action that fills a placeholder
+ * CMS sport pages: a menu item's action becomes the CMS action that fills a placeholder
  * or opens the filter list, and components tagged for DTH are not shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job U3 (guest gate): a guest's tap opens the login popup carrying the tapped asset and action as
+ * Guest gate: a guest's tap opens the login popup carrying the tapped asset and action as
  * a deep-link action, so the action can be replayed after login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job U1 (deep links): a link is matched to its action class, built with its one Uri constructor;
+ * Deep links: a link is matched to its action class, built with its one Uri constructor;
  * a corrupted asset link shows the error popup instead of crashing.
  */
 @RunWith(RobolectricTestRunner.class)

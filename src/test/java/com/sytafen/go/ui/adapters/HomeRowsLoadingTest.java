@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: a home section row shows one loading row right after its items while the next page loads.
+ * A home section row shows one loading row right after its items while the next page loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRowsLoadingTest {

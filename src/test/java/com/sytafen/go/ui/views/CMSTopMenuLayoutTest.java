@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20 (sports CMS pages): the top menu performs the action of the title the user picks, and
+ * Sports CMS pages: the top menu performs the action of the title the user picks, and
  * the first title's action as soon as the menu arrives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 (tablet media grid): the paging spinner sits in a footer row below the last row of items.
+ * Tablet media grid: the paging spinner sits in a footer row below the last row of items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderFooterGridViewTest {

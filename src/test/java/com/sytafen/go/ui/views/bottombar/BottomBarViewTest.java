@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the bottom tab bar tells its listener which tab lost and which gained the selection.
+ * The bottom tab bar tells its listener which tab lost and which gained the selection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarViewTest {

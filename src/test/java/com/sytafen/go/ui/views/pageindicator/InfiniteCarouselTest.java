@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the home highlights carousel pages without end; its dots follow the real page.
+ * The home highlights carousel pages without end; its dots follow the real page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfiniteCarouselTest {

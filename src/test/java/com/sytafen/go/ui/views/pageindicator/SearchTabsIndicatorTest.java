@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the EPG search tabs (events, channels, catch-ups) switch pages and show result counters.
+ * The EPG search tabs (events, channels, catch-ups) switch pages and show result counters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsIndicatorTest {
