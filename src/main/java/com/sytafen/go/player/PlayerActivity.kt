@@ -368,9 +368,9 @@ class  PlayerActivity : BaseMVPActivity<PlayerPresenter>(), GA.GACompatible,
 
             val width = presenter!!.playerWrapper.getVideoWidthFromAspectRatio(Resources.getSystem().displayMetrics.widthPixels)
 
-            val width2 = Resources.getSystem().displayMetrics.widthPixels
+            val height = Resources.getSystem().displayMetrics.widthPixels
 
-            val params = FrameLayout.LayoutParams(width, width2)
+            val params = FrameLayout.LayoutParams(width, height)
             findViewById<voSurfaceView>(R.id.player_surface_view).layoutParams = params
             findViewById<voSurfaceView>(R.id.player_surface_view).refreshDrawableState()
         }
