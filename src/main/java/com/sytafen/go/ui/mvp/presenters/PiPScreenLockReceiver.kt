@@ -12,13 +12,13 @@ import rx.android.schedulers.AndroidSchedulers
  *  pauses playback when the screen goes off and restores the position when it comes back on.
  */
 internal class PiPScreenLockReceiver(val presenter: PlayerPresenter) : BroadcastReceiver() {
-    override fun onReceive(p0: Context?, p1: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
         // Screen events outside PiP mode are ignored entirely.
         if(!presenter.isPiPMode) { return } // If it is not Pip mode return
-        if(p1?.action.equals(Intent.ACTION_SCREEN_OFF)){
+        if(intent?.action.equals(Intent.ACTION_SCREEN_OFF)){
             presenter.playerWrapper.pause()
         }
-        if(p1?.action.equals(Intent.ACTION_SCREEN_ON)){
+        if(intent?.action.equals(Intent.ACTION_SCREEN_ON)){
             // The player may not be ready right after the screen comes on, so this polls until
             // PiPPositionFunc restores the position and ends this subscription.
             presenter.setPiPPositionSubscription?.unsubscribe()
