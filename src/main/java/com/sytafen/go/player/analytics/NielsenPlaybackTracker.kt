@@ -458,7 +458,7 @@ class NielsenPlaybackTracker(
 
     override fun onProgramChange(program: ChannelProgram?) {}
 
-    override fun onAppSdkEvent(p0: Long, p1: Int, p2: String?) {
+    override fun onAppSdkEvent(timestamp: Long, code: Int, description: String?) {
     }
 
     fun setAdBreakEndVariables() {
