@@ -123,7 +123,7 @@ public class InHomeService extends Service implements ConnectivityUtils.Connecti
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
