@@ -1226,7 +1226,7 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 
 	private void nSetVideoMarkPayload(long contextPointer, String payload) { CustodianNativeCore.nSetVideoMarkPayload(contextPointer, payload); }
 
-	private VO_OSMP_RETURN_CODE nOnVOEvent(long customContextPointer, com.visualon.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID arg0, int arg1, int arg2, Object arg3) { return CustodianNativeCore.nOnVOEvent(customContextPointer, arg0, arg1, arg2, arg3); }
+	private VO_OSMP_RETURN_CODE nOnVOEvent(long customContextPointer, com.visualon.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID nID, int nParam1, int nParam2, Object obj) { return CustodianNativeCore.nOnVOEvent(customContextPointer, nID, nParam1, nParam2, obj); }
 
 	protected static long nGetRadExpirationDate() { return CustodianNativeCore.nGetRadExpirationDate(); }
 
@@ -1360,12 +1360,12 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 	}
 
 	@Override
-	public VO_OSMP_RETURN_CODE onVOEvent(VO_OSMP_CB_EVENT_ID arg0, int arg1, int arg2, Object arg3) {
+	public VO_OSMP_RETURN_CODE onVOEvent(VO_OSMP_CB_EVENT_ID nID, int nParam1, int nParam2, Object obj) {
 		// The native layer sees every event first. Its return code is ignored, and the listener's
 		// code, or VO_OSMP_ERR_NONE, is returned.
-		nOnVOEvent(contextPointer, arg0, arg1, arg2, arg3);
+		nOnVOEvent(contextPointer, nID, nParam1, nParam2, obj);
 		if (eventListener != null) {
-			return eventListener.onVOEvent(arg0, arg1, arg2, arg3);
+			return eventListener.onVOEvent(nID, nParam1, nParam2, obj);
 		}
 		else {
 			return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
@@ -1373,10 +1373,10 @@ public class CustodianContextDelegate implements DefaultDRMSessionManager.DRMSes
 	}
 
 	@Override
-	public VO_OSMP_RETURN_CODE onVOSyncEvent(VO_OSMP_CB_SYNC_EVENT_ID arg0, int arg1, int arg2, Object arg3) {
+	public VO_OSMP_RETURN_CODE onVOSyncEvent(VO_OSMP_CB_SYNC_EVENT_ID nID, int nParam1, int nParam2, Object obj) {
 		// Sync events go only to the listener, never to the native layer.
 		if (eventListener != null) {
-			return eventListener.onVOSyncEvent(arg0, arg1, arg2, arg3);
+			return eventListener.onVOSyncEvent(nID, nParam1, nParam2, obj);
 		}
 		else {
 			return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
