@@ -18,27 +18,27 @@ import java.util.concurrent.Future;
  */
 public abstract interface CustodianPlayer extends VOCommonPlayer, Custodian.CustodianComponent
 {
-  public abstract void addEntitlementHandoffDelegate(EntitlementHandoffDelegate paramEntitlementHandoffDelegate);
+  public abstract void addEntitlementHandoffDelegate(EntitlementHandoffDelegate delegate);
 
   /**
    * Reports the result both through the callback and through the returned Future.
    */
-  public abstract Future<AcquireRightsAsyncCallback.AcquireRightsAsyncResult> acquireRightsAsync(AcquireRightsAsyncCallback paramAcquireRightsAsyncCallback);
+  public abstract Future<AcquireRightsAsyncCallback.AcquireRightsAsyncResult> acquireRightsAsync(AcquireRightsAsyncCallback callback);
 
-  public abstract void configureView(SurfaceView paramSurfaceView);
+  public abstract void configureView(SurfaceView sv);
 
-  public abstract List<DRMTechnology> setDRMTechnologyPreference(List<DRMTechnology> paramList);
+  public abstract List<DRMTechnology> setDRMTechnologyPreference(List<DRMTechnology> technologies);
 
   public abstract ContentInfo getContentInfo();
 
   /**
    * Like acquireRightsAsync, the result comes through the callback and the Future.
    */
-  public abstract Future<DeleteRightsAsyncCallback.DeleteRightsAsyncResult> deleteRightsAsync(DeleteRightsAsyncCallback paramDeleteRightsAsyncCallback);
+  public abstract Future<DeleteRightsAsyncCallback.DeleteRightsAsyncResult> deleteRightsAsync(DeleteRightsAsyncCallback callback);
 
-  public abstract void setNotificationDelegate(NotificationDelegate paramNotificationDelegate);
+  public abstract void setNotificationDelegate(NotificationDelegate notificationDelegate);
 
-  public abstract void setEntitlementOptions(EntitlementOptions paramEntitlementOptions);
+  public abstract void setEntitlementOptions(EntitlementOptions options);
 
-  public abstract void setVideoMarkPayload(String paramString);
+  public abstract void setVideoMarkPayload(String payload);
 }
