@@ -19,25 +19,25 @@ public class ContentInfo {
       return true;
     }
     if ((o instanceof ContentInfo)) {
-      ContentInfo localContentInfo = (ContentInfo) o;
-      if (this.mRightsExpireAfterFirstUse != localContentInfo.mRightsExpireAfterFirstUse) {
+      ContentInfo other = (ContentInfo) o;
+      if (this.mRightsExpireAfterFirstUse != other.mRightsExpireAfterFirstUse) {
         return false;
       }
-      if (this.mExpirationInterval != localContentInfo.mExpirationInterval) {
+      if (this.mExpirationInterval != other.mExpirationInterval) {
         return false;
       }
       // Compared with != so the status is matched by identity, not by equals.
-      if (this.mRightsStatus != localContentInfo.mRightsStatus) {
+      if (this.mRightsStatus != other.mRightsStatus) {
         return false;
       }
       // A null on both sides counts as equal; a null on only one side does not.
-      if (this.mLicenseAcquisitionURL != null ? !this.mLicenseAcquisitionURL.equals(localContentInfo.mLicenseAcquisitionURL) : localContentInfo.mLicenseAcquisitionURL != null) {
+      if (this.mLicenseAcquisitionURL != null ? !this.mLicenseAcquisitionURL.equals(other.mLicenseAcquisitionURL) : other.mLicenseAcquisitionURL != null) {
         return false;
       }
-      if (this.mRightsStartTime != null ? !this.mRightsStartTime.equals(localContentInfo.mRightsStartTime) : localContentInfo.mRightsStartTime != null) {
+      if (this.mRightsStartTime != null ? !this.mRightsStartTime.equals(other.mRightsStartTime) : other.mRightsStartTime != null) {
         return false;
       }
-      return this.mRightsEndTime != null ? this.mRightsEndTime.equals(localContentInfo.mRightsEndTime) : localContentInfo.mRightsEndTime == null;
+      return this.mRightsEndTime != null ? this.mRightsEndTime.equals(other.mRightsEndTime) : other.mRightsEndTime == null;
     }
     return false;
   }

@@ -41,40 +41,40 @@ public class DeviceIntegrityCheckResult
     if (!(o instanceof DeviceIntegrityCheckResult)) {
       return false;
     }
-    DeviceIntegrityCheckResult localDeviceIntegrityCheckResult = (DeviceIntegrityCheckResult)o;
+    DeviceIntegrityCheckResult other = (DeviceIntegrityCheckResult)o;
 
-    if (this.mPropertyCheckFailed != localDeviceIntegrityCheckResult.mPropertyCheckFailed) {
+    if (this.mPropertyCheckFailed != other.mPropertyCheckFailed) {
       return false;
     }
-    if (this.mFileSystemCheckFailed != localDeviceIntegrityCheckResult.mFileSystemCheckFailed) {
+    if (this.mFileSystemCheckFailed != other.mFileSystemCheckFailed) {
       return false;
     }
-    if (this.mExecutableCheckFailed != localDeviceIntegrityCheckResult.mExecutableCheckFailed) {
+    if (this.mExecutableCheckFailed != other.mExecutableCheckFailed) {
       return false;
     }
-    if (this.mDirectoryPermissionCheckFailed != localDeviceIntegrityCheckResult.mDirectoryPermissionCheckFailed) {
+    if (this.mDirectoryPermissionCheckFailed != other.mDirectoryPermissionCheckFailed) {
       return false;
     }
     // Fields are compared in a different order from their declaration. Order does not change the
     // result, since all ten fields are checked.
-    if (this.mRuntimeCheck1Failed != localDeviceIntegrityCheckResult.mRuntimeCheck1Failed) {
+    if (this.mRuntimeCheck1Failed != other.mRuntimeCheck1Failed) {
       return false;
     }
-    if (this.mPackagesAndApksCheck1Failed != localDeviceIntegrityCheckResult.mPackagesAndApksCheck1Failed) {
+    if (this.mPackagesAndApksCheck1Failed != other.mPackagesAndApksCheck1Failed) {
       return false;
     }
-    if (this.mEmulatorCheckFailed != localDeviceIntegrityCheckResult.mEmulatorCheckFailed) {
+    if (this.mEmulatorCheckFailed != other.mEmulatorCheckFailed) {
       return false;
     }
-    if (this.mRuntimeCheck2Failed != localDeviceIntegrityCheckResult.mRuntimeCheck2Failed) {
+    if (this.mRuntimeCheck2Failed != other.mRuntimeCheck2Failed) {
       return false;
     }
-    if (this.mSafetyNetCheckStatus != localDeviceIntegrityCheckResult.mSafetyNetCheckStatus) {
+    if (this.mSafetyNetCheckStatus != other.mSafetyNetCheckStatus) {
       return false;
     }
     // The report is compared by content, so two results with equal report bytes in separate arrays
     // are equal.
-    return Arrays.equals(this.mRootCheckReport, localDeviceIntegrityCheckResult.mRootCheckReport);
+    return Arrays.equals(this.mRootCheckReport, other.mRootCheckReport);
   }
 
   public int hashCode()

@@ -82,13 +82,13 @@ public class EntitlementOptions
     if (this == o) return true;
     if (!(o instanceof EntitlementOptions)) return false;
 
-    EntitlementOptions localEntitlementOptions = (EntitlementOptions)o;
+    EntitlementOptions other = (EntitlementOptions)o;
 
-    if (this._widevineUsePersistentSession != localEntitlementOptions._widevineUsePersistentSession) return false;
-    if (this._playReadyCustomData != null ? !this._playReadyCustomData.equals(localEntitlementOptions._playReadyCustomData) : localEntitlementOptions._playReadyCustomData != null) return false;
-    if (this._playReadyLicenseAcquisitionURL != null ? !this._playReadyLicenseAcquisitionURL.equals(localEntitlementOptions._playReadyLicenseAcquisitionURL) : localEntitlementOptions._playReadyLicenseAcquisitionURL != null) return false;
-    if (this._playReadyFriendlyName != null ? !this._playReadyFriendlyName.equals(localEntitlementOptions._playReadyFriendlyName) : localEntitlementOptions._playReadyFriendlyName != null) return false;
-    return this._widevineServerURL != null ? this._widevineServerURL.equals(localEntitlementOptions._widevineServerURL) : localEntitlementOptions._widevineServerURL == null;
+    if (this._widevineUsePersistentSession != other._widevineUsePersistentSession) return false;
+    if (this._playReadyCustomData != null ? !this._playReadyCustomData.equals(other._playReadyCustomData) : other._playReadyCustomData != null) return false;
+    if (this._playReadyLicenseAcquisitionURL != null ? !this._playReadyLicenseAcquisitionURL.equals(other._playReadyLicenseAcquisitionURL) : other._playReadyLicenseAcquisitionURL != null) return false;
+    if (this._playReadyFriendlyName != null ? !this._playReadyFriendlyName.equals(other._playReadyFriendlyName) : other._playReadyFriendlyName != null) return false;
+    return this._widevineServerURL != null ? this._widevineServerURL.equals(other._widevineServerURL) : other._widevineServerURL == null;
   }
 
   /**

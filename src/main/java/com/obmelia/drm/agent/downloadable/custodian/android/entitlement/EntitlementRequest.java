@@ -51,10 +51,10 @@ public class EntitlementRequest
     if (this == o) return true;
     if (!(o instanceof EntitlementRequest)) return false;
 
-    EntitlementRequest localEntitlementRequest = (EntitlementRequest)o;
+    EntitlementRequest other = (EntitlementRequest)o;
 
-    if (this._serverURL != null ? !this._serverURL.equals(localEntitlementRequest._serverURL) : localEntitlementRequest._serverURL != null) return false;
-    return Arrays.equals(this._entitlementRequestData, localEntitlementRequest._entitlementRequestData);
+    if (this._serverURL != null ? !this._serverURL.equals(other._serverURL) : other._serverURL != null) return false;
+    return Arrays.equals(this._entitlementRequestData, other._entitlementRequestData);
   }
 
   public int hashCode()

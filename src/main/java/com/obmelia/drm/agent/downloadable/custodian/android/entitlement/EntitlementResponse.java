@@ -28,9 +28,9 @@ public class EntitlementResponse
     if (this == o) return true;
     if (!(o instanceof EntitlementResponse)) return false;
 
-    EntitlementResponse localEntitlementResponse = (EntitlementResponse)o;
+    EntitlementResponse other = (EntitlementResponse)o;
 
-    return Arrays.equals(this._entitlementResponseData, localEntitlementResponse._entitlementResponseData);
+    return Arrays.equals(this._entitlementResponseData, other._entitlementResponseData);
   }
 
   public int hashCode()
