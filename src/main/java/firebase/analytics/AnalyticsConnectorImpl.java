@@ -56,7 +56,7 @@ public class AnalyticsConnectorImpl
       {
         if (instance == null)
         {
-          Bundle localBundle = new Bundle(1);
+          Bundle bundle = new Bundle(1);
           if (options.shouldTrackDataCollection())
           {
             // Forward later changes of the data collection setting to the measurement service
@@ -71,9 +71,9 @@ public class AnalyticsConnectorImpl
             });
             // The bundle carries this default only when tracking is on. Otherwise the service gets
             // an empty bundle.
-            localBundle.putBoolean("dataCollectionDefaultEnabled", options.isDataCollectionDefaultEnabled());
+            bundle.putBoolean("dataCollectionDefaultEnabled", options.isDataCollectionDefaultEnabled());
           }
-          instance = new AnalyticsConnectorImpl(zzdv.zza(context, null, null, null, localBundle).zzb());
+          instance = new AnalyticsConnectorImpl(zzdv.zza(context, null, null, null, bundle).zzb());
         }
       }
     }
@@ -93,11 +93,11 @@ public class AnalyticsConnectorImpl
   @Override
   public List getConditionalUserProperties(String origin, String name)
   {
-    List localArrayList = new ArrayList<>();
+    List properties = new ArrayList<>();
     for (Bundle bundle : (List<Bundle>) measurement.getConditionalUserProperties(origin, name)) {
-      localArrayList.add(b_2.b(bundle));
+      properties.add(b_2.b(bundle));
     }
-    return localArrayList;
+    return properties;
   }
   
   @Override

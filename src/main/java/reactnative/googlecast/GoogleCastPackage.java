@@ -23,20 +23,20 @@ public class GoogleCastPackage
   {
     // Each call builds new module objects bound to the given context. The list order is the order
     // they are handed over.
-    List localArrayList = new ArrayList();
-    localArrayList.add(new RNGCCastContext(reactApplicationContext));
-    localArrayList.add(new RNGCCastSession(reactApplicationContext));
-    localArrayList.add(new RNGCDiscoveryManager(reactApplicationContext));
-    localArrayList.add(new RNGCRemoteMediaClient(reactApplicationContext));
-    localArrayList.add(new RNGCSessionManager(reactApplicationContext));
-    return localArrayList;
+    List modules = new ArrayList();
+    modules.add(new RNGCCastContext(reactApplicationContext));
+    modules.add(new RNGCCastSession(reactApplicationContext));
+    modules.add(new RNGCDiscoveryManager(reactApplicationContext));
+    modules.add(new RNGCRemoteMediaClient(reactApplicationContext));
+    modules.add(new RNGCSessionManager(reactApplicationContext));
+    return modules;
   }
   
   @Override
   public List createViewManagers(ReactApplicationContext reactApplicationContext)
   {
-    List localArrayList = new ArrayList();
-    localArrayList.add(new RNGoogleCastButtonManager());
-    return localArrayList;
+    List viewManagers = new ArrayList();
+    viewManagers.add(new RNGoogleCastButtonManager());
+    return viewManagers;
   }
 }
