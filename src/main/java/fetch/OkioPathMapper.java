@@ -5,7 +5,7 @@ import image.UriBuilder;
 
 import request.FetchContext;
 
-import okio.E_2;
+import okio.Path;
 
 /**
  * Maps an okio value to a file uri built from its string form.
@@ -14,10 +14,10 @@ public final class OkioPathMapper implements Mapper {
   @Override
   public Object map(Object input, FetchContext context) {
     // Any other input type throws ClassCastException here.
-    return mapOkioPath((E_2) input, context);
+    return mapOkioPath((Path) input, context);
   }
 
-  public FetchResult mapOkioPath(E_2 input, FetchContext context) {
+  public FetchResult mapOkioPath(Path input, FetchContext context) {
     // The uri path is whatever the input's toString returns, so that string decides the file
     // location.
     return UriBuilder.create("file", null, input.toString(),
