@@ -124,7 +124,7 @@ public class StorageUtils {
      * Converts to decimal megabytes and truncates, so 1,999,999 bytes gives 1.
      */
     public static long convertBytesToMegabytes(long bytes) {
-        return (long) bytes / 1000000;
+        return bytes / 1000000;
     }
 
     public static String getStorageName(final Context context, String currentStorage, final TranslationController translationController) {

@@ -1,6 +1,5 @@
 package com.sytafen.go.ui.adapters;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -149,7 +148,7 @@ public class EpgSearchAdapter extends BaseEpgSearchAdapter<EPGEvent> {
 
                 if (mEPGChannel.getImages() != null && mEPGChannel.getImages().getEpgChannel484x272() != null) {
                     holder.chanelLogo.setVisibility(View.VISIBLE);
-                    Glide.with((Activity) this.mActivity).load(mEPGChannel.getImages().getEpgChannel484x272())
+                    Glide.with(this.mActivity).load(mEPGChannel.getImages().getEpgChannel484x272())
                             .transition(GenericTransitionOptions.with(R.anim.zoom_in))
                             .into(holder.chanelLogo);
                 }
@@ -160,7 +159,7 @@ public class EpgSearchAdapter extends BaseEpgSearchAdapter<EPGEvent> {
                 // runs after the failed request's callback returns, not inside it.
                 final Handler handler = new Handler();
                 final String picURL = urlString;
-                Glide.with((Activity) this.mActivity).load(picURL).listener(new RequestListener<Drawable>() {
+                Glide.with(this.mActivity).load(picURL).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (mEPGChannel.getImages() != null) {

@@ -247,13 +247,12 @@ public class EPGSearchTabsFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onEPGChannelContainer(EPGChannelContainer epgChannelContainer) {
         if (null != mIndicator) {
-            // For OTT users the counter stays hidden. The int cast truncates counts beyond int
-            // range.
+            // For OTT users the counter stays hidden.
             if (UserTypeHelper.getGetUserType() == UserTypeStatus.OTT) {
                 // search tabs fragment
             } else {
                 mIndicator.showChannelsCounter(true);
-                mIndicator.setChannelsCounter((int) epgChannelContainer.getCount());
+                mIndicator.setChannelsCounter(epgChannelContainer.getCount());
             }
         }
     }
@@ -267,7 +266,7 @@ public class EPGSearchTabsFragment extends BaseFragment implements ViewPager.OnP
                 // search tabs fragment
             } else {
                 mIndicator.showEpgCounter(true);
-                mIndicator.setEpgCounter((int) epgChannelsList.getCount());
+                mIndicator.setEpgCounter(epgChannelsList.getCount());
             }
         }
     }
@@ -280,7 +279,7 @@ public class EPGSearchTabsFragment extends BaseFragment implements ViewPager.OnP
                 // search tabs fragment
             } else {
                 mIndicator.showCatchupsCounter(true);
-                mIndicator.setCatchupsCounter((int) epgCatchupsList.getCount());
+                mIndicator.setCatchupsCounter(epgCatchupsList.getCount());
             }
         }
     }

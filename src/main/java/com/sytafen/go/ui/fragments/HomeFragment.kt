@@ -175,7 +175,7 @@ open class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnL
     }
 
     override fun addViewToListSection(view: View) {
-        (mRootView.findViewById<View>(R.id.listsContatinerView) as LinearLayout).addView(view)
+        mRootView.findViewById<LinearLayout>(R.id.listsContatinerView).addView(view)
     }
 
     override fun showHighLightsView(adapter: InfinitePagerAdapter) {
@@ -197,10 +197,10 @@ open class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnL
 
             val pageMarginFloat = resources.getDimension(R.dimen.home_fragment_infinite_viewpager_page_margin)
             val pageMargin = ScreenHelper.convertDpToPixel(pageMarginFloat, activity).toInt()
-            (mRootView.findViewById<View>(R.id.infiniteViewPager) as InfiniteViewPager).pageMargin = (pageMargin / 2f).toInt()
+            mRootView.findViewById<InfiniteViewPager>(R.id.infiniteViewPager).pageMargin = (pageMargin / 2f).toInt()
 
             // Keep three pages on each side of the current one.
-            (mRootView.findViewById<View>(R.id.infiniteViewPager) as InfiniteViewPager).offscreenPageLimit = 3
+            mRootView.findViewById<InfiniteViewPager>(R.id.infiniteViewPager).offscreenPageLimit = 3
 
             val typedValue = TypedValue()
             // resolveRefs is true, so a referenced value is followed and the resource is read as a
@@ -213,7 +213,7 @@ open class HomeFragment : BaseMVPFragment<HomePresenter>(), GA.GACompatible, OnL
             // (1080 - 864) / 2 = 108 px, so the centre page is 864 px wide and its neighbours show
             // at the edges.
             val paddingX = ((screenWidth - screenWidth * percentageOfScreenWidth) / 2f).toInt()
-            (mRootView.findViewById<View>(R.id.infiniteViewPager) as InfiniteViewPager).setPadding(
+            mRootView.findViewById<InfiniteViewPager>(R.id.infiniteViewPager).setPadding(
                 paddingX,
                 0,
                 paddingX,

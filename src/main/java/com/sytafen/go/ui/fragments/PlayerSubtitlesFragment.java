@@ -83,8 +83,8 @@ public class PlayerSubtitlesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         media = (Media) getArguments().getSerializable("media");
         subtitleTracks = (ArrayList<PlayerSubtitleTrack>) getArguments().getSerializable("subtitle_tracks");
-        marginId = (int) getArguments().getInt("margin_id");
-        selectedSubtitleTrackHash = (int) getArguments().getInt("selected_track_id");
+        marginId = getArguments().getInt("margin_id");
+        selectedSubtitleTrackHash = getArguments().getInt("selected_track_id");
     }
 
     @Nullable
