@@ -771,8 +771,7 @@ public class MediaDownloadService extends Service implements
 
     private boolean createDownloadDirectoryIfNotExists(String downloadLocation) {
         File folder = new File(downloadLocation, DOWNLOADS_LOCATION_SUFFIX);
-        boolean success = folder.mkdir();
-        return success;
+        return folder.mkdir();
     }
 
     private boolean hasWriteStoragePermission() {

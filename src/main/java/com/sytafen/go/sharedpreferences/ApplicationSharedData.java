@@ -847,8 +847,7 @@ public class ApplicationSharedData {
         if(offlineResumePositionList != null) {
             Type type = new TypeToken<Map<String, OfflineResumePositionController.OfflineResumePositionData>>() {
             }.getType();
-            Map<String, OfflineResumePositionController.OfflineResumePositionData> offlineResumePositionMap = mGson.fromJson(offlineResumePositionList, type);
-            return offlineResumePositionMap;
+            return mGson.fromJson(offlineResumePositionList, type);
         }
         return new HashMap<>();
     }
@@ -865,8 +864,7 @@ public class ApplicationSharedData {
     public User getOfflineUser() {
         String offlineUserData = mGlobalPreferences.getString(KEY_OFFLINE_USER, null);
         if(offlineUserData != null) {
-            User offlineUser = mGson.fromJson(offlineUserData, User.class);
-            return offlineUser;
+            return mGson.fromJson(offlineUserData, User.class);
         }
         return null;
     }

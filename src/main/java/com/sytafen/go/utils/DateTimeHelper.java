@@ -204,8 +204,7 @@ public class DateTimeHelper {
         int offset = (int) TimeUnit.HOURS.convert(timezone.getRawOffset(), TimeUnit.MILLISECONDS);
         dateTimeStart = dateTimeStart.withZone(DateTimeZone.forOffsetHours(offset));
         dateTimeEnd = dateTimeEnd.withZone(DateTimeZone.forOffsetHours(offset));
-        boolean isSameDayResult = dateTimeStart.withTimeAtStartOfDay().isEqual(dateTimeEnd.withTimeAtStartOfDay());
-        return isSameDayResult;
+        return dateTimeStart.withTimeAtStartOfDay().isEqual(dateTimeEnd.withTimeAtStartOfDay());
     }
 
     /**
