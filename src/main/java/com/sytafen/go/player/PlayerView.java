@@ -172,17 +172,17 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
             if (msg.what == MSG_UPDATE_UI_LIVE_REMOTE) {
                 if (mLastLiveUpdate != null) {
                     enableSeeking(true);
-                    mSeekBar.setMax(100);
+                    mSeekBar.setMax(ONE_HUNDRET_PERCENT);
 
                     // The divisor check stops a window under 100 from dividing by zero. The bar
                     // counts from the oldest point, so with maxOffset 3600 and currentOffset 900
                     // it shows 2700 / 36 = 75.
-                    if (mLastLiveUpdate.maxOffset / 100 != 0) {
-                        mSeekBar.setProgress((int) ((mLastLiveUpdate.maxOffset - mLastLiveUpdate.currentOffset) / (mLastLiveUpdate.maxOffset / 100)));
+                    if (mLastLiveUpdate.maxOffset / ONE_HUNDRET_PERCENT != 0) {
+                        mSeekBar.setProgress((int) ((mLastLiveUpdate.maxOffset - mLastLiveUpdate.currentOffset) / (mLastLiveUpdate.maxOffset / ONE_HUNDRET_PERCENT)));
                     }
                     // maxOffset is taken as seconds here and turned into milliseconds, so the left
                     // label shows the wall-clock time of the oldest seekable point.
-                    Date maxOffset = new Date(System.currentTimeMillis() - mLastLiveUpdate.maxOffset * 1000);
+                    Date maxOffset = new Date(System.currentTimeMillis() - mLastLiveUpdate.maxOffset * SEC_IN_MILISEC);
                     mPositionText.setText(DateTimeHelper.getMediaTimeFormattedForLive(maxOffset.getTime()));
                     mDurationText.setText(DateTimeHelper.getMediaTimeFormattedForLive(new Date().getTime()));
                 }
@@ -776,7 +776,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
                 // example 0.25 * 1,800,000 = 450,000 ms. formatElapsedTime takes seconds, hence
                 // the division below.
                 iNew = (int) (position * mDuration);
-                String formattedTime = DateUtils.formatElapsedTime(iNew / 1000);
+                String formattedTime = DateUtils.formatElapsedTime(iNew / SEC_IN_MILISEC);
                 mPositionText.setText(formattedTime);
             }
 
@@ -981,7 +981,7 @@ public class PlayerView extends LinearLayout implements SeekBar.OnSeekBarChangeL
     private void fakeOnVideoStopBuffer() {
         mBufferingVideoPos = null;
         if (!startTimeReported) {
-            Timber.v("Total Time To Start Playback: " + String.valueOf((System.currentTimeMillis() - activityCreationTime) / 1000) + " s.");
+            Timber.v("Total Time To Start Playback: " + String.valueOf((System.currentTimeMillis() - activityCreationTime) / SEC_IN_MILISEC) + " s.");
         }
         startTimeReported = true;
         showProgress(false);

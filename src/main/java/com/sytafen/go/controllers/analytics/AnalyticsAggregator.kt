@@ -1878,7 +1878,7 @@ open class AnalyticsAggregator constructor(var application: SytaFenGoApplication
      */
     fun getPercentWatched(media: Media?, percentWatched: Int?): Int = when {
         media == null || media.isLive || percentWatched == null -> NONE
-        percentWatched > 100 -> 100
+        percentWatched > FULLY_WATCHED -> FULLY_WATCHED
         else -> percentWatched
     }
 

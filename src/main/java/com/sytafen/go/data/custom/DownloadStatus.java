@@ -19,8 +19,7 @@ import java.util.HashMap;
 public class DownloadStatus implements Serializable {
 
     /**
-     * Progress weights: video counts 100, each audio track 40, each subtitle track 5. getProgress
-     * writes the video weight as a literal 100.
+     * Progress weights: video counts 100, each audio track 40, each subtitle track 5.
      */
     public static final int VIDEO_TRACK_WEIGHT = 100;
     public static final int AUDIO_TRACK_WEIGHT = 40;
@@ -67,11 +66,11 @@ public class DownloadStatus implements Serializable {
 
         float downloaded = 0, toDownload = 0;
 
-        downloaded = downloaded + (isVideoDownloaded() ? 100 : 0);
+        downloaded = downloaded + (isVideoDownloaded() ? VIDEO_TRACK_WEIGHT : 0);
         downloaded = downloaded + (getDownloadedAudioStreamsCount() * AUDIO_TRACK_WEIGHT);
         downloaded = downloaded + (getDownloadedSubtitleStreamsCount() * SUBTITLE_TRACK_WEIGHT);
 
-        toDownload = toDownload + (!isVideoDownloaded() ? 100 : 0);
+        toDownload = toDownload + (!isVideoDownloaded() ? VIDEO_TRACK_WEIGHT : 0);
         toDownload = toDownload + (isAudioDownloadInProgress() ? AUDIO_TRACK_WEIGHT : 0);
 
         toDownload = toDownload + (isSubtitleDownloadInProgress() ? SUBTITLE_TRACK_WEIGHT : 0);

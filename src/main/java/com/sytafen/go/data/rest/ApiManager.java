@@ -1658,7 +1658,7 @@ public class ApiManager {
 
     public Observable<OfferResponseDTO> getAvailableOffersMock(String vodIds) {
         // Emits fixed offers after 500 ms; vodIds is ignored.
-        return Observable.timer(500, TimeUnit.MILLISECONDS)
+        return Observable.timer(SHORT_MOCK_REQUEST_TIME, TimeUnit.MILLISECONDS)
                 .map(aLong -> OfferResponseDTO.Companion.getMockData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
