@@ -851,17 +851,27 @@ public class MainScreenJobsTest {
         assertEquals(2, films.getAdapter().getItemCount());
     }
 
-    @Test(timeout = 60000)
-    public void continueWatchingListsTheFilmAnnaLeftPartWatched() throws Exception {
+    /** Anna's session token, from the back end's own login. */
+    private String annasToken() throws Exception {
         java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/login").openConnection();
         login.setDoOutput(true);
         login.getOutputStream().write("{\"username\": \"anna\", \"password\": \"nordlys-42\"}".getBytes());
-        String token = com.google.gson.JsonParser.parseString(new String(login.getInputStream().readAllBytes())).getAsJsonObject().get("token").getAsString();
+        return com.google.gson.JsonParser.parseString(new String(login.getInputStream().readAllBytes())).getAsJsonObject().get("token").getAsString();
+    }
+
+    /** Anna has watched ten minutes of Summer at the Lake (202). */
+    private void bookmarkSummerAtTheLake(String token) throws Exception {
         java.net.HttpURLConnection mark = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/v2/stream/bookmark").openConnection();
         mark.setDoOutput(true);
         mark.setRequestProperty("X-Session-Token", token);
         mark.getOutputStream().write("{\"assetId\": \"202\", \"currentPosition\": 600, \"duration\": 5280}".getBytes());
         assertEquals(200, mark.getResponseCode());
+    }
+
+    @Test(timeout = 60000)
+    public void continueWatchingListsTheFilmAnnaLeftPartWatched() throws Exception {
+        String token = annasToken();
+        bookmarkSummerAtTheLake(token);
 
         SytaFenGoActivity activity = annasMoreWith("Continue watching");
         RecyclerView watched = listWith(activity, com.sytafen.go.ui.fragments.RecentlyWatchedFragment.class, "Summer at the Lake");
@@ -870,10 +880,7 @@ public class MainScreenJobsTest {
 
     @Test(timeout = 60000)
     public void continueWatchingShowsAFilmWatchedAfterItOpenedEmpty() throws Exception {
-        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/login").openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write("{\"username\": \"anna\", \"password\": \"nordlys-42\"}".getBytes());
-        String token = com.google.gson.JsonParser.parseString(new String(login.getInputStream().readAllBytes())).getAsJsonObject().get("token").getAsString();
+        String token = annasToken();
         java.net.HttpURLConnection clear = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/customers/clear-data").openConnection();
         clear.setRequestMethod("DELETE");
         clear.setRequestProperty("X-Session-Token", token);
@@ -881,11 +888,7 @@ public class MainScreenJobsTest {
 
         SytaFenGoActivity activity = annasMoreWith("Continue watching");
         assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.overlay_recently_watched_empty__root) != null));
-        java.net.HttpURLConnection mark = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/v2/stream/bookmark").openConnection();
-        mark.setDoOutput(true);
-        mark.setRequestProperty("X-Session-Token", token);
-        mark.getOutputStream().write("{\"assetId\": \"202\", \"currentPosition\": 600, \"duration\": 5280}".getBytes());
-        assertEquals(200, mark.getResponseCode());
+        bookmarkSummerAtTheLake(token);
         // the player covers the main screen while the film plays, and leaves it again
         mainScreens.get(mainScreens.size() - 1).pause().stop().restart().start().resume();
         listWith(activity, com.sytafen.go.ui.fragments.RecentlyWatchedFragment.class, "Summer at the Lake");
