@@ -320,8 +320,8 @@ public class YoSpaceWrapper extends AdSystemWrapper implements AnalyticEventList
           new PlayerState(PlaybackState.PLAYHEAD_UPDATE, getPosition(), false));
     }
     // mCurrentAdvert is set on advert start and not cleared in this class. Once any advert has
-    // started, every tick also sends ad break timer updates.
-    if (null != mCurrentAdvert) {
+    // started, every tick with a session also sends ad break timer updates.
+    if (null != mCurrentAdvert && null != mSession) {
       Stream.of(mPlayerListeners)
           .forEach(listener -> listener.updateAdBreakTimer(getPosition(), mSession.getCurrentAdBreak()));
     }
