@@ -49,8 +49,8 @@ public class PlayerLiveFragment extends BaseFragment implements ProgramsDownload
 
 	private String currentMediaId;
 	/**
-	 * Set by the first onProgramsRefresh. Channels are added to the adapter only once, and later
-	 * refreshes just redraw.
+	 * Set by the first onProgramsRefresh of each view. Channels are added to that view's adapter
+	 * only once, and later refreshes just redraw. onDestroyView clears it for the next view.
 	 */
 	private boolean nextProgramsInit = false;
 	private PlayerChannelListAdapter mAdapter;
@@ -171,6 +171,7 @@ public class PlayerLiveFragment extends BaseFragment implements ProgramsDownload
         // Ends the feed request together with the view, so its callbacks stop after the view is
         // gone.
         unsubscribe(mMediaFeedSubscription);
+        nextProgramsInit = false;
     }
 
     private void progressOff() {
