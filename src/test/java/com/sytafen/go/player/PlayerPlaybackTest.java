@@ -571,6 +571,26 @@ public class PlayerPlaybackTest {
     }
 
     @Test(timeout = 60000)
+    public void anEpisodeWhoseSeasonIsNotListedOpensThePanelOnTheFirstSeason() {
+        Media episode = media("511");
+        episode.getSeason().setId(599); // a season that Harbour Lights's seasons list lacks
+        PlayerActivity activity = play(episode);
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_series__season_name) != null
+                && "Season 1".contentEquals(((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText())));
+        assertNull(errorPopup(activity));
+        CoreTestSupport.tap(activity.findViewById(R.id.fragment_player_series__next_season));
+        assertEquals("Season 2", ((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText().toString());
+    }
+
+    @Test(timeout = 60000)
     public void paidFilmEndsInTheDrmMessage() {
         PlayerActivity activity = playLink("205");
 

@@ -71,8 +71,8 @@ public class PlayerSeriesFragment extends BaseFragment implements GA.GACompatibl
   private Media media;
   private Seasons seasons;
   /**
-   * -1 means not resolved yet. It is also the value when the media's season is absent from the
-   * loaded list.
+   * -1 means not resolved yet. Once seasons are loaded, a media whose season is absent from the
+   * list starts at the first season.
    */
   private Integer seasonArrayPosition = -1; // selected season's position in the list of seasons
   private PlayerSeriesAdapter playerSeriesAdapter;
@@ -317,8 +317,8 @@ public class PlayerSeriesFragment extends BaseFragment implements GA.GACompatibl
           progress.setVisibility(View.GONE);
           seasons = rs;
           // Each load recomputes the position from the media's season, discarding any earlier
-          // previous/next navigation.
-          seasonArrayPosition = getSeasonIdInArrayBySeasonId();
+          // previous/next navigation. A media whose season is not listed opens on the first one.
+          seasonArrayPosition = Math.max(getSeasonIdInArrayBySeasonId(), 0);
           getEpisodesList();
           setSeasonData();
           setSeasonButtons();
