@@ -38,6 +38,7 @@ import com.sytafen.go.ui.activities.GenericPopupActivity;
 import com.sytafen.go.ui.activities.DeepLinkSsoActivity;
 import com.sytafen.go.ui.activities.LoginActivity;
 import com.sytafen.go.ui.activities.SytaFenGoActivity;
+import com.sytafen.go.ui.fragments.PlayerLiveFragment;
 import com.visualon.OSMPPlayer.VOOSMPType;
 
 import org.json.JSONObject;
@@ -588,6 +589,42 @@ public class PlayerPlaybackTest {
         assertNull(errorPopup(activity));
         CoreTestSupport.tap(activity.findViewById(R.id.fragment_player_series__next_season));
         assertEquals("Season 2", ((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText().toString());
+    }
+
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test(timeout = 60000)
+    public void theChannelListOpenedAsThePlayerPausesTakesProgrammeUpdatesOnlyOnceResumed() throws Exception {
+        PlayerActivity activity = playFromChannels();
+        ActivityController<PlayerActivity> player = players.get(players.size() - 1);
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        // Home is pressed as the channel list opens: its channels come in while the player is paused
+        CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
+        player.pause();
+        assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.recyclerView) != null));
+        long end = System.currentTimeMillis() + 1000;
+        CoreTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        Object list = activity.getSupportFragmentManager().findFragmentByTag(PlayerLiveFragment.TAG);
+        assertTrue(!programmeListeners(list).containsKey(list));
+        // back in the player, the list shows its channels, and leaves the updates when paused again
+        player.resume();
+        assertTrue(CoreTestSupport.waitFor(() -> frame() && ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildCount() > 1));
+        player.pause();
+        assertTrue(!programmeListeners(list).containsKey(list));
+    }
+
+    /** The listeners that the programmes download manager (the fragment's) sends its updates to. */
+    private static java.util.Map<?, ?> programmeListeners(Object fragment) throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = com.sytafen.go.ui.fragments.base.BaseFragment.class.getDeclaredField("mProgramsDownloadManager");
+        manager.setAccessible(true);
+        java.lang.reflect.Field listeners = com.sytafen.go.services.ProgramsDownloadManager.class.getDeclaredField("mProgramsDownloadListenerListMap");
+        listeners.setAccessible(true);
+        return (java.util.Map<?, ?>) listeners.get(manager.get(fragment));
     }
 
     @Test(timeout = 60000)

@@ -265,11 +265,13 @@ public class PlayerLiveFragment extends BaseFragment implements ProgramsDownload
 
 						@Override
 						public void onNext(MediaList mediaList) {
-							// Each emission replaces the list and registers the manager with the
-							// new one.
+							// Each emission replaces the list and, while resumed, registers the
+							// manager with the new one. While paused, onResume registers it.
 							mChannelList = new ArrayList<>();
 							mChannelList.addAll(DataHelper.prepareInitialChannelMediaList(mediaList.getMedia()));
-                            registerListenerIfPossible();
+                            if (isResumed()) {
+                                registerListenerIfPossible();
+                            }
 						}
 					});
 		}
