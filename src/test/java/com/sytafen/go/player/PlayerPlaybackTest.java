@@ -591,6 +591,34 @@ public class PlayerPlaybackTest {
         assertEquals("Season 2", ((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText().toString());
     }
 
+    @Test(timeout = 60000)
+    public void theNextSeasonArrowTappedWhileTheSeasonsLoadLeavesThePlayerPlaying() {
+        PlayerActivity activity = play("511");
+        PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        // the panel opens; its next arrow is tapped before the seasons have come in (their request waits)
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        try {
+            CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
+            shadowOf(Looper.getMainLooper()).idle();
+            CoreTestSupport.tap(activity.findViewById(R.id.fragment_player_series__next_season));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        network.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(wrapper));
+        assertNull(errorPopup(activity));
+    }
+
     @LazyApplication(LazyApplication.LazyLoad.ON)
     @Test(timeout = 60000)
     public void theChannelListOpenedAsThePlayerPausesTakesProgrammeUpdatesOnlyOnceResumed() throws Exception {

@@ -294,6 +294,8 @@ public class PlayerSeriesFragment extends BaseFragment implements GA.GACompatibl
    */
   private void getSeasonsList() {
     progress.setVisibility(View.VISIBLE);
+    // Disables both arrows until the seasons arrive.
+    setSeasonButtons();
 
     unsubscribe(mSeasonSubscription);
     unsubscribe(mEpisodesSubscription);
