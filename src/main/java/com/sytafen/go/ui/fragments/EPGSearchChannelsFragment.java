@@ -67,7 +67,8 @@ public class EPGSearchChannelsFragment extends EPGSearchBaseFragment implements 
 
     @Override
     public void onEPGError(Throwable error) {
-
+        // Clears the in-flight flag so the next page can still be requested after a failure.
+        downloadingFromApi.set(false);
         // The no-result message appears only when nothing was loaded before the error. Pages
         // already shown stay.
         if (mAdapter != null && mAdapter.getItemCount() == 0) {

@@ -77,8 +77,8 @@ public abstract class EPGSearchBaseFragment extends BaseFragment implements GA.G
     protected BaseEpgSearchAdapter mAdapter;
     protected LinearLayoutManager mLayoutManager;
     /**
-     * Allows only one page request in flight. It is cleared on delivery, on search clear, or when
-     * no pages remain.
+     * Allows only one page request in flight. It is cleared on delivery, on an error, on search
+     * clear, or when no pages remain.
      */
     protected AtomicBoolean downloadingFromApi = new AtomicBoolean(false);
     public abstract int getEpgPage();
