@@ -74,7 +74,8 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
     RecyclerView mRecyclerView;
 
     /**
-     * Becomes true once a short page arrives, and then stops scroll-triggered loads.
+     * Becomes true once a short page arrives, and then stops scroll-triggered loads until
+     * onCreateView loads again.
      */
     private boolean allLoaded = false;
 
@@ -95,6 +96,10 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
      */
     private boolean mIsMediaFeedDownloading = false;
     private boolean initiated = false;
+    /**
+     * Offset of the next page. onCreateView loads again from 0.
+     */
+    private int mOffset = 0;
 
 
     /**
@@ -225,6 +230,8 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
 
         // The recycler stays hidden until the first non-empty page arrives.
         progressOn();
+        mOffset = 0;
+        allLoaded = false;
         getMediaFeed();
 
         mRecyclerView.setAdapter(mAdapter);
@@ -258,26 +265,33 @@ public class ChannelListFragment extends BaseFragment implements ProgramsDownloa
 
 
     /**
-     * Requests up to CHANNEL_CHUNCK channels of mCategory. mCategory must be set by this point.
+     * Requests up to CHANNEL_CHUNCK channels of mCategory from mOffset. mCategory must be set by
+     * this point.
      */
     private void getMediaFeed() {
         mAdapter.setProgressItemVisible(true);
         mIsMediaFeedDownloading=true;
+        final boolean firstPage = mOffset == 0;
         MediaListParams mediaListParams = new MediaListParams();
         mediaListParams.setLimit(CHANNEL_CHUNCK);
+        mediaListParams.setOffset(mOffset);
         mediaListParams.setId(mCategory.getId());
         noResultTextView.setVisibility(View.GONE);
         Subscription subscription = mApiManager.getMediaFeed(mediaListParams)
                 .subscribe(
                         mediaList -> {
+                            // The next page follows the last one asked for (the API manager moves
+                            // the offset past pages that are empty once filtered).
+                            mOffset = mediaListParams.getOffset() + CHANNEL_CHUNCK;
                             // An empty response leaves the current items and the progress overlay
                             // untouched. The short-page block below then ends loading.
                             if (mediaList.getMedia().size() != 0) {
                                 DataHelper.fillSection(mediaList, mCategory);
                                 channelMediaList.clear();
-                                // The list is replaced by the newly prepared list, not appended
-                                // to.
+                                // The list is replaced by the newly prepared list: the first page
+                                // alone, a later page after the channels already shown.
                                 channelMediaList = DataHelper.prepareInitialChannelMediaList(mediaList.getMedia());
+                                if (!firstPage) channelMediaList.addAll(0, mAdapter.getMediaList());
 
 
                                 // This cast holds only if prepareInitialChannelMediaList returns
