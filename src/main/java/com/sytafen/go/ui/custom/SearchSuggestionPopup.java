@@ -108,7 +108,7 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
         // throws ClassCastException here.
         mSytaFenGoActivity = (SytaFenGoActivity) getActivity();
         // The listener is registered in onCreate, before onCreateView builds the views, so search
-        // callbacks can arrive while the view fields are still null.
+        // callbacks can arrive while the view fields are still null. onDestroy disconnects it.
         mSearchPresenter.addSearchListener(this);
         mInHomeStatus = getCurrentInHomeStatus();
     }
@@ -266,6 +266,8 @@ public class SearchSuggestionPopup extends BaseFragment implements SearchListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        //disconnect from presenter
+        mSearchPresenter.addSearchListener(null);
         // The recognizer is null unless voice search was started at least once.
         if (speechRecognizer != null) {
             speechRecognizer.stopListening();

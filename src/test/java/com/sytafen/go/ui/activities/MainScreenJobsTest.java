@@ -3,6 +3,8 @@ package com.sytafen.go.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen's jobs against the back-end stand-in: the guest's tabs (TV guide of the current
@@ -551,8 +554,11 @@ public class MainScreenJobsTest {
         Intent spoken = new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("summer")));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, spoken);
         assertTrue(CoreTestSupport.waitFor(() -> find(popup(activity).getView(), "Summer at the Lake") != null));
+        Fragment closed = popup(activity);
         activity.onBackPressed();
         assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
+        // the closed suggestions take no more search results
+        assertNotSame(closed, ReflectionHelpers.getField(activity.mSearchPresenter, "mSearchListener"));
         // a tap beside the suggestions closes them too
         suggestions(activity, "wint", "The Long Winter");
         CoreTestSupport.tap(popup(activity).getView());
@@ -564,6 +570,7 @@ public class MainScreenJobsTest {
         listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
         assertTrue(CoreTestSupport.waitFor(() -> popup(activity) == null));
         listWith(activity, SearchMediaListPageTabletFragment.class, "The Long Winter");
+        assertSame(shown(activity), ReflectionHelpers.getField(activity.mSearchPresenter, "mSearchListener"));
     }
 
     @Test(timeout = 60000)
