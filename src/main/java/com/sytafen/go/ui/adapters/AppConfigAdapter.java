@@ -100,13 +100,13 @@ public class AppConfigAdapter extends RecyclerView.Adapter<AppConfigAdapter.AppC
         public void setKey(String key) {
             mAppliedKey = key;
             mKey.setText(mDisplayMap.get(key));
-            mSwitch.setChecked(mAppConfigController.getSwitchValue(key));
             itemView.setOnClickListener(null);
             // Listeners are cleared before the branch below sets new ones, because holders are
             // recycled. Without this, a locked row could keep the row-click toggle or change
             // listener from an editable key it showed earlier.
             mSwitch.setOnCheckedChangeListener(null);
             mSwitch.setOnTouchListener(null);
+            mSwitch.setChecked(mAppConfigController.getSwitchValue(key));
             // These six keys are dimmed and read-only. The touch listener swallows every touch and
             // no row click listener is set, so neither the switch nor the row can change them.
             if (key.equals("hide_locks") | key.equals("upsale") | key.equals("switch_recordings") | key.equals("swrve_monitoring") | key.equals("SWITCH_MIXPANEL") | key.equals("SWITCH_CONVIVA")) {
