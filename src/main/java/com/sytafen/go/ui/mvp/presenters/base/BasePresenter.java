@@ -168,15 +168,15 @@ public abstract class BasePresenter {
     }
 
     /**
-     * The bus argument is stored before injection runs. Registration still happens only after
-     * injectDependencies.
+     * The bus argument is stored after injection runs, so the injected bus does not replace it.
+     * Registration happens only after that, on the given bus.
      */
     public BasePresenter(final Context context, BusProvider bus) {
         mContext = context;
-        dataBus = bus;
         mMediaDownloadServiceController = new MediaDownloadServiceController();
 
         injectDependencies();
+        dataBus = bus;
 
         dataBus.register(this);
     }
