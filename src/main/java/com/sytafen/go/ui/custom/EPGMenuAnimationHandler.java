@@ -75,7 +75,7 @@ public class EPGMenuAnimationHandler extends MenuAnimationHandler {
 
     @Override
     public void animateMenuClosing(Point origin) {
-        super.animateMenuOpening(origin);
+        super.animateMenuClosing(origin);
         // Reports the end to mMenuAnimationListener at once, without waiting for any animator.
         mMenuAnimationListener.onAnimationEnded();
     }
