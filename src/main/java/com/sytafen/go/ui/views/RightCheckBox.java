@@ -109,6 +109,8 @@ public class RightCheckBox extends LinearLayout {
         // performClick goes through the checkbox's normal toggle, so the checked-change listener
         // fires as for a direct tap.
         mContainerViewGroup.setOnClickListener(view -> mAppCompatCheckBox.performClick());
+        // Runs after each tap's toggle, on the box or through the container.
+        mAppCompatCheckBox.setOnClickListener(view -> updateBackgroundColor());
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
@@ -121,8 +123,8 @@ public class RightCheckBox extends LinearLayout {
     }
 
     /**
-     * Taps toggle the box through performClick and never pass here. The background therefore
-     * follows only programmatic changes.
+     * Taps toggle the box through performClick and never pass here; the box's click listener
+     * updates the background for them.
      */
     public void setChecked(boolean check) {
         mAppCompatCheckBox.setChecked(check);
