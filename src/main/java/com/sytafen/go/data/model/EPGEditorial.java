@@ -3,6 +3,7 @@ package com.sytafen.go.data.model;
 import com.sytafen.go.data.model.interfaces.EPGCoreEvent;
 import com.sytafen.go.data.model.interfaces.EPGRecordable;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * An editorial or ad entry. Most event behaviour is delegated to the EPGEvent attached through
  * setEpgEvent.
  */
-public class EPGEditorial implements EPGRecordable, EPGCoreEvent, IMedia {
+public class EPGEditorial implements EPGRecordable, EPGCoreEvent, IMedia, Serializable {
 
     private Integer id;
 
@@ -87,7 +88,7 @@ public class EPGEditorial implements EPGRecordable, EPGCoreEvent, IMedia {
         this.epgEvent = epgEvent;
     }
 
-    public static class EPGEditorialLink {
+    public static class EPGEditorialLink implements Serializable {
 
         private String type;
 
