@@ -386,8 +386,8 @@ public class RedevEPGDetailsViewFragment extends CollapsingMVPFragment<RedevEPGD
     @Override
     public void updateProgressBar(boolean visible, int progress, int maxProgress) {
         positionProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        positionProgressBar.setProgress(progress);
         positionProgressBar.setMax(maxProgress);
+        positionProgressBar.setProgress(progress);
     }
 
     @Override
