@@ -554,13 +554,7 @@ public class PlayerPlaybackTest {
     @Test(timeout = 60000)
     public void theSeriesPanelNamesTheSeasonAndItsArrowsChangeIt() {
         PlayerActivity activity = play("511");
-        PlayerView controls = activity.findViewById(R.id.player_view);
-        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
-        if (!controls.isShown()) {
-            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-        }
-        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        showControls(activity);
         // Harbour Lights's panel opens on the episode's season; its arrows go to the next season and back
         CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
         assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_series__season_name) != null
@@ -576,13 +570,7 @@ public class PlayerPlaybackTest {
         Media episode = media("511");
         episode.getSeason().setId(599); // a season that Harbour Lights's seasons list lacks
         PlayerActivity activity = play(episode);
-        PlayerView controls = activity.findViewById(R.id.player_view);
-        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
-        if (!controls.isShown()) {
-            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-        }
-        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        showControls(activity);
         CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
         assertTrue(CoreTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_player_series__season_name) != null
                 && "Season 1".contentEquals(((TextView) activity.findViewById(R.id.fragment_player_series__season_name)).getText())));
@@ -595,13 +583,7 @@ public class PlayerPlaybackTest {
     public void theNextSeasonArrowTappedWhileTheSeasonsLoadLeavesThePlayerPlaying() {
         PlayerActivity activity = play("511");
         PlayerWrapper wrapper = PlayerWrapper.Companion.getInstance(activity);
-        PlayerView controls = activity.findViewById(R.id.player_view);
-        assertTrue(CoreTestSupport.waitFor(() -> playing(wrapper)));
-        if (!controls.isShown()) {
-            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-        }
-        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        showControls(activity);
         // the panel opens; its next arrow is tapped before the seasons have come in (their request waits)
         TestScheduler network = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(scheduler -> network);
@@ -624,13 +606,7 @@ public class PlayerPlaybackTest {
     public void theChannelListOpenedAsThePlayerPausesTakesProgrammeUpdatesOnlyOnceResumed() throws Exception {
         PlayerActivity activity = playFromChannels();
         ActivityController<PlayerActivity> player = players.get(players.size() - 1);
-        PlayerView controls = activity.findViewById(R.id.player_view);
-        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
-        if (!controls.isShown()) {
-            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-        }
-        assertTrue(CoreTestSupport.waitFor(controls::isShown));
+        showControls(activity);
         // Home is pressed as the channel list opens: its channels come in while the player is paused
         CoreTestSupport.tap(activity.findViewById(R.id.main_series_info));
         player.pause();
@@ -644,6 +620,17 @@ public class PlayerPlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> frame() && ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildCount() > 1));
         player.pause();
         assertTrue(!programmeListeners(list).containsKey(list));
+    }
+
+    /** Waits for the picture to play, then shows its controls as a finger does: a tap on the picture. */
+    private static void showControls(PlayerActivity activity) {
+        PlayerView controls = activity.findViewById(R.id.player_view);
+        assertTrue(CoreTestSupport.waitFor(() -> playing(PlayerWrapper.Companion.getInstance(activity))));
+        if (!controls.isShown()) {
+            CoreTestSupport.tap(activity.findViewById(R.id.player_surface_view));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        }
+        assertTrue(CoreTestSupport.waitFor(controls::isShown));
     }
 
     /** The listeners that the programmes download manager (the fragment's) sends its updates to. */
